@@ -1,0 +1,11 @@
+package com.auth.token;
+
+public enum UserType
+{
+    AFFILIATE
+    , OONPROVIDER
+    , MEMBER
+    , EMPLOYEE
+    , ADMIN
+    , VSPDOCTOR
+}

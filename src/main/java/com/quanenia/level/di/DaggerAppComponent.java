@@ -1,0 +1,430 @@
+package com.quanenia.level.di;
+
+import android.content.Context;
+
+import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.data.UserSessionStore;
+import com.quanenia.level.events.ResultRelay;
+import com.quanenia.level.events.ResultRelayImpl;
+import com.quanenia.level.leveldatabase.loader.DataLoader;
+import com.quanenia.level.leveldatabase.loader.DataLoaderFactory;
+import com.quanenia.level.model.User;
+import com.quanenia.level.presenter.BlinkToLinkPresenter;
+import com.quanenia.level.presenter.BlinkToLinkPresenter_MembersInjector;
+import com.quanenia.level.presenter.CharityGroupUsersPresenter;
+import com.quanenia.level.presenter.CharityGroupUsersPresenter2;
+import com.quanenia.level.presenter.CharityGroupUsersPresenterFactory;
+import com.quanenia.level.presenter.CharityGroupUsersPresenter_MembersInjector;
+import com.quanenia.level.presenter.CharityMemberPresenter;
+import com.quanenia.level.presenter.CharityMemberPresenterMembersInjector;
+import com.quanenia.level.presenter.CharityRankingPresenter;
+import com.quanenia.level.presenter.CharityRankingPresenterFactory;
+import com.quanenia.level.presenter.CreateAccountPresenter;
+import com.quanenia.level.presenter.CreateAccountPresenterMembersInjector;
+import com.quanenia.level.presenter.DashboardFragmentMembersInjector;
+import com.quanenia.level.presenter.DashboardPresenter;
+import com.quanenia.level.presenter.DashboardPresenterInjector;
+import com.quanenia.level.presenter.DashboardStepPresenter;
+import com.quanenia.level.presenter.DashboardStepPresenterInjector;
+import com.quanenia.level.presenter.DelegatingPresenter;
+import com.quanenia.level.presenter.DeviceConnectionPresenter;
+import com.quanenia.level.presenter.DeviceConnectionPresenterMembersInjector;
+import com.quanenia.level.presenter.DevicePresenter;
+import com.quanenia.level.presenter.DevicePresenter2;
+import com.quanenia.level.presenter.DevicePresenterInjector;
+import com.quanenia.level.presenter.DevicePresenterMembersInjector;
+import com.quanenia.level.presenter.FriendDatePresenter;
+import com.quanenia.level.presenter.FriendDatePresenter_MembersInjector;
+import com.quanenia.level.presenter.FriendListPresenter;
+import com.quanenia.level.presenter.FriendListPresenter_MembersInjector;
+import com.quanenia.level.presenter.FriendRequestPresenter;
+import com.quanenia.level.presenter.FriendRequestPresenter2;
+import com.quanenia.level.presenter.FriendRequestPresenter_MembersInjector;
+import com.quanenia.level.presenter.FriendRequestPresenter_MembersInjector2;
+import com.quanenia.level.presenter.FriendsDayPresenter;
+import com.quanenia.level.presenter.FriendsDayPresenterMembersInjector;
+import com.quanenia.level.presenter.GivingCharityPresenter;
+import com.quanenia.level.presenter.GivingCharityPresenterMembersInjector;
+import com.quanenia.level.presenter.LastLocationPresenter;
+import com.quanenia.level.presenter.LastLocationPresenter_MembersInjector;
+import com.quanenia.level.presenter.NoOpPresenter;
+import com.quanenia.level.presenter.NotificationSettingsPresenter;
+import com.quanenia.level.presenter.NotificationSettingsPresenterFactory;
+import com.quanenia.level.presenter.NotificationsPresenter;
+import com.quanenia.level.presenter.NotificationsPresenterFactory;
+import com.quanenia.level.presenter.ProfilePresenter;
+import com.quanenia.level.presenter.ProfilePresenter2;
+import com.quanenia.level.presenter.ProfilePresenterMembersInjector;
+import com.quanenia.level.presenter.SharePresenter;
+import com.quanenia.level.presenter.SharePresenter_MembersInjector;
+import com.quanenia.level.presenter.SplashPresenter;
+import com.quanenia.level.presenter.SplashPresenter_MembersInjector;
+import com.quanenia.level.presenter.ToggleLoadingPresenter;
+import com.quanenia.level.presenter.ToggleablePresenter;
+import com.quanenia.level.presenter.UserPresenter;
+import com.quanenia.level.presenter.UserPresenter_MembersInjector;
+import com.quanenia.level.presenter.UsersPresenter;
+import com.quanenia.level.presenter.UsersPresenter_MembersInjector;
+import com.quanenia.level.presenter.UsersSearchPresenter;
+import com.quanenia.level.presenter.UsersSearchPresenterFactory;
+import com.quanenia.level.view.adapter.AvatarUsersAdapter;
+import com.quanenia.level.view.adapter.AvatarUsersAdapterFactory;
+import com.quanenia.level.view.adapter.UsersAdapter;
+import com.quanenia.level.view.adapter.UsersAdapterFactory;
+import com.quanenia.level.view.adapter.ViewArrayPagerAdapter;
+import com.quanenia.level.view.adapter.ViewArrayPagerAdapterFactory;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Builds every provider and members injector once, in initialize, then hands each presenter to its
+ * prebuilt injector. Adding a presenter needs a field, a line in initialize placed after the
+ * providers it takes, and an override for the new AppComponent method.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<ResultRelayImpl> relayImplProvider;
+  
+  /**
+   * Filled from relayImplProvider cast to the interface, so ResultRelay and ResultRelayImpl
+   * requests both go through that one provider.
+   */
+  private Provider<ResultRelay> relayProvider;
+  
+  private Provider<Context> contextProvider;
+  
+  private Provider<UserSessionStore> storeProvider;
+  
+  private Provider<ApiClient> apiProvider;
+  
+  private Provider<ApiClient.CustomApiClient> apiServiceProvider;
+  
+  /**
+   * The field names below do not follow the presenter types they inject; go by the declared
+   * MembersInjector type. This one injects SplashPresenter.
+   */
+  private MembersInjector<SplashPresenter> chartPresenterProvider;
+  
+  private MembersInjector<DeviceConnectionPresenter> mediaPresenterProvider;
+  
+  private MembersInjector<CreateAccountPresenter> searchPresenterProvider;
+  
+  private MembersInjector<ProfilePresenter> networkPresenterProvider;
+  
+  private MembersInjector<SharePresenter> cachePresenterProvider;
+  
+  /**
+   * Built from storeProvider, so it must be assigned after it in initialize.
+   */
+  private Provider<User> userProvider;
+  
+  private MembersInjector<BlinkToLinkPresenter> notificationPresenterProvider;
+  
+  private MembersInjector<DashboardPresenter> dashboardPresenterProvider;
+  
+  private MembersInjector<DevicePresenter> subscriptionPresenterProvider;
+  
+  private MembersInjector<NotificationsPresenter> settingsPresenterProvider;
+  
+  private MembersInjector<FriendListPresenter> rankingPresenterProvider;
+  
+  private MembersInjector<FriendDatePresenter> historyPresenterProvider;
+  
+  /**
+   * Shared by the injectors for CharityGroupUsersPresenter, UsersPresenter and
+   * UsersSearchPresenter.
+   */
+  private Provider<UsersAdapter> usersAdapterProvider;
+  
+  private MembersInjector<CharityGroupUsersPresenter> uploadPresenterProvider;
+  
+  private MembersInjector<GivingCharityPresenter> levelPresenterProvider;
+  
+  private MembersInjector<CharityRankingPresenter> scorePresenterProvider;
+  
+  private MembersInjector<NotificationSettingsPresenter> badgePresenterProvider;
+  
+  private MembersInjector<UserPresenter> friendPresenterProvider;
+  
+  private MembersInjector<LastLocationPresenter> messagePresenterProvider;
+  
+  private Provider<AvatarUsersAdapter> adapterProvider;
+  
+  private MembersInjector<CharityGroupUsersPresenter2> loginPresenterProvider;
+  
+  private MembersInjector<UsersPresenter> cardPresenterProvider;
+  
+  private MembersInjector<UsersSearchPresenter> detailPresenterProvider;
+  
+  private MembersInjector<FriendRequestPresenter2> sessionPresenterProvider;
+  
+  private MembersInjector<FriendRequestPresenter> listPresenterProvider;
+  
+  private MembersInjector<FriendsDayPresenter> profilePresenterProvider;
+  
+  private MembersInjector<DevicePresenter2> statsPresenterProvider;
+  
+  /**
+   * Takes the concrete ResultRelayImpl provider rather than the interface one.
+   */
+  private Provider<DataLoader> databaseProvider;
+  
+  private MembersInjector<DashboardStepPresenter> syncPresenterProvider;
+  
+  private MembersInjector<CharityMemberPresenter> filterPresenterProvider;
+  
+  private Provider<ViewArrayPagerAdapter> rowAdapterProvider;
+  
+  private MembersInjector<ProfilePresenter2> commentPresenterProvider;
+  
+  /**
+   * Reachable only through Builder.build(), which already rejects a missing module. The assert
+   * runs only when the JVM has assertions enabled.
+   */
+  private DaggerAppComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+  
+  public static Builder builder() {
+    return new Builder();
+  }
+  
+  /**
+   * The order is a dependency order. Each create call reads provider fields at that moment, so a
+   * field read before its assignment is passed as null. For example, contextProvider precedes
+   * storeProvider, which precedes userProvider.
+   */
+  private void initialize(final Builder builder) {
+    // Assigned first because nearly every injector below takes the relay.
+    this.relayImplProvider = a.a.a_2.a(ProvideConfigFactory.create(builder.module));
+    this.relayProvider = (Provider)this.relayImplProvider;
+    this.contextProvider = ProvideContextFactory.create(builder.module);
+    this.storeProvider = ProvideUserSessionFactory.create(builder.module, this.contextProvider);
+    // apiProvider and apiServiceProvider both take the context and the concrete relay provider.
+    this.apiProvider = ProvideGlassConnectionFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
+    this.apiServiceProvider = ProvideConnectionListenerFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
+    this.chartPresenterProvider = SplashPresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiProvider, this.apiServiceProvider);
+    this.mediaPresenterProvider = DeviceConnectionPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
+    this.searchPresenterProvider = CreateAccountPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
+    this.networkPresenterProvider = ProfilePresenterMembersInjector.create(this.storeProvider, this.apiProvider, this.relayProvider);
+    this.cachePresenterProvider = SharePresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiServiceProvider);
+    this.userProvider = ProvideUserFactory.create(builder.module, this.storeProvider);
+    this.notificationPresenterProvider = BlinkToLinkPresenter_MembersInjector.create(this.userProvider);
+    this.dashboardPresenterProvider = DashboardPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider);
+    this.subscriptionPresenterProvider = DevicePresenterMembersInjector.create(this.apiProvider, this.userProvider);
+    // These ...Factory.create calls return MembersInjector instances, as the field types require,
+    // not presenters.
+    this.settingsPresenterProvider = NotificationsPresenterFactory.create(this.relayProvider, this.apiProvider, this.storeProvider, this.userProvider);
+    this.rankingPresenterProvider = FriendListPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    this.historyPresenterProvider = FriendDatePresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    // The three adapter providers take the same first argument and differ only in the adapter
+    // factory and adapter type.
+    this.usersAdapterProvider = UsersAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    this.uploadPresenterProvider = CharityGroupUsersPresenterFactory.create(this.usersAdapterProvider, this.relayProvider, this.apiProvider, this.userProvider);
+    this.levelPresenterProvider = GivingCharityPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    this.scorePresenterProvider = CharityRankingPresenterFactory.create(this.userProvider, this.relayProvider, this.apiProvider);
+    this.badgePresenterProvider = NotificationSettingsPresenterFactory.create(this.storeProvider, this.apiProvider, this.userProvider, this.relayProvider);
+    this.friendPresenterProvider = UserPresenter_MembersInjector.create(this.userProvider, this.apiProvider, this.relayProvider);
+    this.messagePresenterProvider = LastLocationPresenter_MembersInjector.create(this.relayProvider, this.apiProvider, this.userProvider);
+    this.adapterProvider = AvatarUsersAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    this.loginPresenterProvider = CharityGroupUsersPresenter_MembersInjector.create(this.apiProvider, this.adapterProvider, this.userProvider, this.relayProvider);
+    this.cardPresenterProvider = UsersPresenter_MembersInjector.create(this.usersAdapterProvider);
+    this.detailPresenterProvider = UsersSearchPresenterFactory.create(this.usersAdapterProvider);
+    this.sessionPresenterProvider = FriendRequestPresenter_MembersInjector2.create(this.relayProvider, this.apiProvider, this.userProvider);
+    this.listPresenterProvider = FriendRequestPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    this.profilePresenterProvider = FriendsDayPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    // DevicePresenter2 gets only the store and API providers. DevicePresenter uses a different
+    // injector that takes API and user.
+    this.statsPresenterProvider = DevicePresenterInjector.create(this.storeProvider, this.apiProvider);
+    this.databaseProvider = DataLoaderFactory.create(this.relayImplProvider);
+    // The only injector that takes databaseProvider, which is why that provider is assigned on the
+    // line before.
+    this.syncPresenterProvider = DashboardStepPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider, this.databaseProvider);
+    this.filterPresenterProvider = CharityMemberPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    this.rowAdapterProvider = ViewArrayPagerAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    // Injects ProfilePresenter2. It needs rowAdapterProvider, which is assigned just above.
+    this.commentPresenterProvider = DashboardFragmentMembersInjector.create(this.storeProvider, this.apiProvider, this.rowAdapterProvider, this.relayProvider);
+  }
+  
+  /**
+   * Each inject forwards to an injector built in initialize. Nothing new is created per call, so
+   * repeated injects reuse the same providers.
+   */
+  @Override
+  public void inject(DashboardPresenter presenter) {
+    this.dashboardPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(DelegatingPresenter presenter) {
+    // DelegatingPresenter, ToggleLoadingPresenter, NoOpPresenter and ToggleablePresenter use none
+    // of this component's providers. All four go through this same static call.
+    a.a.c_2.a().a(presenter);
+  }
+  
+  @Override
+  public void inject(UserPresenter presenter) {
+    this.friendPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(LastLocationPresenter presenter) {
+    this.messagePresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(SharePresenter presenter) {
+    this.cachePresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(FriendDatePresenter presenter) {
+    this.historyPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(FriendRequestPresenter presenter) {
+    this.listPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(FriendListPresenter presenter) {
+    this.rankingPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(FriendsDayPresenter presenter) {
+    this.profilePresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(CharityMemberPresenter presenter) {
+    this.filterPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(GivingCharityPresenter presenter) {
+    this.levelPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(DeviceConnectionPresenter presenter) {
+    this.mediaPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(NotificationsPresenter presenter) {
+    this.settingsPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(CharityRankingPresenter presenter) {
+    this.scorePresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(ToggleLoadingPresenter presenter) {
+    a.a.c_2.a().a(presenter);
+  }
+  
+  @Override
+  public void inject(CharityGroupUsersPresenter presenter) {
+    this.uploadPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(NotificationSettingsPresenter presenter) {
+    this.badgePresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(UsersSearchPresenter presenter) {
+    this.detailPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(SplashPresenter presenter) {
+    this.chartPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(CharityGroupUsersPresenter2 presenter) {
+    this.loginPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(NoOpPresenter presenter) {
+    a.a.c_2.a().a(presenter);
+  }
+  
+  @Override
+  public void inject(FriendRequestPresenter2 presenter) {
+    this.sessionPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(BlinkToLinkPresenter presenter) {
+    this.notificationPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(DevicePresenter presenter) {
+    this.subscriptionPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(CreateAccountPresenter presenter) {
+    this.searchPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(ToggleablePresenter presenter) {
+    a.a.c_2.a().a(presenter);
+  }
+  
+  @Override
+  public void inject(ProfilePresenter presenter) {
+    this.networkPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(DashboardStepPresenter presenter) {
+    this.syncPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(DevicePresenter2 presenter) {
+    this.statsPresenterProvider.injectMembers(presenter);
+  }
+  
+  @Override
+  public void inject(ProfilePresenter2 presenter) {
+    this.commentPresenterProvider.injectMembers(presenter);
+  }
+  
+  /**
+   * One ActivityModule is required. Each build() call makes a new component from whatever module
+   * is set at that time.
+   */
+  public static final class Builder {
+    private ActivityModule module;
+    
+    private Builder() {}
+    
+    public AppComponent build() {
+      // A forgotten module() call fails here, naming ActivityModule, rather than at first
+      // injection.
+      if (this.module == null)
+        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set"); 
+      return new DaggerAppComponent(this);
+    }
+    
+    public Builder module(ActivityModule module) {
+      // Calling this again replaces the earlier module; the last call before build() wins.
+      this.module = a.a.d_2.a(module);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,150 @@
+package com.quanenia.level.presenter;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.quanenia.level.events.Result;
+import com.quanenia.level.events.ResultCallback;
+import com.quanenia.level.events.ResultRelay;
+import com.quanenia.level.data.UserSessionStore;
+import com.quanenia.level.model.LdapUser;
+import com.quanenia.level.model.User;
+import com.quanenia.level.networkandgpshandler.NetworkUtils;
+import com.quanenia.level.view.activity.CreateAccountActivity;
+import com.quanenia.level.view.dialogs.Environment;
+import f.a.a.b_2;
+import g.h_2;
+
+/**
+ * targetLevel starts at 34 and is replaced by the profile store's auth identifier whenever a store
+ * was injected.
+ */
+public class CreateAccountPresenter extends BaseUserPresenter implements ResultCallback, Presenter {
+
+    ResultRelay settings;
+    UserSessionStore profileStore;
+    private int targetLevel = 34;
+    private String pendingEmail;
+    private BaseUserView view2;
+
+    public CreateAccountPresenter(BaseUserView aView) {
+        super(aView);
+        view2 = aView;
+    }
+
+    private void applyTargetLevel(int aLevel) {
+        view.setupDelegate(settings, aLevel);
+
+    }
+
+    @Override
+    public void start() {
+        // Subscribes before refreshing, so results raised during the refresh reach onResult.
+        settings.subscribe(this);
+
+        if (profileStore != null) {
+            targetLevel = profileStore.getAuthIdentifier();
+
+        }
+
+        view2.showLoading();
+        //refresh the view
+        refreshLevel();
+    }
+
+    @Override
+    public void onResult(Result aResult) {
+        super.onResult(aResult);
+        String token = FirebaseInstanceId.getInstance().e();
+        if (token != null) {
+            // Skipped when the token is null.
+            cachedView.fetchPlatformVersion(token, 10);
+        }
+    }
+
+    @Override
+    public void setCharityUnit(String aVal) {
+        // Environment.valueOf throws on a null or unknown name.
+        profileStore.setRetainedName(Environment.valueOf(aVal).getCode());
+    }
+
+    public void createAccount(final String email, final String password) {
+
+        pendingEmail = email;
+        //using ldap user to transfer the data with login and password
+        cachedView = view2.getApiClient();
+        cachedView.updateLdapUser(new LdapUser(email, password), new h_2<User>() {
+            @Override
+            public void T_() {
+
+                //hide loading sequence
+                view2.hideLoading();
+
+                ((CreateAccountActivity)view2).showMessage(email,password);
+            }
+
+            @Override
+            public void a(User aUser) {
+                //tell profile store about user obj
+                profileStore.saveUser(aUser);
+            }
+
+            @Override
+            public void a(Throwable aError) {
+                // Status 409 and 401 from b_2.a() each show their own message and skip the network
+                // check.
+                if (aError instanceof b_2) {
+                    if (((b_2) aError).a() == 409) {
+                        view2.showDuplicateAccount();
+                        return;
+                    } else if (((b_2) aError).a() == 401) {
+                        view2.showUnauthorized();
+                        return;
+                    }
+                }
+                // The network error is shown only when this check returns true.
+                if ((NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view2.getActivity()))) {
+                    view2.showNetworkError();
+                }
+            }
+
+        });
+
+    }
+
+    public void setLoading(boolean aState) {
+        view2.setLoading(aState);
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    public void refreshLevel() {
+
+        // The view's selected level is applied first, then overwritten by the stored value when a
+        // store exists.
+        applyTargetLevel(view2.getSelectedLevel());
+
+        if (profileStore!= null){
+            targetLevel = profileStore.getAuthIdentifier();
+        }
+
+        applyTargetLevel(targetLevel);
+    }
+
+    public void closeScreen() {
+        view2.close();
+    }
+
+}

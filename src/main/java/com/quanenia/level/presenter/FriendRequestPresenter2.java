@@ -1,0 +1,150 @@
+package com.quanenia.level.presenter;
+
+import android.app.Activity;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.events.Result;
+import com.quanenia.level.events.ResultCallback;
+import com.quanenia.level.events.ResultRelay;
+import com.quanenia.level.model.CharityGroupUser;
+import com.quanenia.level.model.User;
+import com.quanenia.level.networkandgpshandler.NetworkUtils;
+import com.quanenia.level.view.dialogs.UiHelper;
+
+/**
+ * Sends friend requests (code 1) and removes friends (code 13), and reacts to their results from
+ * the bus.
+ */
+public class FriendRequestPresenter2 implements ResultCallback, PresenterLifecycle {
+
+    ResultRelay bus;
+    ApiClient friendsApi;
+    User user;
+    private FriendRequestView view;
+
+    public FriendRequestPresenter2(FriendRequestView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void create() {
+        // Results arrive only after this subscription; stop() clears the bus.
+        bus.subscribe(this);
+
+    }
+
+    @Override
+    public void onResult(Result result) {
+        switch (result.getCode()) {
+            // send friend request
+            case 1:
+                switch (result.getType()) {
+                    // success
+                    case 1:
+                        view.showSendSuccess();
+                        break;
+                    // failure
+                    case 2:
+                        // The send error appears only when the check returns true. The loading
+                        // indicator is hidden either way.
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getActivity2())) {
+                            view.showSendError();
+                        }
+                        view.hideLoadingIndicator();
+                        break;
+                    // complete
+                    case 3:
+                        view.hideLoadingIndicator();
+                        break;
+                }
+                break;
+
+            // remove friend
+            case 13:
+                switch (result.getType()) {
+                    case 1:
+                        // A code-13 success carries the CharityGroupUser as its data.
+                        CharityGroupUser user = (CharityGroupUser) result.getData();
+                        view.showFriend(user);
+                        break;
+                    case 2:
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getActivity2())) {
+                            view.showMessage();
+                        }
+                        view.showError();
+                        break;
+                    case 3:
+                        view.showError();
+                        break;
+                }
+                break;
+
+            case 314:
+                UiHelper.showSnackbar(view.getActivity2(), "Unable to connect to the Level server. Please try again later.", null);
+                break;
+
+        }
+    }
+
+    /**
+     * Progress is shown before the request. The sender is the injected user, so injection must
+     * have run first.
+     */
+    public void sendFriendRequest(String userId) {
+        view.showSendProgress();
+        friendsApi.fetchByTwoIds(user.getUsername(), userId, 1);
+    }
+
+    /**
+     * The argument is passed as given with code 13. Progress is not shown here; callers use
+     * showProgress and hideProgress.
+     */
+    public void removeFriend(String friendUserNameEncoded) {
+        friendsApi.fetchEncoded(friendUserNameEncoded, 13);
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void stop() {
+        bus.clear();
+    }
+
+    public void showProgress() {
+        view.showRemoveProgress();
+    }
+
+    public void hideProgress() {
+        view.hideRemoveProgress();
+    }
+
+    public interface FriendRequestView {
+
+        void showRemoveProgress();
+
+        void hideRemoveProgress();
+
+        void showFriend(CharityGroupUser user);
+
+        Activity getActivity2();
+
+        void showError(); void showMessage();
+
+        void hideLoadingIndicator();
+
+        void showSendProgress();
+
+        void showSendError();
+
+        void showSendSuccess();
+    }
+}

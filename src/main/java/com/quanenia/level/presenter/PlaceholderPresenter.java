@@ -1,0 +1,46 @@
+package com.quanenia.level.presenter;
+
+import com.quanenia.level.events.Result;
+import com.quanenia.level.events.ResultCallback;
+
+/**
+ * Every lifecycle and result callback is empty; the presenter only holds its view, and no result
+ * ever reaches it.
+ */
+public class PlaceholderPresenter implements ResultCallback, PresenterLifecycle {
+
+    private PlaceholderView view;
+
+    public PlaceholderPresenter(PlaceholderView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void create() {
+
+    }
+
+    @Override
+    public void onResult(Result result) {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    public interface PlaceholderView {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.quanenia.level.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.model.BatteryStatusLog;
+
+import g.h_2;
+
+import java.util.Date;
+
+/**
+ * batteryLog and statusSender must be assigned before a broadcast arrives. Every broadcast
+ * overwrites the same log object.
+ */
+public class SendBatteryStatusReceiver extends BroadcastReceiver {
+
+    private static final String TAG = SendBatteryStatusReceiver.class.getSimpleName();
+    BatteryStatusLog batteryLog;
+    ApiClient statusSender;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        System.out.println("In here SendBatteryStatusReceiver ************************************");
+        // Missing extras default to 0. Voltage is read as an int and widened to float.
+        int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+        float voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+        batteryLog.setTemperature(temperature);
+        batteryLog.setVoltage(voltage);
+        batteryLog.setTimestamp(new Date());
+
+        statusSender.ensureValidToken();
+        // All three callbacks are empty, so neither success nor failure changes any state here.
+        statusSender.sendBatteryStatusLog(batteryLog, new h_2<BatteryStatusLog>() {
+            @Override
+            public void T_() {
+
+            }
+
+            @Override
+            public void a(BatteryStatusLog batteryStatusLog) {
+
+            }
+
+            @Override
+            public void a(Throwable throwError) {
+
+            }
+        });
+    }
+}

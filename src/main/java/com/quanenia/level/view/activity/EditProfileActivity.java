@@ -1,0 +1,50 @@
+package com.quanenia.level.view.activity;
+
+import android.os.Bundle;
+
+import com.quanenia.level.R;
+import com.quanenia.level.di.AppComponent;
+import com.quanenia.level.presenter.DummyPresenter;
+import com.quanenia.level.presenter.Presenter;
+import com.quanenia.level.view.fragment.EditProfileFragment;
+
+/**
+ * Hosts EditProfileFragment in edit_profile_container. The presenter is created but nothing is
+ * injected into it.
+ */
+public class EditProfileActivity extends ToolbarActivity implements DummyPresenter.DummyView {
+
+    private DummyPresenter presenter8;
+
+    @Override
+    protected Presenter createPresenter() {
+        return showError();
+    }
+
+    @Override
+    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
+        bindPresenter(appComponent, (DummyPresenter) presenter);
+    }
+
+    /**
+     * Intentionally empty: nothing is injected into DummyPresenter.
+     */
+    protected void bindPresenter(AppComponent appComponent, DummyPresenter presenter) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_profile);
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.edit_profile_container, new EditProfileFragment())
+                .c();
+    }
+
+    protected DummyPresenter showError() {
+        presenter8 = new DummyPresenter(this);
+        return presenter8;
+    }
+}
