@@ -30,7 +30,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanenia.level.R;
 import com.quanenia.level.api.TokenStore;
-import com.quanenia.level.auth.KeyProvider;
+import com.quanenia.level.security.KeyProvider;
 import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.presenter.SplashPresenter;
