@@ -424,8 +424,8 @@ class Backend {
         if (own == null) steps.put(caller, own = new TreeMap<>());
         for (JsonNode step : body) {
             own.put(step.path("timestamp").asLong(), step);
-            String zone = step.path("timeZone").asText(step.path("timezone").asText(""));
-            if (!zone.isEmpty()) zones.put(caller, ZoneId.of(zone));
+            ZoneId zone = zoneOf(step);
+            if (zone != null) zones.put(caller, zone);
         }
         return body;
     }
@@ -436,8 +436,17 @@ class Backend {
 
     /** The local day and hour of a step, in the step's own time zone. */
     private ZonedDateTime when(String username, JsonNode step) {
-        String zone = step.path("timeZone").asText(step.path("timezone").asText(""));
-        return Instant.ofEpochMilli(step.path("timestamp").asLong()).atZone(zone.isEmpty() ? zone(username) : ZoneId.of(zone));
+        ZoneId zone = zoneOf(step);
+        return Instant.ofEpochMilli(step.path("timestamp").asLong()).atZone(zone == null ? zone(username) : zone);
+    }
+
+    /** The zone a step names as timeZone (or timezone), or null when it names none that is known. */
+    private static ZoneId zoneOf(JsonNode step) {
+        try {
+            return ZoneId.of(step.path("timeZone").asText(step.path("timezone").asText("")));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private double total(String username, LocalDate day, String field) {
