@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.auth.AuthErrorDialog;
@@ -493,7 +493,7 @@ public abstract class ApiClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
         return null;
@@ -514,7 +514,7 @@ public abstract class ApiClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
         return null;
@@ -554,7 +554,7 @@ public abstract class ApiClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
         return lastLocationFromServer;
@@ -726,8 +726,8 @@ public abstract class ApiClient {
         // returns true.
         if (isTokenExpired()) {
             String userEmail = "";
-            // userEmail stays empty when no user is stored. It is only passed to a_2.c when the
-            // refresh fails.
+            // userEmail stays empty when no user is stored. It is only passed to
+            // Crashlytics.setUserEmail when the refresh fails.
             final UserSessionStore userSessionStore = UserSessionStore.create(context);
             User user = userSessionStore.getUser();
             if (user != null) {
@@ -747,8 +747,8 @@ public abstract class ApiClient {
                         // Elapsed time in milliseconds since the refresh started: a value of 1200
                         // means the refresh took 1.2 seconds.
                         endTime = Calendar.getInstance().getTimeInMillis();
-                        a_2.c(userEmail);
-                        a_2.a(new Exception("invalid refresh token. time taken : " + (endTime - startTime)));
+                        Crashlytics.setUserEmail(userEmail);
+                        Crashlytics.logException(new Exception("invalid refresh token. time taken : " + (endTime - startTime)));
                         if (redirect) {
                             redirectToLogin();
                         }
@@ -764,9 +764,9 @@ public abstract class ApiClient {
                 }
             } catch (ExecutionException | InterruptedException e) {
                 // This path returns false without notifying the listener or redirecting to login.
-                a_2.c(userEmail);
+                Crashlytics.setUserEmail(userEmail);
                 Log.e(logTag, "refreshTokensIfNeeded: Problem refreshing the token", e);
-                a_2.a(e);
+                Crashlytics.logException(e);
                 return false;
 
             }

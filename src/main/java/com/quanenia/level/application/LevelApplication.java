@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import io.fabric.sdk.android.Fabric;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.quanenia.level.R;
@@ -155,7 +156,7 @@ public class LevelApplication extends Application
         {
             startService(serviceIntent);
         }
-        b.a.a.a.c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         FlowManager.init(new FlowConfig.Builder(this).build());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // setCodeInputCallback depends on this field being set here.

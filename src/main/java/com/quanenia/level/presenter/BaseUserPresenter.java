@@ -149,7 +149,7 @@ public abstract class BaseUserPresenter {
                     BaseQueries.deleteWhere(StepTable.class);
                 }
 
-                String fcmToken = FirebaseInstanceId.getInstance().e();
+                String fcmToken = FirebaseInstanceId.getInstance().getToken();
 
                 User preferencesUser = preferences.getUser();
 

@@ -54,7 +54,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     @Override
     public void onResult(Result aResult) {
         super.onResult(aResult);
-        String token = FirebaseInstanceId.getInstance().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {
             // Skipped when the token is null.
             cachedView.fetchPlatformVersion(token, 10);

@@ -19,7 +19,7 @@ public class LevelFirebaseInstanceIdService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("fire tag", "Refreshed token: " + refreshedToken);
 
         storeToken(refreshedToken);

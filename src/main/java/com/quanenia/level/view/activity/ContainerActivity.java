@@ -20,7 +20,9 @@ import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.a.n;
+import com.appsee.Appsee;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.quanenia.level.R;
 import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.data.UserSessionStore;
@@ -194,18 +196,18 @@ public class ContainerActivity extends ToolbarActivity2 {
         Intent intent = getIntent();
         if ("com.theshopatvsp.level.NEW_NOTIFICATION".equals(intent.getAction())) {
             if (intent.hasExtra("type")) {
-                com.appsee.a_2.a(getString(R.string.com_appsee_apikey));
-                com.appsee.a_2.b(user.getEmail());
+                Appsee.start(getString(R.string.com_appsee_apikey));
+                Appsee.setUserId(user.getEmail());
                 String type = intent.getStringExtra("type");
                 Map<String, Object> eventProperties = new HashMap<>();
                 eventProperties.put("Type", type);
-                com.appsee.a_2.a("Notification Clicked", eventProperties);
+                Appsee.addEvent("Notification Clicked", eventProperties);
 
-                n event = new n
+                CustomEvent event = new CustomEvent
                         ("Notification Clicked")
-                        .a("Type", type);
+                        .putCustomAttribute("Type", type);
 
-                com.crashlytics.android.a.b_2.c().a(event);
+                Answers.getInstance().logCustom(event);
             }
             // The count is cleared for every notification intent, with or without a "type" extra.
             userRepository.clearNotificationCount();

@@ -27,7 +27,8 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import com.crashlytics.android.a.aj;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SignUpEvent;
 import com.quanenia.level.R;
 import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.api.ApiClient;
@@ -161,7 +162,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         inProgress = true;
         setCreateButtonEnabled(false);
         hideProgress(progressLayout);
-        com.crashlytics.android.a.b_2.c().a(new aj().a(true));
+        Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(true));
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
         }
 
         Answers.getInstance().logCustom(new CustomEvent(message2));
-        Appsee.c(message2);
+        Appsee.addEvent(message2);
     }
 
 
@@ -218,7 +218,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        Appsee.b(errorMessage);
+        Appsee.setUserId(errorMessage);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
         System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$$    Splash Activity   $$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
         super.onCreate(savedInstanceState);
 
-        Appsee.a(getString(R.string.com_appsee_apikey));
+        Appsee.start(getString(R.string.com_appsee_apikey));
         setContentView(R.layout.activity_splash);
 
         // This runs on every launch; after the first successful setup it only repeats the account
@@ -403,7 +403,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
 
             props.put("Type", type);
 
-            Appsee.a("Notification Clicked", props);
+            Appsee.addEvent("Notification Clicked", props);
         }
     }
 

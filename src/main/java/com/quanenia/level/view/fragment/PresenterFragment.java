@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.quanenia.level.di.ActivityModule;
 import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.di.DaggerAppComponent;
@@ -27,7 +28,7 @@ public abstract class PresenterFragment<T extends Presenter> extends DependencyF
     // This call runs DependencyFragment.onCreate, which creates and injects the presenter. Every
     // later lifecycle forward depends on that.
     super.onCreate(savedInstanceState);
-    com.crashlytics.android.a.b_2.c().a(new m().a(getClass().getSimpleName()).b("Fragment started"));
+    Answers.getInstance().logContentView(new ContentViewEvent().putContentName(getClass().getSimpleName()).putContentType("Fragment started"));
   }
 
   @Override
