@@ -28,7 +28,7 @@ public class LevelApplication extends Application
     private BleCallbackAdapter bleCallbacks;
     private static GoogleAnalytics analytics;
 
-    public static BatteryChecker getSession()
+    public static BatteryChecker getBatteryChecker()
     {
         return session;
     }
@@ -167,7 +167,7 @@ public class LevelApplication extends Application
             System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$$  LevelApplication  1 $$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
         }
 
-        // getSession returns null until this line has run.
+        // getBatteryChecker returns null until this line has run.
         session = new BatteryChecker();
     }
 }

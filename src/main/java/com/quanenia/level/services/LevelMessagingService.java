@@ -46,7 +46,7 @@ public class LevelMessagingService extends FirebaseMessagingService {
 
     public void showNotification(Context context, Map<String,String> data) {
 
-        UserSessionStore userSessionStore = UserSessionStore.create(getApplicationContext());
+        UserSessionStore userSessionStore = UserSessionStore.create(context);
         int notificationBadgeCount = userSessionStore.getNotificationCount();
         // Below Android O the badge is set through ShortcutBadger. From O on, the channel's
         // setShowBadge covers it.
@@ -73,7 +73,7 @@ public class LevelMessagingService extends FirebaseMessagingService {
             openClass = SplashActivity.class;
         }
 
-        Intent notificationIntent = new Intent(this, openClass);
+        Intent notificationIntent = new Intent(context, openClass);
         notificationIntent.setAction("com.theshopatvsp.level.NEW_NOTIFICATION");
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("type", type);
@@ -129,7 +129,7 @@ public class LevelMessagingService extends FirebaseMessagingService {
         // Unknown types get the launcher icon.
         switch (type) {
             case "CHARITYGOALMET": {
-                DonationPrefs.setDonationMade(getApplicationContext(), true);
+                DonationPrefs.setDonationMade(context, true);
             }
             case "BASEGOALMET":
             case "STRETCHGOALMET":

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.quanenia.level.R;
 import com.quanenia.level.application.LevelApplication;
-import com.quanenia.level.helper.BatteryChecker;
+import com.quanenia.level.battery.BatteryChecker;
 import com.quanenia.level.levelandroidsdk.ble.BleManager;
 import com.quanenia.level.levelandroidsdk.ble.helper.SharedPreferencesHelper;
 import com.quanenia.level.levelandroidsdk.ble.model.BatteryReport;
