@@ -1,30 +1,30 @@
 package com.auth.jwt;
 
-import c.a.a.i;
+import net.minidev.json.JSONValue;
 
 import java.io.InputStream;
 import java.text.ParseException;
 
 public class JwkManager
 {
-    private final com.b.a.a.c_2 keyset;
+    private final com.nimbusds.jose.jwk.JWKSet keyset;
 
-    private JwkManager(com.b.a.a.c_2 keys)
+    private JwkManager(com.nimbusds.jose.jwk.JWKSet keys)
     {
         this.keyset = keys;
     }
 
-    private JwkManager(c.a.a.d_2 json) throws ParseException
+    private JwkManager(net.minidev.json.JSONObject json) throws ParseException
     {
-        this(com.b.a.a.c_2.a(json));
+        this(com.nimbusds.jose.jwk.JWKSet.parse(json));
     }
 
     static JwkManager fromStream(InputStream stream) throws ParseException
     {
-        Object json = i.a(stream);
-        if (json instanceof c.a.a.d_2)
+        Object json = JSONValue.parse(stream);
+        if (json instanceof net.minidev.json.JSONObject)
         {
-            return new JwkManager((c.a.a.d_2) json);
+            return new JwkManager((net.minidev.json.JSONObject) json);
         }
         return null;
     }

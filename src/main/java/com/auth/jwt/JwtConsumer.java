@@ -12,31 +12,31 @@ public class JwtConsumer
         this.verifiers = new JwtVerifierRegistry();
     }
 
-    public com.b.b.b_2 parse(String input) throws JwtException
+    public com.nimbusds.jwt.JWTClaimsSet parse(String input) throws JwtException
     {
-        com.b.b.c_2 jwt;
+        com.nimbusds.jwt.SignedJWT jwt;
 
         try
         {
-            jwt = com.b.b.c_2.b(input);
+            jwt = com.nimbusds.jwt.SignedJWT.parse(input);
         }
         catch (ParseException e)
         {
             throw new JwtException("Unable to parse JWT", e);
         }
 
-        com.b.b.b_2 claims;
+        com.nimbusds.jwt.JWTClaimsSet claims;
 
         try
         {
-            claims = jwt.d();
+            claims = jwt.getJWTClaimsSet();
         }
         catch (ParseException e)
         {
             throw new JwtException("Unable to parse JWT claims", e);
         }
 
-        if (System.currentTimeMillis() > claims.e().getTime())
+        if (System.currentTimeMillis() > claims.getExpirationTime().getTime())
             throw new JwtException("Token is expired");
 
         return claims;

@@ -87,7 +87,7 @@ public class JwtClaimsParser
     {
 
         com.auth.jwt.JwtConsumer consumer = getConsumer(stream);
-        Map<String, Object> claims = consumer.parse(authorization).j();
+        Map<String, Object> claims = consumer.parse(authorization).getClaims();
         AuthSession authSession = new AuthSession();
         Object object;
         authSession.setExpiresIn((int) (((Date) claims.get(ClaimName.exp.name())).getTime() / 1000) - (int) (System.currentTimeMillis() / 1000));
@@ -96,7 +96,7 @@ public class JwtClaimsParser
         if (scopes != null)
         {
             Object[] array = scopes.toArray(new Object[scopes.size()]);
-            authSession.setScope(org.apache.a.a.a_2.a(array, " "));
+            authSession.setScope(org.apache.commons.lang3.StringUtils.join(array, " "));
         }
         if (((object = getClaim(claims, ClaimName.user_type, (String) null)) != null) && (!((String) object).isEmpty()))
         {

@@ -41,11 +41,11 @@ import com.quanenia.level.model.UserHourActivity;
 import com.quanenia.level.util.FileDownloader;
 import com.quanenia.level.view.activity.LoginActivity;
 
-import f.k;
-import f.l;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import g.h_2;
-import g.i_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public abstract class ApiClient {
      * second request with the same localRequestId replaces the first entry, so only the latest can
      * be cancelled by that id.
      */
-    private SparseArray<i_2> pendingRequests;
+    private SparseArray<Subscription> pendingRequests;
     private ApiService service;
     private ResultRelayImpl listener;
     private Context context;
@@ -113,15 +113,15 @@ public abstract class ApiClient {
         // whole response.
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        l.a_2 restAdapterBuilder = new l.a_2().a(baseUrl);
+        Retrofit.Builder restAdapterBuilder = new Retrofit.Builder().baseUrl(baseUrl);
 
-        restAdapterBuilder.a(clientBuilder.build());
+        restAdapterBuilder.client(clientBuilder.build());
 
-        restAdapterBuilder.a(f.a.a.e_2.a(g.g.a_2.a()));
+        restAdapterBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io()));
 
-        restAdapterBuilder.a(f.b.a.a_2.a(objectMapper));
+        restAdapterBuilder.addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(objectMapper));
 
-        service = restAdapterBuilder.a().a(ApiService.class);
+        service = restAdapterBuilder.build().create(ApiService.class);
     }
 
     protected ApiClient(Context context) {
@@ -138,9 +138,9 @@ public abstract class ApiClient {
      * Only an entry stored under this localRequestId is reached. An unknown id does nothing.
      */
     public void cancelRequest(int localRequestId) {
-        i_2 subscription = pendingRequests.get(localRequestId);
+        Subscription subscription = pendingRequests.get(localRequestId);
         if (subscription != null) {
-            subscription.b_();
+            subscription.unsubscribe();
         }
     }
 
@@ -149,9 +149,9 @@ public abstract class ApiClient {
      */
     public void fetchPage(int page, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getUserPage(page + 1).a(createListCacheMapper())
-                    .a(Transformer.IDENTITY.<List<User>>compose())
-                    .b(this.<List<User>>createCallback(localRequestId));
+            Subscription subscription = service.getUserPage(page + 1).map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.<List<User>>compose())
+                    .subscribe(this.<List<User>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -161,20 +161,20 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The date goes out as two-digit month, two-digit day and four-digit year, separated
             // by slashes. The device's time zone ID, such as "America/Chicago", goes with it.
-            i_2 subscription = service.getUserForDate(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
+            Subscription subscription = service.getUserForDate(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
                     TimeZone.getDefault().getID())
-                    .a(createCacheMapper())
-                    .a(Transformer.IDENTITY.<User>compose())
-                    .b(this.<User>createCallback(localRequestId));
+                    .map(createCacheMapper())
+                    .compose(Transformer.IDENTITY.<User>compose())
+                    .subscribe(this.<User>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
     }
 
     public AppVersions getAppVersions(String minVersion, int localRequestId) {
-        i_2 subscription = service.getAppVersions(minVersion)
-                .a(Transformer.IDENTITY.<AppVersions>compose())
-                .b(this.<AppVersions>createCallback(localRequestId));
+        Subscription subscription = service.getAppVersions(minVersion)
+                .compose(Transformer.IDENTITY.<AppVersions>compose())
+                .subscribe(this.<AppVersions>createCallback(localRequestId));
 
         pendingRequests.put(subscription.hashCode(), subscription);
         return null;
@@ -184,11 +184,11 @@ public abstract class ApiClient {
      * Passes false, so a rejected refresh token skips the request without opening the login
      * screen. That suits calls made away from any visible screen.
      */
-    public void sendBatteryStatusLog(BatteryStatusLog batteryStatusLog, h_2<BatteryStatusLog> callback) {
+    public void sendBatteryStatusLog(BatteryStatusLog batteryStatusLog, Subscriber<BatteryStatusLog> callback) {
         if (refreshTokensIfNeeded(false)) {
-            i_2 subscription = service.sendBatteryStatusLog(batteryStatusLog)
-                    .a(Transformer.IDENTITY.<BatteryStatusLog>compose())
-                    .b(callback);
+            Subscription subscription = service.sendBatteryStatusLog(batteryStatusLog)
+                    .compose(Transformer.IDENTITY.<BatteryStatusLog>compose())
+                    .subscribe(callback);
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
@@ -196,31 +196,31 @@ public abstract class ApiClient {
     /**
      * Sent without any token check, unlike most requests here.
      */
-    public void updateLdapUser(LdapUser ldapUser, h_2<User> callback) {
-        i_2 subscription = service.sendLdapUser(ldapUser)
-                .a(createCacheMapper())
-                .a(Transformer.IDENTITY.<User>compose())
-                .b(callback);
+    public void updateLdapUser(LdapUser ldapUser, Subscriber<User> callback) {
+        Subscription subscription = service.sendLdapUser(ldapUser)
+                .map(createCacheMapper())
+                .compose(Transformer.IDENTITY.<User>compose())
+                .subscribe(callback);
         pendingRequests.put(subscription.hashCode(), subscription);
     }
 
     public void updateUser(User user, final int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.updateUser(user)
-                    .a(createCacheMapper())
-                    .a(Transformer.IDENTITY.<User>compose())
-                    .b(this.<User>createCallback(localRequestId));
+            Subscription subscription = service.updateUser(user)
+                    .map(createCacheMapper())
+                    .compose(Transformer.IDENTITY.<User>compose())
+                    .subscribe(this.<User>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
     }
 
-    public void updateUserWithCallback(User user, h_2<User> callback) {
+    public void updateUserWithCallback(User user, Subscriber<User> callback) {
         if (ensureValidToken()) {
-            i_2 subscription = service.updateUser(user)
-                    .a(createCacheMapper())
-                    .a(Transformer.IDENTITY.<User>compose())
-                    .b(callback);
+            Subscription subscription = service.updateUser(user)
+                    .map(createCacheMapper())
+                    .compose(Transformer.IDENTITY.<User>compose())
+                    .subscribe(callback);
 
             pendingRequests.put(subscription.hashCode(), subscription);
         }
@@ -228,9 +228,9 @@ public abstract class ApiClient {
 
     public void fetchPlatformVersion(String version, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
-            i_2 subscription = service.registerPlatform("ANDROID", version)
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.<Void>createCallback(localRequestId));
+            Subscription subscription = service.registerPlatform("ANDROID", version)
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.<Void>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -238,10 +238,10 @@ public abstract class ApiClient {
 
     public void fetchPagedResults(String id, int page, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getCharityGroupUsers(id, page+1)
-                    .a(createListCacheMapper())
-                    .a(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
-                    .b(this.<List<CharityGroupUser>>createCallback(localRequestId));
+            Subscription subscription = service.getCharityGroupUsers(id, page+1)
+                    .map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
+                    .subscribe(this.<List<CharityGroupUser>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -253,48 +253,48 @@ public abstract class ApiClient {
      */
     public void fetchCombinedCharityCounts(String id, int page, final int type1, final int type2) {
         if (ensureValidToken()) {
-            i_2 subscription = g.b_2.a(service.getGivingCharityCounts(),
+            Subscription subscription = rx.Observable.zip(service.getGivingCharityCounts(),
                     service.getCharityGroupUsers(id, page+1)
-                            .a(createListCacheMapper()),
-                    new g.c.f_2<ArrayList<GivingCharityCount>, List<CharityGroupUser>, Map<Integer, List>>() {
+                            .map(createListCacheMapper()),
+                    new rx.functions.Func2<ArrayList<GivingCharityCount>, List<CharityGroupUser>, Map<Integer, List>>() {
                         @Override
-                        public Map<Integer, List> a(ArrayList<GivingCharityCount> givingCharityCounts, List<CharityGroupUser> charityGroupUsers) {
+                        public Map<Integer, List> call(ArrayList<GivingCharityCount> givingCharityCounts, List<CharityGroupUser> charityGroupUsers) {
                             Map<Integer, List> map = new HashMap<>();
                             map.put(type1, givingCharityCounts);
                             map.put(type2, charityGroupUsers);
                             return map;
                         }
                     }
-            ).a(Transformer.IDENTITY.compose())
-                    .b(this.createSimpleCallback());
+            ).compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
 
     public void fetchByName(String id, int localRequestId, String email) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getCurrentGoal(encodeParam(id), email)
-                    .a(Transformer.IDENTITY.<CurrentGoal>compose())
-                    .b(this.<CurrentGoal>createCallback(localRequestId));
+            Subscription subscription = service.getCurrentGoal(encodeParam(id), email)
+                    .compose(Transformer.IDENTITY.<CurrentGoal>compose())
+                    .subscribe(this.<CurrentGoal>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
     }
 
-    public void fetchUserProfile(String id, h_2<User> callback) {
-        i_2 subscription = service.getUser(encodeParam(id))
-                .a(createCacheMapper())
-                .a(Transformer.IDENTITY.<User>compose())
-                .b(callback);
+    public void fetchUserProfile(String id, Subscriber<User> callback) {
+        Subscription subscription = service.getUser(encodeParam(id))
+                .map(createCacheMapper())
+                .compose(Transformer.IDENTITY.<User>compose())
+                .subscribe(callback);
 
         pendingRequests.put(subscription.hashCode(), subscription);
     }
 
     public void fetchByTwoIds(String senderId, String receiverId, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.patchFriendRequest(encodeParam(senderId), encodeParam(receiverId))
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.<Void>createCallback(localRequestId));
+            Subscription subscription = service.patchFriendRequest(encodeParam(senderId), encodeParam(receiverId))
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.<Void>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -305,24 +305,24 @@ public abstract class ApiClient {
      */
     public void fetchThreeCounts(String type1, String type2, String type3) {
         if (ensureValidToken()) {
-            g.b_2.a(service.getGivingCharityCount(type1),
+            rx.Observable.zip(service.getGivingCharityCount(type1),
                     service.getGivingCharityCount(type2),
                     service.getGivingCharityCount(type3),
-                    new g.c.g_2<GivingCharityCount, GivingCharityCount, GivingCharityCount, List<GivingCharityCount>>() {
+                    new rx.functions.Func3<GivingCharityCount, GivingCharityCount, GivingCharityCount, List<GivingCharityCount>>() {
                         @Override
-                        public List<GivingCharityCount> a(GivingCharityCount type1, GivingCharityCount type2, GivingCharityCount type3) {
+                        public List<GivingCharityCount> call(GivingCharityCount type1, GivingCharityCount type2, GivingCharityCount type3) {
                             return Arrays.asList(type1, type2, type3);
                         }
-                    }).a(Transformer.IDENTITY.compose())
-                    .b(this.createSimpleCallback());
+                    }).compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createSimpleCallback());
         }
     }
 
     public void fetchByDate(String email, String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.<Void>createCallback(localRequestId));
+            Subscription subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.<Void>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -330,21 +330,21 @@ public abstract class ApiClient {
 
     public void fetchByDateWithListener(String email, String id, Date date, final ResultListener listener) {
         if (ensureValidToken()) {
-            i_2 subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(new h_2<Void>() {
+            Subscription subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
-                        public void T_() {
+                        public void onCompleted() {
                             listener.onResult(new SuccessResult());
                         }
 
                         @Override
-                        public void a(Void aVoid) {
+                        public void onNext(Void aVoid) {
                             listener.onResult(new DataResult<Void>(null));
                         }
 
                         @Override
-                        public void a(Throwable exception) {
+                        public void onError(Throwable exception) {
                             listener.onResult(new AuthErrorDialog(exception));
                         }
                     });
@@ -361,13 +361,13 @@ public abstract class ApiClient {
     public void fetchDashboard(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
-            i_2 subscription = g.b_2.a(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
+            Subscription subscription = rx.Observable.zip(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
                     service.getUserActivities(encodeParam(id), dateString, 30),
                     service.getUserHourActivities(encodeParam(id), dateString),
                     service.getCurrentGoal(encodeParam(id), dateString),
-                    new g.c.h<List<DashboardActivitySummary>, List<UserActivity>, List<UserHourActivity>, CurrentGoal, Object>() {
+                    new rx.functions.Func4<List<DashboardActivitySummary>, List<UserActivity>, List<UserHourActivity>, CurrentGoal, Object>() {
                         @Override
-                        public Object a(List<DashboardActivitySummary> dashboardActivitySummaries, List<UserActivity> userActivities, List<UserHourActivity> userHourActivities, CurrentGoal goal) {
+                        public Object call(List<DashboardActivitySummary> dashboardActivitySummaries, List<UserActivity> userActivities, List<UserHourActivity> userHourActivities, CurrentGoal goal) {
                             List list = new ArrayList();
                             // An empty summary list makes get(0) throw, so this combine step needs
                             // at least one summary.
@@ -378,8 +378,8 @@ public abstract class ApiClient {
                             return list;
                         }
                     })
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
             pendingRequests.put(localRequestId, subscription);
         }
     }
@@ -388,16 +388,16 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The server returns a set. It is copied into a list so the list cache mapper can run
             // over it, and the order follows the set's iteration order.
-            i_2 subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), TimeZone.getDefault().getID())
-                    .a(new g.c.e_2<Set<Friend>, List<Friend>>() {
+            Subscription subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), TimeZone.getDefault().getID())
+                    .map(new rx.functions.Func1<Set<Friend>, List<Friend>>() {
                         @Override
-                        public List<Friend> a(Set<Friend> friends) {
+                        public List<Friend> call(Set<Friend> friends) {
                             return new ArrayList<>(friends);
                         }
                     })
-                    .a(createListCacheMapper())
-                    .a(Transformer.IDENTITY.<List<Friend>>compose())
-                    .b(this.<List<Friend>>createCallback(localRequestId));
+                    .map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.<List<Friend>>compose())
+                    .subscribe(this.<List<Friend>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -409,21 +409,21 @@ public abstract class ApiClient {
      */
     public void fetchFriendLike(String id, Date date, final ResultListener callback) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
-                    .a(Transformer.IDENTITY.<FriendLike>compose())
-                    .b(new h_2<FriendLike>() {
+            Subscription subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+                    .compose(Transformer.IDENTITY.<FriendLike>compose())
+                    .subscribe(new Subscriber<FriendLike>() {
                         @Override
-                        public void T_() {
+                        public void onCompleted() {
                             callback.onResult(new SuccessResult());
                         }
 
                         @Override
-                        public void a(FriendLike friendLike) {
+                        public void onNext(FriendLike friendLike) {
                             callback.onResult(new DataResult<FriendLike>(friendLike));
                         }
 
                         @Override
-                        public void a(Throwable exception) {
+                        public void onError(Throwable exception) {
                             callback.onResult(new AuthErrorDialog(exception));
                         }
                     });
@@ -434,9 +434,9 @@ public abstract class ApiClient {
 
     public void fetchFriendLikeForDate(String id, Date date, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
-                    .a(Transformer.IDENTITY.<FriendLike>compose())
-                    .b(this.<FriendLike>createCallback(localRequestId));
+            Subscription subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+                    .compose(Transformer.IDENTITY.<FriendLike>compose())
+                    .subscribe(this.<FriendLike>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -444,9 +444,9 @@ public abstract class ApiClient {
 
     public void updateFlag(String id, boolean flag) {
         if (ensureValidToken()) {
-            i_2 subscription = service.updateFlag(encodeParam(id), flag)
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.createSimpleCallback());
+            Subscription subscription = service.updateFlag(encodeParam(id), flag)
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
@@ -454,8 +454,8 @@ public abstract class ApiClient {
     public void updateStrings(String id, String[] people, int localRequestId) {
         if (ensureValidToken()) {
             service.postIds(id, people)
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.<Void>createCallback(localRequestId));
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.<Void>createCallback(localRequestId));
         }
     }
 
@@ -464,11 +464,11 @@ public abstract class ApiClient {
      *
      * @param batteryReports Battery Reports to send.
      */
-    public void sendBatteryReports(BatteryReport[] batteryReports, h_2<BatteryReport[]> callback) {
+    public void sendBatteryReports(BatteryReport[] batteryReports, Subscriber<BatteryReport[]> callback) {
         if (refreshTokensIfNeeded(false)) {
-            i_2 subscription = service.sendBatteryReports(batteryReports)
-                    .a(Transformer.IDENTITY.<BatteryReport[]>compose())
-                    .b(callback);
+            Subscription subscription = service.sendBatteryReports(batteryReports)
+                    .compose(Transformer.IDENTITY.<BatteryReport[]>compose())
+                    .subscribe(callback);
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
@@ -481,15 +481,15 @@ public abstract class ApiClient {
      * @return Battery reports returned by the server, or null on failure.
      */
     public BatteryReport[] sendBatteryLogReport(BatteryReport[] batteryReports) {
-        // Returns null in three cases: the token refresh fails, r.c() is false, or an IOException
+        // Returns null in three cases: the token refresh fails, r.isSuccessful() is false, or an IOException
         // occurs. Other exceptions propagate. It uses refreshTokensIfNeeded(false), so an expired
         // session never opens the login screen from here.
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** sendBatteryLogReport ****************");
             try {
-                k r = service.sendBatteryLogReport(batteryReports).a();
-                if (r.c()) {
-                    return (BatteryReport[]) r.d();
+                Response r = service.sendBatteryLogReport(batteryReports).execute();
+                if (r.isSuccessful()) {
+                    return (BatteryReport[]) r.body();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -504,13 +504,13 @@ public abstract class ApiClient {
      */
     public Step[] createSteps(Step[] steps) {
         // Same contract as sendBatteryLogReport: blocks the caller and returns null when the
-        // refresh fails, r.c() is false or an IOException occurs. It never redirects to login.
+        // refresh fails, r.isSuccessful() is false or an IOException occurs. It never redirects to login.
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** createSteps ****************");
             try {
-                k r = service.createSteps(steps).a();
-                if (r.c()) {
-                    return (Step[]) r.d();
+                Response r = service.createSteps(steps).execute();
+                if (r.isSuccessful()) {
+                    return (Step[]) r.body();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -522,10 +522,10 @@ public abstract class ApiClient {
 
     public void fetchDefault(int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getUserList()
-                    .a(createListCacheMapper())
-                    .a(Transformer.IDENTITY.<List<User>>compose())
-                    .b(this.<List<User>>createCallback(localRequestId));
+            Subscription subscription = service.getUserList()
+                    .map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.<List<User>>compose())
+                    .subscribe(this.<List<User>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -534,23 +534,23 @@ public abstract class ApiClient {
     public void fetchByAddress(String email) {
 
         if (ensureValidToken()) {
-            i_2 subscription = service.queryById(encodeParam(email))
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createSimpleCallback());
+            Subscription subscription = service.queryById(encodeParam(email))
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
 
     @SuppressWarnings("unchecked")
     public LastLocation sendLastLocation(LastLocation lastLocation) {
-        // Stays null when the refresh fails, r.c() is false or an IOException occurs.
+        // Stays null when the refresh fails, r.isSuccessful() is false or an IOException occurs.
         LastLocation lastLocationFromServer = null;
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** sendLastLocations ****************");
             try {
-                k r = service.sendLastLocation(lastLocation).a();
-                if (r.c()) {
-                    lastLocationFromServer = (LastLocation) r.d();
+                Response r = service.sendLastLocation(lastLocation).execute();
+                if (r.isSuccessful()) {
+                    lastLocationFromServer = (LastLocation) r.body();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -560,7 +560,7 @@ public abstract class ApiClient {
         return lastLocationFromServer;
     }
 
-    public f.b_2<CharityGroupUser> getCharityGroupUser(String id) {
+    public retrofit2.Call<CharityGroupUser> getCharityGroupUser(String id) {
         // Returns null, not a request, when the token cannot be refreshed, so callers must check
         // before using it. No login redirect happens here.
         return !refreshTokensIfNeeded(false) ? null : service.getCharityGroupUser(encodeParam(id));
@@ -572,10 +572,10 @@ public abstract class ApiClient {
      */
     public void fetchUnencoded(String email, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getProfile(email)
-                    .a(createCacheMapper())
-                    .a(Transformer.IDENTITY.<User>compose())
-                    .b(this.<User>createCallback(localRequestId));
+            Subscription subscription = service.getProfile(email)
+                    .map(createCacheMapper())
+                    .compose(Transformer.IDENTITY.<User>compose())
+                    .subscribe(this.<User>createCallback(localRequestId));
 
             pendingRequests.put(subscription.hashCode(), subscription);
         }
@@ -586,10 +586,10 @@ public abstract class ApiClient {
             // encodeParam below then finds no "|" left, so each one is replaced only once: "a|b"
             // becomes "a%7Cb".
             String encodedId = id.replace("|", "%7C");
-            i_2 subscription = service.getUser(encodeParam(encodedId))
-                    .a(createCacheMapper())
-                    .a(Transformer.IDENTITY.<User>compose())
-                    .b(this.<User>createCallback(localRequestId));
+            Subscription subscription = service.getUser(encodeParam(encodedId))
+                    .map(createCacheMapper())
+                    .compose(Transformer.IDENTITY.<User>compose())
+                    .subscribe(this.<User>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -597,9 +597,9 @@ public abstract class ApiClient {
 
     public void fetchWithTimeZone(String zone, int goal, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getByTimeZone(zone, goal, TimeZone.getDefault().getID())
-                    .a(Transformer.IDENTITY.<CurrentGoal>compose())
-                    .b(this.<CurrentGoal>createCallback(localRequestId));
+            Subscription subscription = service.getByTimeZone(zone, goal, TimeZone.getDefault().getID())
+                    .compose(Transformer.IDENTITY.<CurrentGoal>compose())
+                    .subscribe(this.<CurrentGoal>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -608,9 +608,9 @@ public abstract class ApiClient {
 
     public void fetchByTwoStrings(String massage, String like, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.postValues(massage, like)
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.<Void>createCallback(localRequestId));
+            Subscription subscription = service.postValues(massage, like)
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.<Void>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -618,9 +618,9 @@ public abstract class ApiClient {
 
     public void fetchByTwoValues(String first, String second, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.putValues(first, second)
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+            Subscription subscription = service.putValues(first, second)
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -628,9 +628,9 @@ public abstract class ApiClient {
 
     public void fetchThreeStrings(String symptom, String feedback, String json) {
         if (ensureValidToken()) {
-            i_2 subscription = service.sendFeedback(symptom, feedback, json)
-                    .a(Transformer.IDENTITY.<Void>compose())
-                    .b(this.createSimpleCallback());
+            Subscription subscription = service.sendFeedback(symptom, feedback, json)
+                    .compose(Transformer.IDENTITY.<Void>compose())
+                    .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
@@ -638,18 +638,18 @@ public abstract class ApiClient {
     public void fetchSummaryAndGoal(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
-            i_2 subscription = g.b_2.a(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
+            Subscription subscription = rx.Observable.zip(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
                     service.getCurrentGoal(encodeParam(id), dateString),
-                    new g.c.f_2<List<DashboardActivitySummary>, CurrentGoal, Object>() {
+                    new rx.functions.Func2<List<DashboardActivitySummary>, CurrentGoal, Object>() {
                         @Override
-                        public Object a(List<DashboardActivitySummary> dashboardActivitySummaries, CurrentGoal goal) {
+                        public Object call(List<DashboardActivitySummary> dashboardActivitySummaries, CurrentGoal goal) {
                             List list = new ArrayList();
                             list.add(dashboardActivitySummaries.get(0));
                             list.add(goal);
                             return list;
                         }
-                    }).a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+                    }).compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -659,9 +659,9 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // Always uses the current device date, formatted like the other date parameters.
             String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date());
-            i_2 subscription = service.getUserActivities(encodeParam(id), dateString, 30)
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+            Subscription subscription = service.getUserActivities(encodeParam(id), dateString, 30)
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -669,10 +669,10 @@ public abstract class ApiClient {
 
     public void fetchPagedByDate(String emailId, Date date, final int localRequestId, int page) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getPagedByDate(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
-                    .a(createListCacheMapper())
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+            Subscription subscription = service.getPagedByDate(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
+                    .map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -680,26 +680,26 @@ public abstract class ApiClient {
 
     public void updateLikesSettings(String id, boolean privacy) {
         if (ensureValidToken()) {
-            i_2 subscription = service.updatePrivacy(encodeParam(id), privacy)
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createSimpleCallback());
+            Subscription subscription = service.updatePrivacy(encodeParam(id), privacy)
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
         }
     }
 
     public String sendString(String value) {
-        i_2 subscription = service.postString(value)
-                .a(Transformer.IDENTITY.compose())
-                .b(this.createSimpleCallback());
+        Subscription subscription = service.postString(value)
+                .compose(Transformer.IDENTITY.compose())
+                .subscribe(this.createSimpleCallback());
         pendingRequests.put(subscription.hashCode(), subscription);
         return null;
     }
 
     public void fetchRequestById(String id, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
-            i_2 subscription = service.requestById(encodeParam(id))
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+            Subscription subscription = service.requestById(encodeParam(id))
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -707,9 +707,9 @@ public abstract class ApiClient {
 
     public void fetchById(String id, int localRequestId) {
         if (ensureValidToken()) {
-            i_2 subscription = service.getById(encodeParam(id))
-                    .a(Transformer.IDENTITY.compose())
-                    .b(this.createCallback(localRequestId));
+            Subscription subscription = service.getById(encodeParam(id))
+                    .compose(Transformer.IDENTITY.compose())
+                    .subscribe(this.createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -856,17 +856,17 @@ public abstract class ApiClient {
      * entry is removed on error or completion, not on each item, so the request stays cancellable
      * while data is arriving.
      */
-    private <T> h_2<T> createCallback(final int localRequestId) {
-        return new h_2<T>() {
+    private <T> Subscriber<T> createCallback(final int localRequestId) {
+        return new Subscriber<T>() {
             @Override
-            public void a(T object) {
+            public void onNext(T object) {
                 if (listener != null) {
                     listener.post(new DataResult<>(object, localRequestId));
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 pendingRequests.remove(localRequestId);
                 if (listener != null) {
                     listener.postError(throwable, localRequestId);
@@ -874,7 +874,7 @@ public abstract class ApiClient {
             }
 
             @Override
-            public void T_() {
+            public void onCompleted() {
                 pendingRequests.remove(localRequestId);
                 if (listener != null) {
                     listener.postCode(localRequestId);
@@ -887,21 +887,21 @@ public abstract class ApiClient {
      * Results carry no request id, and listener is used without a null check. Clients built
      * without a listener must therefore not use methods that end here.
      */
-    private <T> h_2<T> createSimpleCallback() {
-        return new h_2<T>() {
+    private <T> Subscriber<T> createSimpleCallback() {
+        return new Subscriber<T>() {
             @Override
-            public void a(T object) {
+            public void onNext(T object) {
 
                 listener.post(new DataResult<>(object));
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 listener.postError(throwable);
             }
 
             @Override
-            public void T_() {
+            public void onCompleted() {
                 listener.postSuccess();
             }
         };
@@ -911,20 +911,20 @@ public abstract class ApiClient {
      * Runs inside the response chain. When the download succeeds, the object reaching the callback
      * already points at the local copy.
      */
-    private <T extends ProfilePic> g.c.e_2<T, T> createCacheMapper() {
-        return new g.c.e_2<T, T>() {
+    private <T extends ProfilePic> rx.functions.Func1<T, T> createCacheMapper() {
+        return new rx.functions.Func1<T, T>() {
             @Override
-            public T a(T t) {
+            public T call(T t) {
                 cacheProfilePic(t, new File(context.getExternalCacheDir(), "images"));
                 return t;
             }
         };
     }
 
-    private <T extends ProfilePic> g.c.e_2<List<T>, List<T>> createListCacheMapper() {
-        return new g.c.e_2<List<T>, List<T>>() {
+    private <T extends ProfilePic> rx.functions.Func1<List<T>, List<T>> createListCacheMapper() {
+        return new rx.functions.Func1<List<T>, List<T>>() {
             @Override
-            public List<T> a(List<T> list) {
+            public List<T> call(List<T> list) {
                 // The directory is checked once for the whole list, and cacheProfilePic checks
                 // again per item. If the directory cannot be created, the list is returned
                 // unchanged.

@@ -20,13 +20,13 @@ import com.quanenia.level.view.activity.SetGoalActivityMembersInjector;
  */
 public final class DaggerActivityComponent implements ActivityInjector {
 
-    private javax.a.a_2<UserSessionStore> userSessionProvider;
-    private a.a_2<ContainerActivity> containerActivityInjector;
-    private a.a_2<IntroduceYourselfActivity> introduceYourselfInjector;
-    private a.a_2<SetGoalActivity> setGoalInjector;
-    private a.a_2<FinishCreatingProfileActivity> finishCreatingProfileInjector;
-    private a.a_2<GlassConnectionSuccessActivity> glassConnectionSuccessInjector;
-    private javax.a.a_2<Context> contextProvider;
+    private javax.inject.Provider<UserSessionStore> userSessionProvider;
+    private dagger.MembersInjector<ContainerActivity> containerActivityInjector;
+    private dagger.MembersInjector<IntroduceYourselfActivity> introduceYourselfInjector;
+    private dagger.MembersInjector<SetGoalActivity> setGoalInjector;
+    private dagger.MembersInjector<FinishCreatingProfileActivity> finishCreatingProfileInjector;
+    private dagger.MembersInjector<GlassConnectionSuccessActivity> glassConnectionSuccessInjector;
+    private javax.inject.Provider<Context> contextProvider;
 
     private DaggerActivityComponent(Builder builder) {
         // Checked only when assertions are enabled. build() already rejects a missing module.
@@ -60,27 +60,27 @@ public final class DaggerActivityComponent implements ActivityInjector {
      */
     @Override
     public void injectContainerActivity(ContainerActivity service) {
-        containerActivityInjector.a(service);
+        containerActivityInjector.injectMembers(service);
     }
 
     @Override
     public void injectFinishCreatingProfileActivity(FinishCreatingProfileActivity service) {
-        finishCreatingProfileInjector.a(service);
+        finishCreatingProfileInjector.injectMembers(service);
     }
 
     @Override
     public void injectGlassConnectionSuccessActivity(GlassConnectionSuccessActivity service) {
-        glassConnectionSuccessInjector.a(service);
+        glassConnectionSuccessInjector.injectMembers(service);
     }
 
     @Override
     public void injectIntroduceYourselfActivity(IntroduceYourselfActivity service) {
-        introduceYourselfInjector.a(service);
+        introduceYourselfInjector.injectMembers(service);
     }
 
     @Override
     public void injectSetGoalActivity(SetGoalActivity service) {
-        setGoalInjector.a(service);
+        setGoalInjector.injectMembers(service);
     }
 
     public static final class Builder {
@@ -103,7 +103,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
          * Returns this so calls can be chained, e.g. builder().setActivityModule(module).build().
          */
         public Builder setActivityModule(ActivityModule activityModule) {
-            this.activityModule = a.a.d_2.a(activityModule);
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
     }

@@ -198,7 +198,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     // Assigned first because nearly every injector below takes the relay.
-    this.relayImplProvider = a.a.a_2.a(ProvideConfigFactory.create(builder.module));
+    this.relayImplProvider = dagger.internal.DoubleCheck.provider(ProvideConfigFactory.create(builder.module));
     this.relayProvider = (Provider)this.relayImplProvider;
     this.contextProvider = ProvideContextFactory.create(builder.module);
     this.storeProvider = ProvideUserSessionFactory.create(builder.module, this.contextProvider);
@@ -221,14 +221,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.historyPresenterProvider = FriendDatePresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
     // The three adapter providers take the same first argument and differ only in the adapter
     // factory and adapter type.
-    this.usersAdapterProvider = UsersAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    this.usersAdapterProvider = UsersAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
     this.uploadPresenterProvider = CharityGroupUsersPresenterFactory.create(this.usersAdapterProvider, this.relayProvider, this.apiProvider, this.userProvider);
     this.levelPresenterProvider = GivingCharityPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
     this.scorePresenterProvider = CharityRankingPresenterFactory.create(this.userProvider, this.relayProvider, this.apiProvider);
     this.badgePresenterProvider = NotificationSettingsPresenterFactory.create(this.storeProvider, this.apiProvider, this.userProvider, this.relayProvider);
     this.friendPresenterProvider = UserPresenter_MembersInjector.create(this.userProvider, this.apiProvider, this.relayProvider);
     this.messagePresenterProvider = LastLocationPresenter_MembersInjector.create(this.relayProvider, this.apiProvider, this.userProvider);
-    this.adapterProvider = AvatarUsersAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    this.adapterProvider = AvatarUsersAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
     this.loginPresenterProvider = CharityGroupUsersPresenter_MembersInjector.create(this.apiProvider, this.adapterProvider, this.userProvider, this.relayProvider);
     this.cardPresenterProvider = UsersPresenter_MembersInjector.create(this.usersAdapterProvider);
     this.detailPresenterProvider = UsersSearchPresenterFactory.create(this.usersAdapterProvider);
@@ -243,7 +243,7 @@ public final class DaggerAppComponent implements AppComponent {
     // line before.
     this.syncPresenterProvider = DashboardStepPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider, this.databaseProvider);
     this.filterPresenterProvider = CharityMemberPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
-    this.rowAdapterProvider = ViewArrayPagerAdapterFactory.create(a.a.c_2.a(), this.contextProvider);
+    this.rowAdapterProvider = ViewArrayPagerAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
     // Injects ProfilePresenter2. It needs rowAdapterProvider, which is assigned just above.
     this.commentPresenterProvider = DashboardFragmentMembersInjector.create(this.storeProvider, this.apiProvider, this.rowAdapterProvider, this.relayProvider);
   }
@@ -261,7 +261,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(DelegatingPresenter presenter) {
     // DelegatingPresenter, ToggleLoadingPresenter, NoOpPresenter and ToggleablePresenter use none
     // of this component's providers. All four go through this same static call.
-    a.a.c_2.a().a(presenter);
+    dagger.internal.MembersInjectors.noOp().injectMembers(presenter);
   }
   
   @Override
@@ -326,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(ToggleLoadingPresenter presenter) {
-    a.a.c_2.a().a(presenter);
+    dagger.internal.MembersInjectors.noOp().injectMembers(presenter);
   }
   
   @Override
@@ -356,7 +356,7 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(NoOpPresenter presenter) {
-    a.a.c_2.a().a(presenter);
+    dagger.internal.MembersInjectors.noOp().injectMembers(presenter);
   }
   
   @Override
@@ -381,7 +381,7 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(ToggleablePresenter presenter) {
-    a.a.c_2.a().a(presenter);
+    dagger.internal.MembersInjectors.noOp().injectMembers(presenter);
   }
   
   @Override
@@ -423,7 +423,7 @@ public final class DaggerAppComponent implements AppComponent {
     
     public Builder module(ActivityModule module) {
       // Calling this again replaces the earlier module; the last call before build() wins.
-      this.module = a.a.d_2.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

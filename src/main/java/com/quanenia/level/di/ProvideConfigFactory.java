@@ -2,7 +2,7 @@ package com.quanenia.level.di;
 
 import com.quanenia.level.events.ResultRelayImpl;
 
-public final class ProvideConfigFactory implements a.a.b_2<ResultRelayImpl> {
+public final class ProvideConfigFactory implements dagger.internal.Factory<ResultRelayImpl> {
     private final ActivityModule module;
 
     public ProvideConfigFactory(ActivityModule module) {
@@ -11,12 +11,12 @@ public final class ProvideConfigFactory implements a.a.b_2<ResultRelayImpl> {
         this.module = module;
     }
 
-    public static a.a.b_2<ResultRelayImpl> create(ActivityModule module) {
+    public static dagger.internal.Factory<ResultRelayImpl> create(ActivityModule module) {
         return new ProvideConfigFactory(module);
     }
 
     @Override
-    public ResultRelayImpl b() {
+    public ResultRelayImpl get() {
         return provideConfig();
     }
 
@@ -24,7 +24,7 @@ public final class ProvideConfigFactory implements a.a.b_2<ResultRelayImpl> {
      * Each call asks the module, which builds a new ResultRelayImpl every time.
      */
     public ResultRelayImpl provideConfig() {
-        return a.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -9,15 +9,15 @@ import com.quanenia.level.events.ResultRelayImpl;
  * Builds the ApiClient.CustomApiClient from the module, using a context and a relay taken from the
  * two providers.
  */
-public final class ProvideConnectionListenerFactory implements a.a.b_2<ApiClient.CustomApiClient> {
+public final class ProvideConnectionListenerFactory implements dagger.internal.Factory<ApiClient.CustomApiClient> {
     private final ActivityModule module;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<ResultRelayImpl> eventsProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ResultRelayImpl> eventsProvider;
 
     public ProvideConnectionListenerFactory(
         ActivityModule module,
-        javax.a.a_2<Context> contextProvider,
-        javax.a.a_2<ResultRelayImpl> eventsProvider) {
+        javax.inject.Provider<Context> contextProvider,
+        javax.inject.Provider<ResultRelayImpl> eventsProvider) {
         // These asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -27,15 +27,15 @@ public final class ProvideConnectionListenerFactory implements a.a.b_2<ApiClient
         this.eventsProvider = eventsProvider;
     }
 
-    public static a.a.b_2<ApiClient.CustomApiClient> create(
+    public static dagger.internal.Factory<ApiClient.CustomApiClient> create(
         ActivityModule module,
-        javax.a.a_2<Context> contextProvider,
-        javax.a.a_2<ResultRelayImpl> eventsProvider) {
+        javax.inject.Provider<Context> contextProvider,
+        javax.inject.Provider<ResultRelayImpl> eventsProvider) {
         return new ProvideConnectionListenerFactory(module, contextProvider, eventsProvider);
     }
 
     @Override
-    public ApiClient.CustomApiClient b() {
+    public ApiClient.CustomApiClient get() {
         return provideConnectionListener();
     }
 
@@ -44,8 +44,8 @@ public final class ProvideConnectionListenerFactory implements a.a.b_2<ApiClient
      * events that ActivityModule.provideConnectionListener takes.
      */
     public ApiClient.CustomApiClient provideConnectionListener() {
-        return a.a.d_2.a(
-            module.provideConnectionListener(contextProvider.b(), eventsProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideConnectionListener(contextProvider.get(), eventsProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Factory for the {@link Context} provided by {@link ActivityModule}.
  */
 
-public final class ProvideContextFactory implements a.a.b_2<Context> {
+public final class ProvideContextFactory implements dagger.internal.Factory<Context> {
 
     private final ActivityModule module;
 
@@ -17,12 +17,12 @@ public final class ProvideContextFactory implements a.a.b_2<Context> {
         this.module = module;
     }
 
-    public static a.a.b_2<Context> create(ActivityModule module) {
+    public static dagger.internal.Factory<Context> create(ActivityModule module) {
         return new ProvideContextFactory(module);
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         return provideContext();
     }
 
@@ -30,7 +30,7 @@ public final class ProvideContextFactory implements a.a.b_2<Context> {
      * Asks the module on every call. Nothing here caches the context.
      */
     public Context provideContext() {
-        return a.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,15 +8,15 @@ import com.quanenia.level.events.ResultRelayImpl;
 /**
  * Builds an ApiClient from the module, using a context and a relay taken from the two providers.
  */
-public final class ProvideGlassConnectionFactory implements a.a.b_2<ApiClient> {
+public final class ProvideGlassConnectionFactory implements dagger.internal.Factory<ApiClient> {
     private final ActivityModule module;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<ResultRelayImpl> eventsProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ResultRelayImpl> eventsProvider;
 
     public ProvideGlassConnectionFactory(
         ActivityModule module,
-        javax.a.a_2<Context> contextProvider,
-        javax.a.a_2<ResultRelayImpl> eventsProvider) {
+        javax.inject.Provider<Context> contextProvider,
+        javax.inject.Provider<ResultRelayImpl> eventsProvider) {
         // These asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -26,15 +26,15 @@ public final class ProvideGlassConnectionFactory implements a.a.b_2<ApiClient> {
         this.eventsProvider = eventsProvider;
     }
 
-    public static a.a.b_2<ApiClient> create(
+    public static dagger.internal.Factory<ApiClient> create(
         ActivityModule module,
-        javax.a.a_2<Context> contextProvider,
-        javax.a.a_2<ResultRelayImpl> eventsProvider) {
+        javax.inject.Provider<Context> contextProvider,
+        javax.inject.Provider<ResultRelayImpl> eventsProvider) {
         return new ProvideGlassConnectionFactory(module, contextProvider, eventsProvider);
     }
 
     @Override
-    public ApiClient b() {
+    public ApiClient get() {
         return provideGlassConnection();
     }
 
@@ -43,8 +43,8 @@ public final class ProvideGlassConnectionFactory implements a.a.b_2<ApiClient> {
      * events that ActivityModule.provideGlassConnection takes.
      */
     public ApiClient provideGlassConnection() {
-        return a.a.d_2.a(
-            module.provideGlassConnection(contextProvider.b(), eventsProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideGlassConnection(contextProvider.get(), eventsProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

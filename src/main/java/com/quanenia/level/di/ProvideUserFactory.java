@@ -3,14 +3,14 @@ package com.quanenia.level.di;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.User;
 
-public final class ProvideUserFactory implements a.a.b_2<User> {
+public final class ProvideUserFactory implements dagger.internal.Factory<User> {
 
     private final ActivityModule module;
-    private final javax.a.a_2<UserSessionStore> userSessionStoreProvider;
+    private final javax.inject.Provider<UserSessionStore> userSessionStoreProvider;
 
     public ProvideUserFactory(
         ActivityModule module,
-        javax.a.a_2<UserSessionStore> userSessionStoreProvider) {
+        javax.inject.Provider<UserSessionStore> userSessionStoreProvider) {
         // These asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -18,14 +18,14 @@ public final class ProvideUserFactory implements a.a.b_2<User> {
         this.userSessionStoreProvider = userSessionStoreProvider;
     }
 
-    public static a.a.b_2<User> create(
+    public static dagger.internal.Factory<User> create(
         ActivityModule module,
-        javax.a.a_2<UserSessionStore> userSessionStoreProvider) {
+        javax.inject.Provider<UserSessionStore> userSessionStoreProvider) {
         return new ProvideUserFactory(module, userSessionStoreProvider);
     }
 
     @Override
-    public User b() {
+    public User get() {
         return provideUser();
     }
 
@@ -34,8 +34,8 @@ public final class ProvideUserFactory implements a.a.b_2<User> {
      * when no user is saved.
      */
     public User provideUser() {
-        return a.a.d_2.a(
-            module.provideUser(userSessionStoreProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideUser(userSessionStoreProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.quanenia.level.data.UserSessionStore;
 
-public final class ProvideUserSessionFactory implements a.a.b_2<UserSessionStore> {
+public final class ProvideUserSessionFactory implements dagger.internal.Factory<UserSessionStore> {
 
     private final ActivityModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     public ProvideUserSessionFactory(
-        ActivityModule module, javax.a.a_2<Context> contextProvider) {
+        ActivityModule module, javax.inject.Provider<Context> contextProvider) {
         // These asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -18,13 +18,13 @@ public final class ProvideUserSessionFactory implements a.a.b_2<UserSessionStore
         this.contextProvider = contextProvider;
     }
 
-    public static a.a.b_2<UserSessionStore> create(
-        ActivityModule module, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<UserSessionStore> create(
+        ActivityModule module, javax.inject.Provider<Context> contextProvider) {
         return new ProvideUserSessionFactory(module, contextProvider);
     }
 
     @Override
-    public UserSessionStore b() {
+    public UserSessionStore get() {
         return provideUserSession();
     }
 
@@ -33,8 +33,8 @@ public final class ProvideUserSessionFactory implements a.a.b_2<UserSessionStore
      * user.
      */
     public UserSessionStore provideUserSession() {
-        return a.a.d_2.a(
-            module.provideUserSession(contextProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideUserSession(contextProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,24 +7,24 @@ import com.crashlytics.android.Crashlytics;
  * caller.
  */
 public class ResultRelayImpl implements ResultRelay {
-  private final g.h.c_2<Result, Result> subject;
+  private final rx.subjects.Subject<Result, Result> subject;
   
-  private final g.i.b_2 subscriptions;
+  private final rx.subscriptions.CompositeSubscription subscriptions;
   
   public ResultRelayImpl() {
-    this.subject = new g.h.b_2<>(g.h.a_2.c());
-    this.subscriptions = new g.i.b_2();
+    this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+    this.subscriptions = new rx.subscriptions.CompositeSubscription();
   }
   
   @Override
-  public void clear() { this.subscriptions.b_(); }
+  public void clear() { this.subscriptions.unsubscribe(); }
   
   /**
    * Subscribers see type 3 with getCode() equal to the given code.
    */
   public void postCode(int code) {
     try {
-      this.subject.a(new SuccessResult(code));
+      this.subject.onNext(new SuccessResult(code));
     } catch (Throwable throwable) {
       Crashlytics.logException(throwable);
       throwable.printStackTrace();
@@ -34,7 +34,7 @@ public class ResultRelayImpl implements ResultRelay {
   @Override
   public void post(Result result) {
     try {
-      this.subject.a(result);
+      this.subject.onNext(result);
     } catch (Throwable throwable) {
       Crashlytics.logException(throwable);
       throwable.printStackTrace();
@@ -43,14 +43,14 @@ public class ResultRelayImpl implements ResultRelay {
   
   @Override
   public void subscribe(final ResultCallback callback) {
-    this.subscriptions.a(this.subject.b(new g.h_2<Result>() {
+    this.subscriptions.add(this.subject.subscribe(new rx.Subscriber<Result>() {
           // Delivers a SuccessResult with code 0, which a callback cannot tell apart from
           // postSuccess().
           @Override
-          public void T_() { callback.onResult(new SuccessResult()); }
+          public void onCompleted() { callback.onResult(new SuccessResult()); }
           
           @Override
-          public void a(Result result) {
+          public void onNext(Result result) {
             // A callback throwing an Exception is logged and not rethrown; Errors still propagate.
             try {
               callback.onResult(result);
@@ -62,7 +62,7 @@ public class ResultRelayImpl implements ResultRelay {
           
           // Logs first, then delivers an ErrorResult with code 0.
           @Override
-          public void a(Throwable throwable) {
+          public void onError(Throwable throwable) {
             Crashlytics.logException(throwable);
             callback.onResult(new ErrorResult(throwable));
             throwable.printStackTrace();
@@ -77,7 +77,7 @@ public class ResultRelayImpl implements ResultRelay {
     try {
       Crashlytics.logException(e);
       e.printStackTrace();
-      this.subject.a(new ErrorResult(e));
+      this.subject.onNext(new ErrorResult(e));
     } catch (Throwable err) {
       Crashlytics.logException(err);
       e.printStackTrace();
@@ -88,7 +88,7 @@ public class ResultRelayImpl implements ResultRelay {
     try {
       Crashlytics.logException(e);
       e.printStackTrace();
-      this.subject.a(new ErrorResult(e, code));
+      this.subject.onNext(new ErrorResult(e, code));
     } catch (Throwable err) {
       Crashlytics.logException(err);
       e.printStackTrace();
@@ -97,7 +97,7 @@ public class ResultRelayImpl implements ResultRelay {
   
   public void postSuccess() {
     try {
-      this.subject.a(new SuccessResult());
+      this.subject.onNext(new SuccessResult());
     } catch (Throwable throwable) {
       Crashlytics.logException(throwable);
       throwable.printStackTrace();

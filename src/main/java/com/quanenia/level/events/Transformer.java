@@ -5,15 +5,15 @@ public interface Transformer {
   final Transformer IDENTITY = new Transformer() {
       // Keeps the element type unchanged and builds a new wrapper on every compose() call.
       @Override
-      public <T> g.b_2.c_2<T, T> compose() {
-        return new g.b_2.c_2<T, T>() {
+      public <T> rx.Observable.Transformer<T, T> compose() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public g.b_2<T> a(g.b_2<T> source) {
-              return source.a(g.a.b.a_2.a());
+            public rx.Observable<T> call(rx.Observable<T> source) {
+              return source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
           };
       }
     };
   
-  <T> g.b_2.c_2<T, T> compose();
+  <T> rx.Observable.Transformer<T, T> compose();
 }

@@ -11,8 +11,8 @@ import com.quanenia.level.model.User;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;
 import com.quanenia.level.view.activity.CreateAccountActivity;
 import com.quanenia.level.view.dialogs.Environment;
-import f.a.a.b_2;
-import g.h_2;
+import retrofit2.adapter.rxjava.HttpException;
+import rx.Subscriber;
 
 /**
  * targetLevel starts at 34 and is replaced by the profile store's auth identifier whenever a store
@@ -72,9 +72,9 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
         pendingEmail = email;
         //using ldap user to transfer the data with login and password
         cachedView = view2.getApiClient();
-        cachedView.updateLdapUser(new LdapUser(email, password), new h_2<User>() {
+        cachedView.updateLdapUser(new LdapUser(email, password), new Subscriber<User>() {
             @Override
-            public void T_() {
+            public void onCompleted() {
 
                 //hide loading sequence
                 view2.hideLoading();
@@ -83,20 +83,20 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
             }
 
             @Override
-            public void a(User aUser) {
+            public void onNext(User aUser) {
                 //tell profile store about user obj
                 profileStore.saveUser(aUser);
             }
 
             @Override
-            public void a(Throwable aError) {
-                // Status 409 and 401 from b_2.a() each show their own message and skip the network
+            public void onError(Throwable aError) {
+                // Status 409 and 401 from HttpException.code() each show their own message and skip the network
                 // check.
-                if (aError instanceof b_2) {
-                    if (((b_2) aError).a() == 409) {
+                if (aError instanceof HttpException) {
+                    if (((HttpException) aError).code() == 409) {
                         view2.showDuplicateAccount();
                         return;
-                    } else if (((b_2) aError).a() == 401) {
+                    } else if (((HttpException) aError).code() == 401) {
                         view2.showUnauthorized();
                         return;
                     }

@@ -79,7 +79,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     /**
      * Set by showConfetti, so it stays null until the donation dialog has been laid out.
      */
-    com.a.a.a.b_2 confettiManager;
+    com.github.jinatonic.confetti.ConfettiManager confettiManager;
     private DashboardView view;
     private Calendar calendar;
     private int stepCount;
@@ -212,7 +212,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     }
 
     private void showConfetti(ViewGroup decorView, Context context) {
-        confettiManager = com.a.a.a.a_2.a(decorView,
+        confettiManager = com.github.jinatonic.confetti.CommonConfetti.rainingConfetti(decorView,
                 new int[]{
                         Color.WHITE,
                         ContextCompat.getColor(context, R.color.sky_blue),
@@ -221,7 +221,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                         ContextCompat.getColor(context, R.color.red_pink),
                         ContextCompat.getColor(context, R.color.teal),
                         ContextCompat.getColor(context, R.color.teal_dark),
-                        ContextCompat.getColor(context, R.color.dark_orange)}).a();
+                        ContextCompat.getColor(context, R.color.dark_orange)}).infinite();
     }
 
     /**
@@ -443,7 +443,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
             public void onClick(View v) {
                 // Relies on confettiManager, which is assigned only after the dialog's first
                 // layout.
-                confettiManager.b();
+                confettiManager.terminate();
                 dialog.dismiss();
             }
         });

@@ -11,7 +11,7 @@ import com.quanenia.level.levelandroidsdk.ble.model.observer.DeviceStateObserver
 import com.quanenia.level.model.User;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;
 
-import g.h_2;
+import rx.Subscriber;
 
 /**
  * Presenter that saves user changes and then either starts a device connection or reports that the
@@ -70,9 +70,9 @@ public class DevicePresenter2 implements Presenter {
      */
     public void saveUserAndConnect(User user) {
         view.showLoading();
-        syncService.updateUserWithCallback(user, new h_2<User>() {
+        syncService.updateUserWithCallback(user, new Subscriber<User>() {
             @Override
-            public void T_() {
+            public void onCompleted() {
                 view.hideLoading();
                 // Connection is requested only when the device is neither bonded nor connected;
                 // otherwise the view is told it is already connected.
@@ -86,12 +86,12 @@ public class DevicePresenter2 implements Presenter {
             }
 
             @Override
-            public void a(User data) {
+            public void onNext(User data) {
                 userSettings.saveUser(data);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 view.hideLoading();
                 // The error is shown through the view only when checkNetworkOrShowError returns
                 // true.

@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.model.BatteryStatusLog;
 
-import g.h_2;
+import rx.Subscriber;
 
 import java.util.Date;
 
@@ -34,19 +34,19 @@ public class SendBatteryStatusReceiver extends BroadcastReceiver {
 
         statusSender.ensureValidToken();
         // All three callbacks are empty, so neither success nor failure changes any state here.
-        statusSender.sendBatteryStatusLog(batteryLog, new h_2<BatteryStatusLog>() {
+        statusSender.sendBatteryStatusLog(batteryLog, new Subscriber<BatteryStatusLog>() {
             @Override
-            public void T_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(BatteryStatusLog batteryStatusLog) {
+            public void onNext(BatteryStatusLog batteryStatusLog) {
 
             }
 
             @Override
-            public void a(Throwable throwError) {
+            public void onError(Throwable throwError) {
 
             }
         });

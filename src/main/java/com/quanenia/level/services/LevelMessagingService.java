@@ -109,13 +109,13 @@ public class LevelMessagingService extends FirebaseMessagingService {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setColor(ContextCompat.getColor(context, android.R.color.transparent))
                 .setContentTitle(title)
-                .e(1)
-                .b(1)
+                .setPriority(1)
+                .setVisibility(1)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setContentText(body)
-                .c(true)
+                .setAutoCancel(true)
                 .setContentIntent(intent)
-                .c(7)
+                .setDefaults(7)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                 .setDeleteIntent(dismissPendingIntent);
 

@@ -61,10 +61,10 @@ public class GlideImageView extends ImageView {
     private <T> void setImageUri(T uri) {
         if (uri != null) {
             // ALL caches both the source and the transformed result on disk.
-            com.bumptech.glide.a_2 req = Glide.with(getContext()).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL);
+            com.bumptech.glide.DrawableRequestBuilder req = Glide.with(getContext()).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL);
             if (placeholderDrawable != null) {
                 // Only a non-null placeholder is passed to the request.
-                req.a(placeholderDrawable);
+                req.placeholder(placeholderDrawable);
             }
             req.into(this);
         } else {
@@ -118,7 +118,7 @@ public class GlideImageView extends ImageView {
     public void setProfilePic(ProfilePic profilePic) {
         // An empty URL is handled like a missing profile pic.
         if (profilePic != null && !TextUtils.isEmpty(profilePic.getProfilePic())) {
-            com.bumptech.glide.a_2 req = Glide.with(getContext()).load(profilePic.getProfilePic());
+            com.bumptech.glide.DrawableRequestBuilder req = Glide.with(getContext()).load(profilePic.getProfilePic());
             if (!TextUtils.isEmpty(profilePic.getProfilePicSignature())) {
                 // include a "signature" so that we're guaranteed to download a "new" image when the content changes
                 req.signature(new StringSignature(profilePic.getProfilePicSignature()));
@@ -127,7 +127,7 @@ public class GlideImageView extends ImageView {
             // entry.
             req.diskCacheStrategy(DiskCacheStrategy.ALL);
             if (placeholderDrawable != null) {
-                req.a(placeholderDrawable);
+                req.placeholder(placeholderDrawable);
             }
             req.into(this);
         } else {

@@ -12,7 +12,7 @@ class Interpolators {
 
     // cache the interpolators
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator fastOutSlowInInterpolator = new android.support.v4.view.b.b_2();
+    public static final Interpolator fastOutSlowInInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
 }

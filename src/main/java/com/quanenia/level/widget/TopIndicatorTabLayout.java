@@ -78,34 +78,34 @@ public class TopIndicatorTabLayout extends TabLayout {
         // set.
         super.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // process the font type of the selected tab
                 updateTabTypefaces(tab, true);
 
                 if (tabSelectedListener != null) {
-                    tabSelectedListener.a(tab);
+                    tabSelectedListener.onTabSelected(tab);
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tabSelectedListener != null) {
-                    tabSelectedListener.b(tab);
+                    tabSelectedListener.onTabUnselected(tab);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (tabSelectedListener != null) {
-                    tabSelectedListener.c(tab);
+                    tabSelectedListener.onTabReselected(tab);
                 }
             }
         });
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        super.a(tab);
+    public void addTab(TabLayout.Tab tab) {
+        super.addTab(tab);
         // A newly added tab always starts with the unselected face.
         setTabNormalTypeface(tab);
     }

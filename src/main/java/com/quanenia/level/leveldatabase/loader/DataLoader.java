@@ -24,7 +24,7 @@ import com.quanenia.level.model.UserHourActivity;
 import com.quanenia.level.model.UserHourActivityAvg;
 import com.quanenia.level.util.DateUtils2;
 
-import g.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,24 +49,24 @@ public class DataLoader
      * no-argument callback posts only the code, each value is wrapped in a DataResult, and a
      * Throwable goes to postError.
      */
-    private <T> h_2<T> createCallback (final int code)
+    private <T> Subscriber<T> createCallback (final int code)
     {
-        return new h_2<T>()
+        return new Subscriber<T>()
         {
             @Override
-            public void T_ ()
+            public void onCompleted ()
             {
                 view.postCode(code);
             }
 
             @Override
-            public void a (T t)
+            public void onNext (T t)
             {
                 view.post(new DataResult(t, code));
             }
 
             @Override
-            public void a (Throwable e)
+            public void onError (Throwable e)
             {
                 view.postError(e, code);
             }
@@ -110,14 +110,14 @@ public class DataLoader
      */
     public void loadDashboard (Date date, int callbackId)
     {
-        g.b_2.a(
+        rx.Observable.zip(
                 ActivityQueries.observeActivityBetween(DateUtils2.addDays(date, -30), date),
                 HourlyActivityQueries.observeByDay(date),
                 DashboardActivityQueries.observeSummaryByDay(date),
-                new g.c.g_2<List<UserActivity>, List<UserHourActivity>, DashboardActivitySummary, Object>()
+                new rx.functions.Func3<List<UserActivity>, List<UserHourActivity>, DashboardActivitySummary, Object>()
                 {
                     @Override
-                    public Object a (
+                    public Object call (
                             List<UserActivity> userActivities,
                             List<UserHourActivity> hourActivities,
                             DashboardActivitySummary summary
@@ -133,7 +133,7 @@ public class DataLoader
                         return list;
                     }
                 })
-        .a(Transformer.IDENTITY.compose())
-        .b(this.<Object>createCallback(callbackId));
+        .compose(Transformer.IDENTITY.compose())
+        .subscribe(this.<Object>createCallback(callbackId));
     }
 }

@@ -1,19 +1,19 @@
 package com.quanenia.level.leveldatabase.loader;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import com.quanenia.level.events.ResultRelayImpl;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every call returns a new DataLoader, holding whatever relay the provider supplies at that
  * moment.
  */
-public final class DataLoaderFactory implements b_2<DataLoader>
+public final class DataLoaderFactory implements Factory<DataLoader>
 {
-    private final a_2<ResultRelayImpl> provider;
+    private final Provider<ResultRelayImpl> provider;
 
-    public DataLoaderFactory (a_2<ResultRelayImpl> provider)
+    public DataLoaderFactory (Provider<ResultRelayImpl> provider)
     {
         // This check only runs when assertions are enabled. Otherwise a null provider fails later,
         // in newDataLoader.
@@ -21,19 +21,19 @@ public final class DataLoaderFactory implements b_2<DataLoader>
         this.provider = provider;
     }
 
-    public static b_2<DataLoader> create (a_2<ResultRelayImpl> provider)
+    public static Factory<DataLoader> create (Provider<ResultRelayImpl> provider)
     {
         return new DataLoaderFactory(provider);
     }
 
     @Override
-    public DataLoader b ()
+    public DataLoader get ()
     {
         return newDataLoader();
     }
 
     public DataLoader newDataLoader ()
     {
-        return new DataLoader(provider.b());
+        return new DataLoader(provider.get());
     }
 }

@@ -6,7 +6,7 @@ import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.UserActivity;
 import com.quanenia.level.model.UserActivity_Table;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -20,7 +20,7 @@ public class ActivityQueries extends BaseQueries {
      * @param endDate   the end date
      * @return a list of UserActivity
      */
-    public static b_2<List<UserActivity>> observeActivityBetween(Date startDate, Date endDate) {
+    public static Observable<List<UserActivity>> observeActivityBetween(Date startDate, Date endDate) {
         // Both dates are used as given, not normalized to day boundaries; a null date throws
         // NullPointerException.
         return BaseQueries.observeList(UserActivity.class,

@@ -3,8 +3,8 @@ package com.quanenia.level.leveldatabase.query;
 import com.raizlabs.android.dbflow.e.a.n;
 import com.raizlabs.android.dbflow.e.a.p;
 
-import g.b_2;
-import g.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -39,29 +39,29 @@ public class BaseQueries
      * @param conditionGroups the condition groups
      * @return the observable list
      */
-    protected static <T extends com.raizlabs.android.dbflow.f.b_2> b_2<List<T>> observeList(
+    protected static <T extends com.raizlabs.android.dbflow.f.b_2> Observable<List<T>> observeList(
             final Class<T> table, final n... conditionGroups)
     {
         // Nothing is queried until the callback below runs, and each run issues a fresh query.
-        return b_2.a(new b_2.a_2<List<T>>()
+        return Observable.create(new Observable.OnSubscribe<List<T>>()
         {
             @Override
-            public void a(h_2<? super List<T>> subscriber)
+            public void call(Subscriber<? super List<T>> subscriber)
             {
                 try
                 {
-                    // T_() follows only a successful delivery; if the query throws, it is skipped.
-                    subscriber.a(BaseQueries.queryList(table, conditionGroups));
-                    subscriber.T_();
+                    // onCompleted() follows only a successful delivery; if the query throws, it is skipped.
+                    subscriber.onNext(BaseQueries.queryList(table, conditionGroups));
+                    subscriber.onCompleted();
                 } catch (Exception e)
                 {
                     // The exception is printed and then handed to the subscriber, so the failure
                     // still reaches it.
                     e.printStackTrace();
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
-        }).b(g.a.b.a_2.a()).a(g.g.a_2.a());
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -72,26 +72,26 @@ public class BaseQueries
      * @param conditionGroups the condition groups
      * @return the observable item
      */
-    protected static <T extends com.raizlabs.android.dbflow.f.b_2> b_2<T> observeSingle(
+    protected static <T extends com.raizlabs.android.dbflow.f.b_2> Observable<T> observeSingle(
             final Class<T> table, final n... conditionGroups)
     {
-        return b_2.a(new b_2.a_2<T>()
+        return Observable.create(new Observable.OnSubscribe<T>()
         {
             @Override
-            public void a(h_2<? super T> subscriber)
+            public void call(Subscriber<? super T> subscriber)
             {
                 try
                 {
                     // Same pattern as observeList, delivering a single row instead of a list.
-                    subscriber.a(BaseQueries.querySingle(table, conditionGroups));
-                    subscriber.T_();
+                    subscriber.onNext(BaseQueries.querySingle(table, conditionGroups));
+                    subscriber.onCompleted();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
-        }).b(g.g.a_2.a()).a(g.a.b.a_2.a());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

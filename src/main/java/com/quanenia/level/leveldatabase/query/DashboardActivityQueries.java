@@ -7,7 +7,7 @@ import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.DashboardActivitySummary;
 import com.quanenia.level.model.DashboardActivitySummary_Table;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class DashboardActivityQueries
      * @param date the date
      * @return the dashboard activity summary
      */
-    public static b_2<DashboardActivitySummary> observeSummaryByDay(Date date)
+    public static Observable<DashboardActivitySummary> observeSummaryByDay(Date date)
     {
         Date day = DateUtils2.startOfDay(date);
         // One condition on the start-of-day value, not the two-bound window used by the methods

@@ -6,7 +6,7 @@ import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.UserHourActivity;
 import com.quanenia.level.model.UserHourActivity_Table;
 
-import g.b_2;
+import rx.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -77,7 +77,7 @@ public class HourlyActivityQueries extends BaseQueries
      * @param date the date
      * @return a list of UserHourActivity
      */
-    public static b_2<List<UserHourActivity>> observeByDay(Date date) {
+    public static Observable<List<UserHourActivity>> observeByDay(Date date) {
         // Uses dayOf rather than startOfDay, with a single condition instead of the two-bound
         // window of findByDay.
         return BaseQueries.observeList(UserHourActivity.class,

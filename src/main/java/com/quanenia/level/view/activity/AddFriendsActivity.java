@@ -89,10 +89,10 @@ public class AddFriendsActivity extends ToolbarActivity implements NoOpPresenter
         FragmentArrayPagerAdapter adapter = new FragmentArrayPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         this.addFriendsViewPager.setAdapter(adapter);
-        this.addFriendsTabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(this.addFriendsViewPager));
+        this.addFriendsTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.addFriendsViewPager));
         // With 4 pages, a limit of 3 or more keeps every fragment alive; 4 means no page is ever
         // torn down while swiping.
         this.addFriendsViewPager.setOffscreenPageLimit(4);
-        this.addFriendsViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(this.addFriendsTabLayout));
+        this.addFriendsViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.addFriendsTabLayout));
     }
 }

@@ -150,12 +150,12 @@ public class ContainerActivity extends ToolbarActivity2 {
         DaggerActivityComponent.builder().activityModule(new ActivityModule(this))
                 .build().injectContainerActivity(this);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         user = userRepository.getUser();
 
-        getSupportFragmentManager().a().b(R.id.main_container,
-                new DashboardFragment(), DashboardFragment.class.getCanonicalName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container,
+                new DashboardFragment(), DashboardFragment.class.getCanonicalName()).commit();
 
         // Created with no Looper argument, so it uses the looper of the thread running onCreate.
         // The dialog is then always built and shown on that thread.
@@ -240,7 +240,7 @@ public class ContainerActivity extends ToolbarActivity2 {
         super.onResume();
 
         user = userRepository.getUser();
-        me.leolin.shortcutbadger.c_2.a(this);
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
         Analytics.trackScreen(logTag);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes every notification this app has posted once the screen is back in front.

@@ -95,8 +95,8 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         createAccountBtn.post(new Runnable() {
             @Override
             public void run() {
-                createAccountBtn.setBackground(android.support.v4.b.b_2.a(CreateAccountActivity.this, R.drawable.round_button));
-                createAccountBtn.setTextColor(android.support.v4.b.b_2.c(CreateAccountActivity.this, R.color.white));
+                createAccountBtn.setBackground(android.support.v4.content.ContextCompat.getDrawable(CreateAccountActivity.this, R.drawable.round_button));
+                createAccountBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(CreateAccountActivity.this, R.color.white));
                 createAccountBtn.setEnabled(true);
             }
         });
@@ -247,10 +247,10 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.activity_create_account);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         validator = new EmailValidator();
-        progressLayout = ButterKnife.a(this, R.id.progress_cl);
-        spinnerImage = ButterKnife.a(this, R.id.spinnerImage);
+        progressLayout = ButterKnife.findById(this, R.id.progress_cl);
+        spinnerImage = ButterKnife.findById(this, R.id.spinnerImage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             disableAutofill();
         }
@@ -406,7 +406,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
             public void updateDrawState(TextPaint ds) {
                 // Without a super call, only the colour is set. The underline comes from the u
                 // markup.
-                ds.setColor(android.support.v4.b.b_2.c(CreateAccountActivity.this, R.color.specialBlack));
+                ds.setColor(android.support.v4.content.ContextCompat.getColor(CreateAccountActivity.this, R.color.specialBlack));
             }
         };
 

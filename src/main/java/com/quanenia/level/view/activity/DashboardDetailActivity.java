@@ -124,7 +124,7 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
             adapter = new DashboardPagerAdapter(FlowManager.b(), getSupportFragmentManager());
             adapter.setDate(date);
             graphViewPager.setAdapter(adapter);
-            graphViewPager.a(adapter);
+            graphViewPager.addOnPageChangeListener(adapter);
             graphTab.setupWithViewPager(graphViewPager);
         } else {
             adapter.setDate(date);

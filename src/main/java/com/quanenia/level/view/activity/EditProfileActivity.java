@@ -38,9 +38,9 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.edit_profile_container, new EditProfileFragment())
-                .c();
+                .beginTransaction()
+                .replace(R.id.edit_profile_container, new EditProfileFragment())
+                .commit();
     }
 
     protected DummyPresenter showError() {

@@ -126,7 +126,7 @@ public class FinishCreatingProfileActivity extends NotificationActivity implemen
         public void run() {
           SpannableStringBuilder builder = new SpannableStringBuilder(placeholderDate);
           builder.setSpan(mediumSpan, 0, placeholderDate.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-          builder.setSpan(new ForegroundColorSpan(ContextCompat.c(FinishCreatingProfileActivity.this,
+          builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(FinishCreatingProfileActivity.this,
               R.color.smoke_color)), 0, placeholderDate.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           bday.setText(builder);
           bday.setSelection(0);
@@ -187,15 +187,15 @@ public class FinishCreatingProfileActivity extends NotificationActivity implemen
         !InputValidator.isValidThreeDigitNumber(weight.getText().toString()) ||
         !isGenderSelected()) {
 
-      rightArrow.setImageDrawable(ContextCompat.a(getApplicationContext(),
+      rightArrow.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),
           R.drawable.right_arrow_inactive));
-      next.setTextColor(ContextCompat.c(getApplicationContext(), R.color.smoke_color));
+      next.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.smoke_color));
       next.setOnClickListener(null);
       rightArrow.setOnClickListener(null);
     } else {
-      rightArrow.setImageDrawable(ContextCompat.a(getApplicationContext(),
+      rightArrow.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),
           R.drawable.right_arrow_active));
-      next.setTextColor(ContextCompat.c(getApplicationContext(), R.color.slate));
+      next.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.slate));
       next.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -44,7 +44,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.bdayEditText, "field 'bday', method 'bdayClicked', and method 'bdayFocusChange'");
-    target.bday = Utils.c(view, R.id.bdayEditText, "field 'bday'", EditText.class);
+    target.bday = Utils.castView(view, R.id.bdayEditText, "field 'bday'", EditText.class);
     bdayView = view;
     // A DebouncingOnClickListener collapses rapid repeat clicks into one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.heightInches, "field 'heightInches' and method 'inchesFocusChange'");
-    target.heightInches = Utils.c(view, R.id.heightInches, "field 'heightInches'", EditText.class);
+    target.heightInches = Utils.castView(view, R.id.heightInches, "field 'heightInches'", EditText.class);
     heightInchesView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -70,7 +70,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.heightFeet, "field 'heightFeet' and method 'feetFocusChange'");
-    target.heightFeet = Utils.c(view, R.id.heightFeet, "field 'heightFeet'", EditText.class);
+    target.heightFeet = Utils.castView(view, R.id.heightFeet, "field 'heightFeet'", EditText.class);
     heightFeetView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -79,7 +79,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.weight, "field 'weight' and method 'weightFocusChange'");
-    target.weight = Utils.c(view, R.id.weight, "field 'weight'", EditText.class);
+    target.weight = Utils.castView(view, R.id.weight, "field 'weight'", EditText.class);
     weightView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -88,7 +88,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.female_radio, "field 'woman' and method 'womanClicked'");
-    target.woman = Utils.c(view, R.id.female_radio, "field 'woman'", RadioButton.class);
+    target.woman = Utils.castView(view, R.id.female_radio, "field 'woman'", RadioButton.class);
     womanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.male_radio, "field 'man' and method 'manClicked'");
-    target.man = Utils.c(view, R.id.male_radio, "field 'man'", RadioButton.class);
+    target.man = Utils.castView(view, R.id.male_radio, "field 'man'", RadioButton.class);
     manView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,11 +107,11 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
     });
     // No listeners are bound here for these two. onDateComplete attaches and clears them depending
     // on validity.
-    target.next = Utils.b(source, R.id.editText3, "field 'next'", TextView.class);
-    target.rightArrow = Utils.b(source, R.id.imageView5, "field 'rightArrow'", ImageView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.editText3, "field 'next'", TextView.class);
+    target.rightArrow = Utils.findRequiredViewAsType(source, R.id.imageView5, "field 'rightArrow'", ImageView.class);
     // The back label and the left arrow both go to backClicked.
     view = Utils.findRequiredView(source, R.id.editText2, "field 'back' and method 'backClicked'");
-    target.back = Utils.c(view, R.id.editText2, "field 'back'", TextView.class);
+    target.back = Utils.castView(view, R.id.editText2, "field 'back'", TextView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView4, "field 'leftArrow' and method 'backClicked'");
-    target.leftArrow = Utils.c(view, R.id.imageView4, "field 'leftArrow'", ImageView.class);
+    target.leftArrow = Utils.castView(view, R.id.imageView4, "field 'leftArrow'", ImageView.class);
     leftArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

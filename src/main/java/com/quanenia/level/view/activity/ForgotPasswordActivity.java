@@ -122,14 +122,14 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   @Override
   public void hideLoading() {
     (new AlertDialog.Builder(this))
-        .b(this.getString(R.string.submit_email_msg))
-        .a(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        .setMessage(this.getString(R.string.submit_email_msg))
+        .setPositiveButton(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             ForgotPasswordActivity.this.finish();
           }
         })
-        .c();
+        .show();
   }
 
   @Override

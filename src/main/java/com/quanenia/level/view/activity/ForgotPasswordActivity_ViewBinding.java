@@ -30,7 +30,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.email_edit_txt, "field 'emailEditTxt', method 'emailFocus', and method 'validateEmail'");
-    target.emailEditTxt = Utils.c(view, R.id.email_edit_txt, "field 'emailEditTxt'", EditText.class);
+    target.emailEditTxt = Utils.castView(view, R.id.email_edit_txt, "field 'emailEditTxt'", EditText.class);
     emailEditTxtView = view;
     // Unlike the profile binding, this passes hasFocus through to emailFocus.
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -56,7 +56,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(emailEditTxtTextWatcher);
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'emailSubmit'");
-    target.submitBtn = Utils.c(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
+    target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
     submitBtnView = view;
     // Debounced, so rapid repeat taps produce a single emailSubmit.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -172,7 +172,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
             // A null summary list is replaced with an empty one.
             newAdpater.setActivities(profile.getActivitySummaries() != null ? profile.getActivitySummaries() : activities, date);
             viewPager.setAdapter(newAdpater);
-            viewPager.a(newAdpater);
+            viewPager.addOnPageChangeListener(newAdpater);
             tabLayout.setupWithViewPager(viewPager);
         } else {
             adapter.setDate(date);

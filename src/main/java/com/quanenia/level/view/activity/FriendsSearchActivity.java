@@ -107,7 +107,7 @@ public class FriendsSearchActivity extends ToolbarActivity implements CharityMem
         friendsSearchText.getText().clear();
         emailValidator = new EmailValidator();
 
-        submitBtn.setDisabledColor(ContextCompat.c(getBaseContext(), R.color.smoke_color));
+        submitBtn.setDisabledColor(ContextCompat.getColor(getBaseContext(), R.color.smoke_color));
         // Submit stays disabled until onTextChangedSearchEmail sees a valid email.
         submitBtn.setEnabled(false);
 

@@ -32,7 +32,7 @@ public class FriendsSearchActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.friends_search_submit, "field 'submitBtn' and method 'submitBtnClicked'");
-    target.submitBtn = Utils.c(view, R.id.friends_search_submit, "field 'submitBtn'", RoundButton.class);
+    target.submitBtn = Utils.castView(view, R.id.friends_search_submit, "field 'submitBtn'", RoundButton.class);
     submitBtnView = view;
     // The debouncing listener filters out repeated clicks that arrive together, so a quick double
     // tap sends one request.
@@ -43,7 +43,7 @@ public class FriendsSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.friends_search_text, "field 'friendsSearchText' and method 'onTextChangedSearchEmail'");
-    target.friendsSearchText = Utils.c(view, R.id.friends_search_text, "field 'friendsSearchText'", EditText.class);
+    target.friendsSearchText = Utils.castView(view, R.id.friends_search_text, "field 'friendsSearchText'", EditText.class);
     searchTextView = view;
     // Only onTextChanged forwards to the activity. The before and after hooks stay empty.
     searchTextWatcher = new TextWatcher() {
@@ -62,7 +62,7 @@ public class FriendsSearchActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
     // The layout has no handler here, so only the field is assigned.
-    target.friendSearchLayout = Utils.b(source, R.id.friend_search_layout, "field 'friendSearchLayout'", ConstraintLayout.class);
+    target.friendSearchLayout = Utils.findRequiredViewAsType(source, R.id.friend_search_layout, "field 'friendSearchLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -41,6 +41,6 @@ public class GivingActivity extends ToolbarActivity implements PlaceholderPresen
         setContentView(R.layout.activity_giving);
 
         // show the giving fragment in its container
-        getSupportFragmentManager().a().b(R.id.giving_fragment_container, new GivingFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.giving_fragment_container, new GivingFragment()).commit();
     }
 }

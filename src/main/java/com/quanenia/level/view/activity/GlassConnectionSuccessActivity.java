@@ -149,7 +149,7 @@ public class GlassConnectionSuccessActivity extends BaseActivity {
             @Override
             public void run() {
                 modelTextView.setText(modelName + " - " + colorName);
-                glassesImage.setImageDrawable(ContextCompat.a(GlassConnectionSuccessActivity.this, drawable));
+                glassesImage.setImageDrawable(ContextCompat.getDrawable(GlassConnectionSuccessActivity.this, drawable));
 
             }
         });

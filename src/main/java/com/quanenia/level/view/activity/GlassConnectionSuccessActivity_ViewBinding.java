@@ -26,8 +26,8 @@ public class GlassConnectionSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.glassesImage = Utils.b(source, R.id.glasses_image, "field 'glassesImage'", ImageView.class);
-    target.modelTextView = Utils.b(source, R.id.glasses_model, "field 'modelTextView'", VolteTextView.class);
+    target.glassesImage = Utils.findRequiredViewAsType(source, R.id.glasses_image, "field 'glassesImage'", ImageView.class);
+    target.modelTextView = Utils.findRequiredViewAsType(source, R.id.glasses_model, "field 'modelTextView'", VolteTextView.class);
     // Each view sharing the handler keeps its own reference, so unbind can clear both listeners.
     view = Utils.findRequiredView(source, R.id.imageView5, "method 'continueToNextActivity'");
     continueImage = view;

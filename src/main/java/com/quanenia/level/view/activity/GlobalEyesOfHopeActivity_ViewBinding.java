@@ -23,8 +23,8 @@ public class GlobalEyesOfHopeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", WebView.class);
-    target.progress = Utils.b(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     // The back arrow has no field in the activity. Its view is kept here only so unbind can remove
     // the listener.
     view = Utils.findRequiredView(source, R.id.back_arrow_img_vw, "method 'onBackClicked'");

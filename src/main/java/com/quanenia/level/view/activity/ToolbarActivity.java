@@ -109,9 +109,9 @@ public abstract class ToolbarActivity<T extends Presenter> extends BaseLevelActi
         final Toolbar toolbar = ButterKnife.findById(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.a(true);
-        actionBar.a(R.drawable.nav_arrow);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.nav_arrow);
         sessionManager = ClientFactory.create(this);
     }
 

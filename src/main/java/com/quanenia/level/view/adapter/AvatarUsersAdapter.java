@@ -32,14 +32,14 @@ public class AvatarUsersAdapter extends UsersAdapter {
     }
 
     @Override protected void loadProfilePic(RoundImageView profilePic, CharityGroupUser user) {
-        com.bumptech.glide.e_2.b(context)
-                .a(new AvatarLoader(context))
-                .a(user)
-                .a(R.drawable.avatar)
-                .a(profilePic);
+        com.bumptech.glide.Glide.with(context)
+                .using(new AvatarLoader(context))
+                .load(user)
+                .placeholder(R.drawable.avatar)
+                .into(profilePic);
     }
 
-    private class AvatarLoader extends com.bumptech.glide.d.c.b.a_2 {
+    private class AvatarLoader extends com.bumptech.glide.load.model.stream.BaseGlideUrlLoader {
 
         private final String tag = AvatarLoader.class.getSimpleName();
 
@@ -47,11 +47,11 @@ public class AvatarUsersAdapter extends UsersAdapter {
             super(context);
         }
 
-        @Override public com.bumptech.glide.d.a.c_2 a(Object model, int width, int height) {
+        @Override public com.bumptech.glide.load.data.DataFetcher getResourceFetcher(Object model, int width, int height) {
             return fetchStream((CharityGroupUser) model, width, height);
         }
 
-        @Override protected String b(Object model, int width, int height) {
+        @Override protected String getUrl(Object model, int width, int height) {
             return cacheKey((CharityGroupUser) model, width, height);
         }
 
@@ -63,24 +63,24 @@ public class AvatarUsersAdapter extends UsersAdapter {
             return model.getUsername();
         }
 
-        public com.bumptech.glide.d.a.c_2<InputStream> fetchStream(final CharityGroupUser user, int width, int height) {
-            return new com.bumptech.glide.d.a.c_2() {
+        public com.bumptech.glide.load.data.DataFetcher<InputStream> fetchStream(final CharityGroupUser user, int width, int height) {
+            return new com.bumptech.glide.load.data.DataFetcher() {
                 private InputStream stream;
-                private volatile f.b_2<CharityGroupUser> fetcher;
+                private volatile retrofit2.Call<CharityGroupUser> fetcher;
 
-                public InputStream loadStream(com.bumptech.glide.g_2 priority) throws Exception {
+                public InputStream loadStream(com.bumptech.glide.Priority priority) throws Exception {
                     // A null response from getCharityGroupUsers fails the load with an exception.
                     if (avatarSource.getCharityGroupUsers(user.getUsername()) == null) {
                         throw new Exception("loadData: Failed");
                     }
                     // The picture arrives as Base64 text without line breaks (NO_WRAP), and the
                     // decoded bytes are served from memory.
-                    byte[] data = Base64.decode(fetcher.a().d().getProfilePic(), Base64.NO_WRAP);
+                    byte[] data = Base64.decode(fetcher.execute().body().getProfilePic(), Base64.NO_WRAP);
                     return stream = new ByteArrayInputStream(data);
                 }
 
                 @Override
-                public void a() {
+                public void cleanup() {
                     // There is nothing to close when loadStream never produced a stream.
                     if (stream != null) {
                         try {
@@ -92,18 +92,18 @@ public class AvatarUsersAdapter extends UsersAdapter {
                 }
 
                 @Override
-                public Object b(com.bumptech.glide.g_2 priority) throws Exception {
+                public Object loadData(com.bumptech.glide.Priority priority) throws Exception {
                     return loadStream(priority);
                 }
 
                 @Override
-                public String b() {
+                public String getId() {
                     return user.getUsername();
                 }
 
                 @Override
-                public void c() {
-                    if (fetcher != null) fetcher.b();
+                public void cancel() {
+                    if (fetcher != null) fetcher.cancel();
                 }
             };
         }

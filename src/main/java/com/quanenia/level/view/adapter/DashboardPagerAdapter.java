@@ -2,9 +2,9 @@ package com.quanenia.level.view.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.quanenia.level.R;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Three fixed pages: 0 shows today by hour, 1 the week and 2 the month. Each page is built with
  * the current date and goals.
  */
-public class DashboardPagerAdapter extends t implements ViewPager.f_2 {
+public class DashboardPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     private static final DateFormat shortDateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
 
@@ -39,30 +39,30 @@ public class DashboardPagerAdapter extends t implements ViewPager.f_2 {
     private int baseGoal;
     private int stretchGoal;
 
-    public DashboardPagerAdapter(Context context, n fm) {
+    public DashboardPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
         date = new Date();
     }
 
     /**
-     * c() runs only when the date actually changes.
+     * notifyDataSetChanged() runs only when the date actually changes.
      */
     public void setDate(Date date) {
         if (!this.date.equals(date)) {
             this.date = date;
-            c();
+            notifyDataSetChanged();
         }
     }
 
     /**
-     * c() runs only when either goal differs from the stored value.
+     * notifyDataSetChanged() runs only when either goal differs from the stored value.
      */
     public void setGoals(int baseGoal, int stretchGoal) {
         if (this.baseGoal != baseGoal || this.stretchGoal != stretchGoal) {
             this.baseGoal = baseGoal;
             this.stretchGoal = stretchGoal;
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -81,13 +81,13 @@ public class DashboardPagerAdapter extends t implements ViewPager.f_2 {
             this.weekActivities = weekActivities;
             this.monthActivities = monthActivities;
             this.hourActivities = hourActivities;
-            c();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public i c(int position) {
-        i graphFragment = null;
+    public Fragment getItem(int position) {
+        Fragment graphFragment = null;
         Bundle graphData = new Bundle();
         switch (position) {
             case 0:
@@ -118,18 +118,18 @@ public class DashboardPagerAdapter extends t implements ViewPager.f_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The logged label is the page title, so for page 0 it varies with the date.
-        Analytics.logEvent("Event_Page_Changed", "Dashboard_Details", d(position).toString());
+        Analytics.logEvent("Event_Page_Changed", "Dashboard_Details", getPageTitle(position).toString());
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title;
         switch (position) {
             case 0:
@@ -156,25 +156,25 @@ public class DashboardPagerAdapter extends t implements ViewPager.f_2 {
                 title = context.getString(R.string.dashboard_graph_month_title);
                 break;
             default:
-                title = super.d(position);
+                title = super.getPageTitle(position);
                 break;
         }
         return title;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are rebuilt on every data change
         return -2;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,32 +1,32 @@
 package com.quanenia.level.view.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class FragmentArrayPagerAdapter extends r {
+public class FragmentArrayPagerAdapter extends FragmentPagerAdapter {
 
-    private i[] fragments;
+    private Fragment[] fragments;
 
-    public FragmentArrayPagerAdapter(n fm) {
+    public FragmentArrayPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * The array is kept by reference. Before it is set, a(position) returns null and b() returns
+     * The array is kept by reference. Before it is set, getItem(position) returns null and getCount() returns
      * 0.
      */
-    public void setFragments(i[] fragments) {
+    public void setFragments(Fragment[] fragments) {
         this.fragments = fragments;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return fragments != null ? fragments[position] : null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments != null ? 1 : 0;
     }
 }

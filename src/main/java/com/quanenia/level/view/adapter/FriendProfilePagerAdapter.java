@@ -2,9 +2,9 @@ package com.quanenia.level.view.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.quanenia.level.R;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class FriendProfilePagerAdapter extends t implements ViewPager.f_2 {
+public class FriendProfilePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     private static final String tag = FriendProfilePagerAdapter.class.getSimpleName();
 
@@ -28,14 +28,14 @@ public class FriendProfilePagerAdapter extends t implements ViewPager.f_2 {
     private FriendProfile profile;
     private List<UserActivity> activities;
 
-    public FriendProfilePagerAdapter(Context context, n fm) {
+    public FriendProfilePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
         this.date = new Date();
     }
 
     /**
-     * Only stores the profile and does not call c(). It must be set before any page is created,
+     * Only stores the profile and does not call notifyDataSetChanged(). It must be set before any page is created,
      * because every page reads its goals from profile.
      */
     public void setProfile(FriendProfile profile) {
@@ -47,17 +47,17 @@ public class FriendProfilePagerAdapter extends t implements ViewPager.f_2 {
     }
 
     /**
-     * The only setter that calls c(), after storing both values.
+     * The only setter that calls notifyDataSetChanged(), after storing both values.
      */
     public void setActivities(List<UserActivity> activities, Date date) {
         this.activities = activities;
         this.date = date;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public i c(int position) {
-        i fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
         Bundle fragmentArguments = new Bundle();
         // A position other than 0 to 2 returns null.
         switch (position) {
@@ -92,18 +92,18 @@ public class FriendProfilePagerAdapter extends t implements ViewPager.f_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Logs the page title as the label.
-        Analytics.logEvent("Event_Page_Changed", "Friend_Profile", d(position).toString());
+        Analytics.logEvent("Event_Page_Changed", "Friend_Profile", getPageTitle(position).toString());
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title;
         switch (position) {
             case 0:
@@ -116,25 +116,25 @@ public class FriendProfilePagerAdapter extends t implements ViewPager.f_2 {
                 title = context.getString(R.string.friend_tab_giving_title);
                 break;
             default:
-                title = super.d(position);
+                title = super.getPageTitle(position);
                 break;
         }
         return title;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are rebuilt on every data change
         return -2;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

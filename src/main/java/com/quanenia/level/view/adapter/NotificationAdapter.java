@@ -31,7 +31,7 @@ import com.quanenia.level.levelandroidsdk.ble.model.observer.DeviceStepObserverC
 import com.quanenia.level.model.Notification;
 import com.quanenia.level.model.event.UserRefreshEvent;
 
-import g.h_2;
+import rx.Subscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,17 +103,17 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             batteryData[0] = batteryReport;
 
-            deviceService.sendBatteryReports(batteryData, new h_2<BatteryReport[]>() {
+            deviceService.sendBatteryReports(batteryData, new Subscriber<BatteryReport[]>() {
                 @Override
-                public void T_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(BatteryReport[] value) {
+                public void onNext(BatteryReport[] value) {
                 }
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
             });
@@ -467,7 +467,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             Log.d(logTag, "sending out user refresh message");
                             // Posted on every bind of a goal row, including rebinds while
                             // scrolling.
-                            EventBus.getDefault().c(new UserRefreshEvent("Some kind of goal was met!!!"));
+                            EventBus.getDefault().post(new UserRefreshEvent("Some kind of goal was met!!!"));
                             notificationActivityImg.setImageResource(R.drawable.award);
                             break;
                         case "ENCOURAGEMENT":
@@ -481,7 +481,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     break;
             }
 
-            final int position = e();
+            final int position = getAdapterPosition();
             // The divider shows only when another item follows and that item is not a Date header.
             if (position != NotificationAdapter.this.getItemCount() - 1 &&
                     !(NotificationAdapter.this.items.get(position + 1) instanceof Date)) {
@@ -515,7 +515,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             notificationTime.setText(DateFormatter.formatDayLabel(currentDate) + " " +
                     DateFormatter.formatDate(currentDate, "h:mm a"));
 
-            final int position = e();
+            final int position = getAdapterPosition();
             if (position != NotificationAdapter.this.getItemCount() - 1 &&
                     !(NotificationAdapter.this.items.get(position + 1) instanceof Date)) {
                 divider.setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ public class UsersAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UsersAdapter$ViewHolder_ViewBinding(UsersAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.userName = butterknife.a.b_2.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.friendProfilePic = butterknife.a.b_2.b(source, R.id.friend_profile_pic, "field 'friendProfilePic'", RoundImageView.class);
-    target.friendStatus = butterknife.a.b_2.b(source, R.id.friend_status, "field 'friendStatus'", RoundButton.class);
+    target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.friendProfilePic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.friend_profile_pic, "field 'friendProfilePic'", RoundImageView.class);
+    target.friendStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.friend_status, "field 'friendStatus'", RoundButton.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.quanenia.level.view.adapter;
 
 import android.content.Context;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Pages come from a fixed array of views. Each page view is its own key, so a view matches its
  * object only by identity.
  */
-public class ViewArrayPagerAdapter extends p {
+public class ViewArrayPagerAdapter extends PagerAdapter {
 
     private View[] pages;
 
@@ -20,7 +20,7 @@ public class ViewArrayPagerAdapter extends p {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Adding a view that already has a parent throws, so a page must be removed before it is
         // added again.
         container.addView(pages[position]);
@@ -28,17 +28,17 @@ public class ViewArrayPagerAdapter extends p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.length;
     }
 }

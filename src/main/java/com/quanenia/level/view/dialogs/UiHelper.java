@@ -40,17 +40,17 @@ public class UiHelper {
                                        DialogInterface.OnClickListener negativeClickListener){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
-        dialogBuilder.b(message).
-                a(title).
-                a(cancelable).
-                a(positiveBtnText, positiveClickListener).
-                b(navBtnText, negativeClickListener);
+        dialogBuilder.setMessage(message).
+                setTitle(title).
+                setCancelable(cancelable).
+                setPositiveButton(positiveBtnText, positiveClickListener).
+                setNegativeButton(navBtnText, negativeClickListener);
 
         // context must be an Activity, or this cast throws ClassCastException. Nothing is shown
         // while the activity is finishing, because adding a window for a finishing activity can
         // fail.
         if (!((Activity)context).isFinishing()) {
-            dialogBuilder.b().show();
+            dialogBuilder.create().show();
         }
     }
 

@@ -27,16 +27,16 @@ public class ConnectedGlassFragment_ViewBinding implements Unbinder {
   public ConnectedGlassFragment_ViewBinding(final ConnectedGlassFragment target,
       View view) {
     this.target = target;
-    target.glassImage = Utils.b(view, R.id.glass_img, "field 'glassImage'", ImageView.class);
-    target.titleText = Utils.b(view, R.id.connecting_to_glasses, "field 'titleText'", TextView.class);
-    target.firmwareVersionTxt = Utils.b(view, R.id.firmware_version, "field 'firmwareVersionTxt'", TextView.class);
-    target.updateFirmwareProgress = Utils.b(view, R.id.firmware_update_progress, "field 'updateFirmwareProgress'", ProgressBar.class);
-    target.updateFirmwareTxt = Utils.b(view, R.id.firmware_update, "field 'updateFirmwareTxt'", TextView.class);
-    target.batteryImage = Utils.b(view, R.id.battery_icon, "field 'batteryImage'", ImageView.class);
-    target.batterStatusTxt = Utils.b(view, R.id.battery_status, "field 'batterStatusTxt'", TextView.class);
+    target.glassImage = Utils.findRequiredViewAsType(view, R.id.glass_img, "field 'glassImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(view, R.id.connecting_to_glasses, "field 'titleText'", TextView.class);
+    target.firmwareVersionTxt = Utils.findRequiredViewAsType(view, R.id.firmware_version, "field 'firmwareVersionTxt'", TextView.class);
+    target.updateFirmwareProgress = Utils.findRequiredViewAsType(view, R.id.firmware_update_progress, "field 'updateFirmwareProgress'", ProgressBar.class);
+    target.updateFirmwareTxt = Utils.findRequiredViewAsType(view, R.id.firmware_update, "field 'updateFirmwareTxt'", TextView.class);
+    target.batteryImage = Utils.findRequiredViewAsType(view, R.id.battery_icon, "field 'batteryImage'", ImageView.class);
+    target.batterStatusTxt = Utils.findRequiredViewAsType(view, R.id.battery_status, "field 'batterStatusTxt'", TextView.class);
     View view2;
     view2 = Utils.findRequiredView(view, R.id.top_btn, "field 'topButton' and method 'findGlassClicked'");
-    target.topButton = Utils.c(view2, R.id.top_btn, "field 'topButton'", Button.class);
+    target.topButton = Utils.castView(view2, R.id.top_btn, "field 'topButton'", Button.class);
     topButtonView = view2;
     // Taps reach findGlassClicked through a debouncing listener, so rapid repeat taps are dropped.
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ConnectedGlassFragment_ViewBinding implements Unbinder {
       }
     });
     view2 = Utils.findRequiredView(view, R.id.bottom_btn, "field 'bottomButton' and method 'bottomClicked'");
-    target.bottomButton = Utils.c(view2, R.id.bottom_btn, "field 'bottomButton'", Button.class);
+    target.bottomButton = Utils.castView(view2, R.id.bottom_btn, "field 'bottomButton'", Button.class);
     bottomButtonView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,18 +13,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.b.m;
+import com.google.zxing.Result;
 import com.quanenia.level.view.activity.ConnectSpinnerActivity;
 
 /**
  * Built on the framework Fragment, not the support one. Each scan result opens
  * ConnectSpinnerActivity.
  */
-public class QrScannerFragment extends Fragment implements me.a.a.b.a_2.a_3 {
+public class QrScannerFragment extends Fragment implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
 
     private static final String TAG = QrScannerFragment.class.getSimpleName();
 
-    private me.a.a.b.a_2 scannerView;
+    private me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
 
     private String accessCode = null;
 
@@ -42,10 +42,10 @@ public class QrScannerFragment extends Fragment implements me.a.a.b.a_2.a_3 {
     }
 
     @Override
-    public void a(m result) {
+    public void handleResult(Result result) {
         // The newest scan replaces any cached code.
-        String newAccessCode = result.a();
-        Log.d("QRCodeScanner", result.d().toString());
+        String newAccessCode = result.getText();
+        Log.d("QRCodeScanner", result.getBarcodeFormat().toString());
         Log.d(TAG, "caching code");
 
         accessCode = newAccessCode;
@@ -58,7 +58,7 @@ public class QrScannerFragment extends Fragment implements me.a.a.b.a_2.a_3 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
-        scannerView = new me.a.a.b.a_2(getActivity());
+        scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(getActivity());
         // The scanner view is created and returned whether or not permission is granted yet.
         if (!hasCameraPermission())
             requestCameraPermission();
@@ -71,13 +71,13 @@ public class QrScannerFragment extends Fragment implements me.a.a.b.a_2.a_3 {
         super.onResume();
         // The handler is set again on every resume, before the scanner view is started.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
 }

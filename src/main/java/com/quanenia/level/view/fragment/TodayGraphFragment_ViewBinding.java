@@ -18,7 +18,7 @@ public class TodayGraphFragment_ViewBinding implements Unbinder {
   public TodayGraphFragment_ViewBinding(TodayGraphFragment target, View source) {
     this.target = target;
 
-    target.barChart = butterknife.a.b_2.b(source, R.id.steps_chart, "field 'barChart'", BarChartView.class);
+    target.barChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.steps_chart, "field 'barChart'", BarChartView.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ public class WeekGraphFragment_ViewBinding implements Unbinder {
   public WeekGraphFragment_ViewBinding(WeekGraphFragment target, View source) {
     this.target = target;
 
-    target.barChart = butterknife.a.b_2.b(source, R.id.steps_chart, "field 'barChart'", BarChartView.class);
+    target.barChart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.steps_chart, "field 'barChart'", BarChartView.class);
     // xAxisView is bound as a plain View because only its background colour is changed.
-    target.xAxisView = butterknife.a.b_2.a(source, R.id.xAxis, "field 'xAxisView'");
+    target.xAxisView = butterknife.internal.Utils.findRequiredView(source, R.id.xAxis, "field 'xAxisView'");
   }
 
   @Override
