@@ -27,7 +27,8 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import com.crashlytics.android.a.aj;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SignUpEvent;
 import com.quanenia.level.R;
 import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.api.ApiClient;
@@ -95,8 +96,8 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         createAccountBtn.post(new Runnable() {
             @Override
             public void run() {
-                createAccountBtn.setBackground(android.support.v4.b.b_2.a(CreateAccountActivity.this, R.drawable.round_button));
-                createAccountBtn.setTextColor(android.support.v4.b.b_2.c(CreateAccountActivity.this, R.color.white));
+                createAccountBtn.setBackground(android.support.v4.content.ContextCompat.getDrawable(CreateAccountActivity.this, R.drawable.round_button));
+                createAccountBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(CreateAccountActivity.this, R.color.white));
                 createAccountBtn.setEnabled(true);
             }
         });
@@ -161,7 +162,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         inProgress = true;
         setCreateButtonEnabled(false);
         hideProgress(progressLayout);
-        com.crashlytics.android.a.b_2.c().a(new aj().a(true));
+        Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(true));
     }
 
     @Override
@@ -247,10 +248,10 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.activity_create_account);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         validator = new EmailValidator();
-        progressLayout = ButterKnife.a(this, R.id.progress_cl);
-        spinnerImage = ButterKnife.a(this, R.id.spinnerImage);
+        progressLayout = ButterKnife.findById(this, R.id.progress_cl);
+        spinnerImage = ButterKnife.findById(this, R.id.spinnerImage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             disableAutofill();
         }
@@ -406,7 +407,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
             public void updateDrawState(TextPaint ds) {
                 // Without a super call, only the colour is set. The underline comes from the u
                 // markup.
-                ds.setColor(android.support.v4.b.b_2.c(CreateAccountActivity.this, R.color.specialBlack));
+                ds.setColor(android.support.v4.content.ContextCompat.getColor(CreateAccountActivity.this, R.color.specialBlack));
             }
         };
 
