@@ -3,24 +3,23 @@ package com.quanenia.level.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.a.a_2;
 import com.raizlabs.android.dbflow.config.b_2;
 import com.raizlabs.android.dbflow.config.c_2;
 import com.raizlabs.android.dbflow.e.a.l;
 import com.raizlabs.android.dbflow.e.a.n;
 import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
-import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
-import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
-import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.e.a.e_2;
+import com.raizlabs.android.dbflow.e.a.a.d_2;
+import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.g_2;
 
 /**
  * Maps Friend objects to the Friend table, keyed by username. Every save writes all twelve
  * columns, and a clash on username replaces the existing row.
  */
-public final class Friend_Adapter extends ModelAdapter<Friend> {
+public final class Friend_Adapter extends i<Friend> {
   public Friend_Adapter(c_2 databaseHolder, b_2 flowManager) {
     super(flowManager);
   }
@@ -31,12 +30,12 @@ public final class Friend_Adapter extends ModelAdapter<Friend> {
   }
 
   @Override
-  public final BaseProperty getProperty(String columnName) {
+  public final com.raizlabs.android.dbflow.e.a.a.a_2 getProperty(String columnName) {
     return Friend_Table.getProperty(columnName);
   }
 
   @Override
-  public final IProperty[] getAllColumnProperties() {
+  public final d_2[] getAllColumnProperties() {
     return Friend_Table.getAllColumnProperties();
   }
 
@@ -57,13 +56,13 @@ public final class Friend_Adapter extends ModelAdapter<Friend> {
    * OR REPLACE text below.
    */
   @Override
-  public final ConflictAction getUpdateOnConflictAction() {
-    return ConflictAction.REPLACE;
+  public final a_2 getUpdateOnConflictAction() {
+    return a_2.REPLACE;
   }
 
   @Override
-  public final ConflictAction getInsertOnConflictAction() {
-    return ConflictAction.REPLACE;
+  public final a_2 getInsertOnConflictAction() {
+    return a_2.REPLACE;
   }
 
   /**
@@ -114,49 +113,49 @@ public final class Friend_Adapter extends ModelAdapter<Friend> {
   }
 
   @Override
-  public final void bindToStatement(DatabaseStatement statement, Friend model) {
+  public final void bindToStatement(f_2 statement, Friend model) {
     // A start of 0 makes the positions 1 to 12, because SQLite parameters are 1-based.
     bindToInsertStatement(statement, model, 0);
   }
 
   @Override
-  public final void bindToInsertStatement(DatabaseStatement statement, Friend model, int start) {
+  public final void bindToInsertStatement(f_2 statement, Friend model, int start) {
     if (model.username != null) {
-      statement.bindString(start + 1, model.username);
+      statement.a(start + 1, model.username);
     } else {
-      statement.bindNull(start + 1);
+      statement.a(start + 1);
     }
 
     if (model.name != null) {
-      statement.bindString(start + 2, model.name);
+      statement.a(start + 2, model.name);
     } else {
-      statement.bindNull(start + 2);
+      statement.a(start + 2);
     }
 
-    statement.bindLong(start + 3, model.dailyGoalPercent);
-    statement.bindLong(start + 4, model.stretchGoalPercent);
-    statement.bindLong(start + 5, model.baseGoal);
-    statement.bindLong(start + 6, model.stretchGoal);
-    statement.bindLong(start + 7, model.numComments);
-    statement.bindLong(start + 8, model.numLikes);
-    statement.bindLong(start + 9, model.likedByUser ? 1 : 0);
-    statement.bindLong(start + 10, model.commentedByUser ? 1 : 0);
+    statement.a(start + 3, model.dailyGoalPercent);
+    statement.a(start + 4, model.stretchGoalPercent);
+    statement.a(start + 5, model.baseGoal);
+    statement.a(start + 6, model.stretchGoal);
+    statement.a(start + 7, model.numComments);
+    statement.a(start + 8, model.numLikes);
+    statement.a(start + 9, model.likedByUser ? 1 : 0);
+    statement.a(start + 10, model.commentedByUser ? 1 : 0);
     if (model.profilePic != null) {
-      statement.bindString(start + 11, model.profilePic);
+      statement.a(start + 11, model.profilePic);
     } else {
-      statement.bindNull(start + 11);
+      statement.a(start + 11);
     }
     if (model.profilePicFileType != null) {
-      statement.bindString(start + 12, model.profilePicFileType);
+      statement.a(start + 12, model.profilePicFileType);
     } else {
-      statement.bindNull(start + 12);
+      statement.a(start + 12);
     }
   }
 
   @Override
-  public final boolean exists(Friend model, DatabaseWrapper wrapper) {
+  public final boolean exists(Friend model, g_2 wrapper) {
     // A friend exists when the query built from its username condition returns more than zero.
-    return new p(l.a(new IProperty[0])).a(Friend.class).a(new n[]{getPrimaryConditionClause(model)}).a(wrapper) > 0;
+    return new p(l.a(new d_2[0])).a(Friend.class).a(new n[]{getPrimaryConditionClause(model)}).a(wrapper) > 0;
   }
 
   @Override
@@ -167,8 +166,8 @@ public final class Friend_Adapter extends ModelAdapter<Friend> {
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(Friend model) {
-    ConditionGroup conditionGroup = ConditionGroup.h();
+  public final e_2 getPrimaryConditionClause(Friend model) {
+    e_2 conditionGroup = e_2.h();
     conditionGroup.a(Friend_Table.username.a(model.username));
     return conditionGroup;
   }

@@ -82,11 +82,6 @@ public final class Notification_Adapter
     }
   }
   
-  public void bindToInsertValues(ContentValues values, h model) {
-    // Casts without a check; a model of any other type throws ClassCastException.
-    bindToInsertValues(values, (Notification)model);
-  }
-  
   public final void bindToInsertValues(ContentValues values, Notification notification) {
     // timestamp is a primitive long, so it is always written. Null text fields get putNull rather
     // than being left out, so every column is named.
@@ -126,10 +121,6 @@ public final class Notification_Adapter
     } else {
       values.putNull(Notification_Table.state.d());
     }
-  }
-  
-  public void bindToStatement(f_2 statement, h model) {
-    bindToStatement(statement, (Notification)model);
   }
   
   public final void bindToStatement(f_2 statement, Notification notification) {

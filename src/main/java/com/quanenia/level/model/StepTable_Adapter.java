@@ -56,13 +56,6 @@ public final class StepTable_Adapter
     statement.a(start + 11, table.isSynced ? 1L : 0L);
   }
   
-  /**
-   * Casts without a check; a model of any other type throws ClassCastException.
-   */
-  public void bindToInsertValues(ContentValues values, h model) {
-    bindToInsertValues(values, (StepTable)model);
-  }
-  
   public final void bindToInsertValues(ContentValues values, StepTable table) {
     values.put(StepTable_Table.steps.d(), Integer.valueOf(table.steps));
     values.put(StepTable_Table.mets.d(), Double.valueOf(table.mets));
@@ -80,10 +73,6 @@ public final class StepTable_Adapter
     values.put(StepTable_Table.originalTimestamp.d(), Long.valueOf(table.originalTimestamp));
     // Stored as 1 or 0 to match the INTEGER column. The read side treats only 1 as true.
     values.put(StepTable_Table.isSynced.d(), Integer.valueOf(table.isSynced ? 1 : 0));
-  }
-  
-  public void bindToStatement(f_2 statement, h model) {
-    bindToStatement(statement, (StepTable)model);
   }
   
   public final void bindToStatement(f_2 statement, StepTable table) {

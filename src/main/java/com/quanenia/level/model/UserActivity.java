@@ -3,7 +3,7 @@ package com.quanenia.level.model;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.f.b_2;
 import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserActivity extends BaseModel implements Serializable, Comparable<UserActivity> {
+public class UserActivity extends b_2 implements Serializable, Comparable<UserActivity> {
 
     /**
      * Cache to check if the timestamp has been created.

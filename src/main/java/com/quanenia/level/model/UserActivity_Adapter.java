@@ -92,13 +92,6 @@ public final class UserActivity_Adapter extends i<UserActivity> {
         }
     }
     
-	/**
-	 * Untyped overload for the base class; a model that is not a UserActivity fails the cast.
-	 */
-	public void bindToInsertValues(ContentValues values, h model) {
-        this.bindToInsertValues(values, (UserActivity)model);
-    }
-    
     public final void bindToInsertValues(ContentValues values, UserActivity model) {
         values.put(UserActivity_Table.totalSteps.d(), model.totalSteps);
         values.put(UserActivity_Table.totalDistance.d(), model.totalDistance);
@@ -139,10 +132,6 @@ public final class UserActivity_Adapter extends i<UserActivity> {
         else {
             values.putNull(UserActivity_Table.cachedSteps.d());
         }
-    }
-    
-	public void bindToStatement(f_2 sqLiteStatement, h model) {
-        this.bindToStatement(sqLiteStatement, (UserActivity)model);
     }
     
     public final void bindToStatement(f_2 sqLiteStatement, UserActivity model) {

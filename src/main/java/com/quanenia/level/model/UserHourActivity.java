@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.raizlabs.android.dbflow.f.b_2;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
-import com.quanenia.level.leveldatabase.queries.HourlyActivityQueries;
+import com.quanenia.level.leveldatabase.query.HourlyActivityQueries;
 import com.quanenia.level.util.DateUtils2;
 
 import java.io.Serializable;

@@ -62,10 +62,6 @@ public final class UserHourActivityAvg_Adapter extends i<UserHourActivityAvg> {
     bindToInsertValues(values, model);
   }
 
-  public void bindToInsertValues(ContentValues values, h model) {
-        bindToInsertValues(values, (UserHourActivityAvg) model);
-  }
-
   /**
    * These entries are keyed by column name, so their order does not matter, unlike the positional
    * statement binding.
@@ -86,10 +82,6 @@ public final class UserHourActivityAvg_Adapter extends i<UserHourActivityAvg> {
     } else {
       values.putNull(UserHourActivityAvg_Table.cachedSteps.d());
     }
-  }
-
-  public void bindToStatement(f_2 statement, h model) {
-        bindToStatement(statement, (UserHourActivityAvg) model);
   }
 
   public final void bindToStatement(f_2 statement, UserHourActivityAvg model) {

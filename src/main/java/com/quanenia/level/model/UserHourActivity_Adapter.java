@@ -61,10 +61,6 @@ public final class UserHourActivity_Adapter extends i<UserHourActivity> {
     bindToInsertValues(values, model);
   }
 
-  public void bindToInsertValues(ContentValues values, h model) {
-        bindToInsertValues(values, (UserHourActivity) model);
-  }
-
   /**
    * These entries are keyed by column name, so their order does not matter, unlike the positional
    * statement binding.
@@ -85,10 +81,6 @@ public final class UserHourActivity_Adapter extends i<UserHourActivity> {
     } else {
       values.putNull(UserHourActivity_Table.cachedSteps.d());
     }
-  }
-
-  public void bindToStatement(f_2 statement, h model) {
-        bindToStatement(statement, (UserHourActivity) model);
   }
 
   public final void bindToStatement(f_2 statement, UserHourActivity model) {

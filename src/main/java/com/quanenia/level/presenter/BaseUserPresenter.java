@@ -11,7 +11,7 @@ import com.quanenia.level.callbacks.AppComponent;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultRelay;
-import com.quanenia.level.leveldatabase.helper.BaseQueries;
+import com.quanenia.level.leveldatabase.query.BaseQueries;
 import com.quanenia.level.levelandroidsdk.ble.model.DeviceClient;
 import com.quanenia.level.model.StepTable;
 import com.quanenia.level.model.User;

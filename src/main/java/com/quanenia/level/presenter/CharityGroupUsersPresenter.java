@@ -8,7 +8,7 @@ import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelay;
 import com.quanenia.level.leveldatabase.loader.DataLoader;
-import com.quanenia.level.leveldatabase.queries.BaseQueries;
+import com.quanenia.level.leveldatabase.query.BaseQueries;
 import com.quanenia.level.model.CharityGroupUser;
 import com.quanenia.level.model.User;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;

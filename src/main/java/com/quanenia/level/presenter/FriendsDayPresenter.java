@@ -9,7 +9,7 @@ import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelay;
-import com.quanenia.level.leveldatabase.helper.StepDayHelper;
+import com.quanenia.level.leveldatabase.query.StepDayHelper;
 import com.quanenia.level.model.Friend;
 import com.quanenia.level.model.User;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;

@@ -8,8 +8,8 @@ import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelay;
 import com.quanenia.level.leveldatabase.loader.DataLoader;
-import com.quanenia.level.leveldatabase.queries.BaseQueries;
-import com.quanenia.level.leveldatabase.queries.GenericQueries;
+import com.quanenia.level.leveldatabase.query.BaseQueries;
+import com.quanenia.level.leveldatabase.query.GenericQueries;
 import com.quanenia.level.model.BaseNotification;
 import com.quanenia.level.model.Notification;
 import com.quanenia.level.model.User;
@@ -53,7 +53,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         friendRequestService.fetchById(currentUser.getUsername(), 1);
         // Shows the notifications cached in the database while the server fetch runs. An empty
         // cache leaves the progress showing until the fetch returns.
-        GenericQueries.getAll(Notification.class, new BaseQueries.ResultListener<List<Notification>>() {
+        GenericQueries.loadAll(Notification.class, new BaseQueries.ResultListener<List<Notification>>() {
             @Override
             public void onResult(List<Notification> notifications) {
                 if(notifications.size() > 0) {

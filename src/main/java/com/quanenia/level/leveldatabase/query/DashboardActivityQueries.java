@@ -2,7 +2,7 @@ package com.quanenia.level.leveldatabase.query;
 
 import com.raizlabs.android.dbflow.e.a.a.d_2;
 import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.transaction.async.f_2;
+import com.raizlabs.android.dbflow.f.b.a.f_2;
 import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.DashboardActivitySummary;
 import com.quanenia.level.model.DashboardActivitySummary_Table;

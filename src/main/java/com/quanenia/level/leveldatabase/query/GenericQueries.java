@@ -3,7 +3,7 @@ package com.quanenia.level.leveldatabase.query;
 import com.raizlabs.android.dbflow.e.a.a.d_2;
 import com.raizlabs.android.dbflow.e.a.n;
 import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.transaction.async.f_2;
+import com.raizlabs.android.dbflow.f.b.a.f_2;
 
 import java.util.List;
 
