@@ -1,6 +1,5 @@
 package com.quanenia.level.model;
 
-import android.app.Application;
 
 import com.quanenia.level.leveldatabase.query.HourlyActivityQueries;
 import com.quanenia.level.util.DateUtils2;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -20,7 +18,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserHourActivityTest {
 
     @Before

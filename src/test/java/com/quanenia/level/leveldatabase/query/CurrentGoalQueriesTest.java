@@ -1,6 +1,5 @@
 package com.quanenia.level.leveldatabase.query;
 
-import android.app.Application;
 
 import com.quanenia.level.model.CurrentGoal;
 import com.quanenia.level.util.DateUtils2;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CurrentGoalQueriesTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.quanenia.level.leveldatabase.query;
 
-import android.app.Application;
 
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 import com.quanenia.level.model.StepTable;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StepQueriesTest {
 
     @Before
