@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.auth.token.AuthSession;
 import com.crashlytics.android.Crashlytics;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,7 +19,7 @@ import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.auth2.AuthService;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.events.DataResult;
-import com.quanenia.level.events.ResultListener;
+import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelayImpl;
 import com.quanenia.level.events.SuccessResult;
 import com.quanenia.level.events.Transformer;
@@ -32,7 +33,9 @@ import com.quanenia.level.model.CurrentGoal;
 import com.quanenia.level.model.DashboardActivitySummary;
 import com.quanenia.level.model.Friend;
 import com.quanenia.level.model.FriendLike;
+import com.quanenia.level.model.FriendProfile;
 import com.quanenia.level.model.GivingCharityCount;
+import com.quanenia.level.model.Goal;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.ProfilePic;
 import com.quanenia.level.model.User;
@@ -113,7 +116,7 @@ public abstract class ApiClient {
         // whole response.
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        Retrofit.Builder restAdapterBuilder = new Retrofit.Builder().baseUrl(baseUrl);
+        Retrofit.Builder restAdapterBuilder = new Retrofit.Builder().baseUrl(AuthConfig.pointAtServer(baseUrl));
 
         restAdapterBuilder.client(clientBuilder.build());
 
@@ -149,9 +152,9 @@ public abstract class ApiClient {
      */
     public void fetchPage(int page, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getUserPage(page + 1).map(createListCacheMapper())
-                    .compose(Transformer.IDENTITY.<List<User>>compose())
-                    .subscribe(this.<List<User>>createCallback(localRequestId));
+            Subscription subscription = service.getAllUsersPage(page + 1).map(createListCacheMapper())
+                    .compose(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
+                    .subscribe(this.<List<CharityGroupUser>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -161,11 +164,11 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The date goes out as two-digit month, two-digit day and four-digit year, separated
             // by slashes. The device's time zone ID, such as "America/Chicago", goes with it.
-            Subscription subscription = service.getUserForDate(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
+            Subscription subscription = service.getFriendProfile(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
                     TimeZone.getDefault().getID())
                     .map(createCacheMapper())
-                    .compose(Transformer.IDENTITY.<User>compose())
-                    .subscribe(this.<User>createCallback(localRequestId));
+                    .compose(Transformer.IDENTITY.<FriendProfile>compose())
+                    .subscribe(this.<FriendProfile>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -186,7 +189,7 @@ public abstract class ApiClient {
      */
     public void sendBatteryStatusLog(BatteryStatusLog batteryStatusLog, Subscriber<BatteryStatusLog> callback) {
         if (refreshTokensIfNeeded(false)) {
-            Subscription subscription = service.sendBatteryStatusLog(batteryStatusLog)
+            Subscription subscription = service.postBatteryStatus(batteryStatusLog)
                     .compose(Transformer.IDENTITY.<BatteryStatusLog>compose())
                     .subscribe(callback);
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -197,7 +200,7 @@ public abstract class ApiClient {
      * Sent without any token check, unlike most requests here.
      */
     public void updateLdapUser(LdapUser ldapUser, Subscriber<User> callback) {
-        Subscription subscription = service.sendLdapUser(ldapUser)
+        Subscription subscription = service.createUser(ldapUser)
                 .map(createCacheMapper())
                 .compose(Transformer.IDENTITY.<User>compose())
                 .subscribe(callback);
@@ -228,7 +231,7 @@ public abstract class ApiClient {
 
     public void fetchPlatformVersion(String version, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
-            Subscription subscription = service.registerPlatform("ANDROID", version)
+            Subscription subscription = service.registerNotification("ANDROID", version)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -238,7 +241,7 @@ public abstract class ApiClient {
 
     public void fetchPagedResults(String id, int page, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getCharityGroupUsers(id, page+1)
+            Subscription subscription = service.getCharityMembers(id, page+1)
                     .map(createListCacheMapper())
                     .compose(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
                     .subscribe(this.<List<CharityGroupUser>>createCallback(localRequestId));
@@ -254,7 +257,7 @@ public abstract class ApiClient {
     public void fetchCombinedCharityCounts(String id, int page, final int type1, final int type2) {
         if (ensureValidToken()) {
             Subscription subscription = rx.Observable.zip(service.getGivingCharityCounts(),
-                    service.getCharityGroupUsers(id, page+1)
+                    service.getCharityMembers(id, page+1)
                             .map(createListCacheMapper()),
                     new rx.functions.Func2<ArrayList<GivingCharityCount>, List<CharityGroupUser>, Map<Integer, List>>() {
                         @Override
@@ -292,7 +295,7 @@ public abstract class ApiClient {
 
     public void fetchByTwoIds(String senderId, String receiverId, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.patchFriendRequest(encodeParam(senderId), encodeParam(receiverId))
+            Subscription subscription = service.sendFriendRequest(encodeParam(senderId), encodeParam(receiverId))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -320,7 +323,7 @@ public abstract class ApiClient {
 
     public void fetchByDate(String email, String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -328,9 +331,9 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByDateWithListener(String email, String id, Date date, final ResultListener listener) {
+    public void fetchByDateWithListener(String email, String id, Date date, final ResultCallback listener) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postForDate(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(new Subscriber<Void>() {
                         @Override
@@ -361,9 +364,9 @@ public abstract class ApiClient {
     public void fetchDashboard(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
-            Subscription subscription = rx.Observable.zip(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
-                    service.getUserActivities(encodeParam(id), dateString, 30),
-                    service.getUserHourActivities(encodeParam(id), dateString),
+            Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
+                    service.getActivityDays(encodeParam(id), dateString, 30),
+                    service.getHourlyActivity(encodeParam(id), dateString),
                     service.getCurrentGoal(encodeParam(id), dateString),
                     new rx.functions.Func4<List<DashboardActivitySummary>, List<UserActivity>, List<UserHourActivity>, CurrentGoal, Object>() {
                         @Override
@@ -407,9 +410,9 @@ public abstract class ApiClient {
      * Unlike the localRequestId variants, results go straight to the given listener, and any
      * failure is wrapped in AuthErrorDialog.
      */
-    public void fetchFriendLike(String id, Date date, final ResultListener callback) {
+    public void fetchFriendLike(String id, Date date, final ResultCallback callback) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(new Subscriber<FriendLike>() {
                         @Override
@@ -434,7 +437,7 @@ public abstract class ApiClient {
 
     public void fetchFriendLikeForDate(String id, Date date, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getFriendLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(this.<FriendLike>createCallback(localRequestId));
 
@@ -444,7 +447,7 @@ public abstract class ApiClient {
 
     public void updateFlag(String id, boolean flag) {
         if (ensureValidToken()) {
-            Subscription subscription = service.updateFlag(encodeParam(id), flag)
+            Subscription subscription = service.updateFriendRequestSettings(encodeParam(id), flag)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -453,7 +456,7 @@ public abstract class ApiClient {
 
     public void updateStrings(String id, String[] people, int localRequestId) {
         if (ensureValidToken()) {
-            service.postIds(id, people)
+            service.updateFriends(id, people)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
         }
@@ -466,7 +469,7 @@ public abstract class ApiClient {
      */
     public void sendBatteryReports(BatteryReport[] batteryReports, Subscriber<BatteryReport[]> callback) {
         if (refreshTokensIfNeeded(false)) {
-            Subscription subscription = service.sendBatteryReports(batteryReports)
+            Subscription subscription = service.postBatteryReports(batteryReports)
                     .compose(Transformer.IDENTITY.<BatteryReport[]>compose())
                     .subscribe(callback);
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -487,7 +490,7 @@ public abstract class ApiClient {
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** sendBatteryLogReport ****************");
             try {
-                Response r = service.sendBatteryLogReport(batteryReports).execute();
+                Response r = service.postBatteryReportsCall(batteryReports).execute();
                 if (r.isSuccessful()) {
                     return (BatteryReport[]) r.body();
                 }
@@ -508,7 +511,7 @@ public abstract class ApiClient {
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** createSteps ****************");
             try {
-                Response r = service.createSteps(steps).execute();
+                Response r = service.postSteps(steps).execute();
                 if (r.isSuccessful()) {
                     return (Step[]) r.body();
                 }
@@ -522,10 +525,10 @@ public abstract class ApiClient {
 
     public void fetchDefault(int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getUserList()
+            Subscription subscription = service.getAllUsers()
                     .map(createListCacheMapper())
-                    .compose(Transformer.IDENTITY.<List<User>>compose())
-                    .subscribe(this.<List<User>>createCallback(localRequestId));
+                    .compose(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
+                    .subscribe(this.<List<CharityGroupUser>>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -534,7 +537,7 @@ public abstract class ApiClient {
     public void fetchByAddress(String email) {
 
         if (ensureValidToken()) {
-            Subscription subscription = service.queryById(encodeParam(email))
+            Subscription subscription = service.getLastLocation(encodeParam(email))
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -548,7 +551,7 @@ public abstract class ApiClient {
         if (refreshTokensIfNeeded(false)) {
             System.out.println("************** sendLastLocations ****************");
             try {
-                Response r = service.sendLastLocation(lastLocation).execute();
+                Response r = service.postLocation(lastLocation).execute();
                 if (r.isSuccessful()) {
                     lastLocationFromServer = (LastLocation) r.body();
                 }
@@ -563,7 +566,7 @@ public abstract class ApiClient {
     public retrofit2.Call<CharityGroupUser> getCharityGroupUser(String id) {
         // Returns null, not a request, when the token cannot be refreshed, so callers must check
         // before using it. No login redirect happens here.
-        return !refreshTokensIfNeeded(false) ? null : service.getCharityGroupUser(encodeParam(id));
+        return !refreshTokensIfNeeded(false) ? null : service.getProfilePic(encodeParam(id));
     }
 
     /**
@@ -572,10 +575,10 @@ public abstract class ApiClient {
      */
     public void fetchUnencoded(String email, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getProfile(email)
+            Subscription subscription = service.searchUserByEmail(email)
                     .map(createCacheMapper())
-                    .compose(Transformer.IDENTITY.<User>compose())
-                    .subscribe(this.<User>createCallback(localRequestId));
+                    .compose(Transformer.IDENTITY.<CharityGroupUser>compose())
+                    .subscribe(this.<CharityGroupUser>createCallback(localRequestId));
 
             pendingRequests.put(subscription.hashCode(), subscription);
         }
@@ -597,9 +600,9 @@ public abstract class ApiClient {
 
     public void fetchWithTimeZone(String zone, int goal, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getByTimeZone(zone, goal, TimeZone.getDefault().getID())
-                    .compose(Transformer.IDENTITY.<CurrentGoal>compose())
-                    .subscribe(this.<CurrentGoal>createCallback(localRequestId));
+            Subscription subscription = service.createGoal(zone, goal, TimeZone.getDefault().getID())
+                    .compose(Transformer.IDENTITY.<Goal>compose())
+                    .subscribe(this.<Goal>createCallback(localRequestId));
 
             pendingRequests.put(localRequestId, subscription);
         }
@@ -608,7 +611,7 @@ public abstract class ApiClient {
 
     public void fetchByTwoStrings(String massage, String like, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postValues(massage, like)
+            Subscription subscription = service.acceptFriendRequest(massage, like)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -618,7 +621,7 @@ public abstract class ApiClient {
 
     public void fetchByTwoValues(String first, String second, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.putValues(first, second)
+            Subscription subscription = service.rejectFriendRequest(first, second)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
 
@@ -628,7 +631,7 @@ public abstract class ApiClient {
 
     public void fetchThreeStrings(String symptom, String feedback, String json) {
         if (ensureValidToken()) {
-            Subscription subscription = service.sendFeedback(symptom, feedback, json)
+            Subscription subscription = service.postFeedbackQuestion(symptom, feedback, json)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -638,7 +641,7 @@ public abstract class ApiClient {
     public void fetchSummaryAndGoal(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
-            Subscription subscription = rx.Observable.zip(service.getDashboardActivitySummaries(encodeParam(id), dateString, 1),
+            Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
                     service.getCurrentGoal(encodeParam(id), dateString),
                     new rx.functions.Func2<List<DashboardActivitySummary>, CurrentGoal, Object>() {
                         @Override
@@ -659,7 +662,7 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // Always uses the current device date, formatted like the other date parameters.
             String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date());
-            Subscription subscription = service.getUserActivities(encodeParam(id), dateString, 30)
+            Subscription subscription = service.getActivityDays(encodeParam(id), dateString, 30)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
 
@@ -669,7 +672,7 @@ public abstract class ApiClient {
 
     public void fetchPagedByDate(String emailId, Date date, final int localRequestId, int page) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getPagedByDate(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
+            Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
                     .map(createListCacheMapper())
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
@@ -680,7 +683,7 @@ public abstract class ApiClient {
 
     public void updateLikesSettings(String id, boolean privacy) {
         if (ensureValidToken()) {
-            Subscription subscription = service.updatePrivacy(encodeParam(id), privacy)
+            Subscription subscription = service.updateLikesSettings(encodeParam(id), privacy)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
             pendingRequests.put(subscription.hashCode(), subscription);
@@ -688,7 +691,7 @@ public abstract class ApiClient {
     }
 
     public String sendString(String value) {
-        Subscription subscription = service.postString(value)
+        Subscription subscription = service.resetPassword(value)
                 .compose(Transformer.IDENTITY.compose())
                 .subscribe(this.createSimpleCallback());
         pendingRequests.put(subscription.hashCode(), subscription);
@@ -697,7 +700,7 @@ public abstract class ApiClient {
 
     public void fetchRequestById(String id, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
-            Subscription subscription = service.requestById(encodeParam(id))
+            Subscription subscription = service.getBasicProfile(encodeParam(id))
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
 
@@ -707,7 +710,7 @@ public abstract class ApiClient {
 
     public void fetchById(String id, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getById(encodeParam(id))
+            Subscription subscription = service.getPastMonthNotifications(encodeParam(id))
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
 
@@ -776,10 +779,10 @@ public abstract class ApiClient {
             // true.
             if (authResponse.getSession() != null && !Objects.equals(authResponse.getStatus(), AuthConfig.ERROR)) {
 
-                com.c.b.a_2 session = authResponse.getSession();
+                AuthSession session = authResponse.getSession();
 
-                saveRefreshToken(context, session.g(), session.h(), session.b());
-                saveToken(context, session.a());
+                saveRefreshToken(context, session.getRefreshToken(), session.getExpiresOn(), session.getUserId());
+                saveToken(context, session.getAccessToken());
             }
         }
 
