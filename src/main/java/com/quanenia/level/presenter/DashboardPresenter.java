@@ -627,7 +627,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
 
     public void refreshUserData() {
         // 1: user profile request
-        syncService.fetchUserProfileById(user.getUsername(), 1);
+        syncService.fetchUser(user.getUsername(), 1);
     }
 
     /**

@@ -463,7 +463,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
      * The trailing 1 matches the onResult case that saves the returned User.
      */
     private void syncUserData() {
-        syncService.fetchUserProfileById(user.getUsername(), 1);
+        syncService.fetchUser(user.getUsername(), 1);
     }
 
     /**
@@ -638,7 +638,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
                                         selectedDate,
                                         2);
                             } else {
-                                syncService.fetchLast30Days(
+                                syncService.fetchRecentActivities(
                                         user.getUsername(),
                                         4);
                             }

@@ -205,7 +205,7 @@ public class FriendListPresenter implements ResultCallback, PresenterLifecycle {
      * @param strings date
      */
     public void requestLikes(String username, Date strings) {
-        repository.fetchByDateRange(username, strings, 3);
+        repository.fetchFriendLikeForDate(username, strings, 3);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class FriendRequestPresenter implements ResultCallback, PresenterLifecycl
      */
     public void loadFriends(String username, Date since) {
         // Code 3 routes the result to the first branch of onResult.
-        repository.fetchByDateRange(username, since, 3);
+        repository.fetchFriendLikeForDate(username, since, 3);
     }
 
     /**

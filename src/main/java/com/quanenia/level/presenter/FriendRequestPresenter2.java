@@ -101,7 +101,7 @@ public class FriendRequestPresenter2 implements ResultCallback, PresenterLifecyc
      * showProgress and hideProgress.
      */
     public void removeFriend(String friendUserNameEncoded) {
-        friendsApi.fetchEncoded(friendUserNameEncoded, 13);
+        friendsApi.fetchRequestById(friendUserNameEncoded, 13);
     }
 
     @Override

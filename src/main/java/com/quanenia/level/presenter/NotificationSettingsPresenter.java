@@ -102,7 +102,7 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
     public void setLikeNotifications(boolean isOn) {
         settingType = 2;
         view.showProgress();
-        requestService.setFlag(username, isOn);
+        requestService.updateLikesSettings(username, isOn);
     }
 
     @Override

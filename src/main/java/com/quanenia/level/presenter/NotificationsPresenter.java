@@ -225,7 +225,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         this.pendingNotification = notification;
         if(view.isNetworkAvailable()) {
             view.showRequestProgress();
-            friendRequestService.fetchByIds(notification.getInitiatorUsername(), notification.getRecipientUsername(), 3);
+            friendRequestService.fetchByTwoValues(notification.getInitiatorUsername(), notification.getRecipientUsername(), 3);
         } else {
             view.showNotification(notification);
             DataLoader.deleteNotification(notification);

@@ -57,7 +57,7 @@ public class SharePresenter implements ResultCallback, PresenterLifecycle {
      */
     public void saveName(String name) {
         // Saved state and the name are shown right after submitting, without waiting for a result.
-        cache.submitString(name);
+        cache.sendString(name);
         view.showSaved();
         view.showText(name);
     }
