@@ -22,7 +22,7 @@ import com.quanenia.level.presenter.ToggleLoadingPresenter;
  * Navigation runs through the presenter's success and failure callbacks: showContent opens account
  * creation and showError opens login.
  */
-public class AccountChooserActivity extends BaseLevelActivity implements ToggleLoadingPresenter.ToggleLoadingView {
+public class AccountChooserActivity extends PresenterActivity implements ToggleLoadingPresenter.ToggleLoadingView {
     private static final String TAG = AccountChooserActivity.class.getSimpleName();
 
     @BindView(R.id.greetings_txt)
@@ -57,12 +57,12 @@ public class AccountChooserActivity extends BaseLevelActivity implements ToggleL
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
         // Throws ClassCastException unless createPresenter returned a ToggleLoadingPresenter.
-        bindPresenter(appComponent, (ToggleLoadingPresenter) presenter);
+        attachPresenter(appComponent, (ToggleLoadingPresenter) presenter);
     }
 
-    protected void bindPresenter(AppComponent appComponent, ToggleLoadingPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, ToggleLoadingPresenter presenter) {
         appComponent.inject(presenter);
     }
 

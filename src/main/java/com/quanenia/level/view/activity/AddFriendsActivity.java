@@ -64,12 +64,12 @@ public class AddFriendsActivity extends ToolbarActivity implements NoOpPresenter
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
         // Throws ClassCastException unless createPresenter returned a NoOpPresenter.
-        bindPresenter(appComponent, (NoOpPresenter) presenter);
+        attachPresenter(appComponent, (NoOpPresenter) presenter);
     }
 
-    protected void bindPresenter(AppComponent appComponent, NoOpPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, NoOpPresenter presenter) {
         appComponent.inject(presenter);
     }
 

@@ -71,11 +71,11 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
-        bindPresenter(appComponent, (FriendRequestPresenter2) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (FriendRequestPresenter2) presenter);
     }
 
-    protected void bindPresenter(AppComponent appComponent, FriendRequestPresenter2 presenter) {
+    protected void attachPresenter(AppComponent appComponent, FriendRequestPresenter2 presenter) {
         appComponent.inject(presenter);
     }
 

@@ -20,7 +20,7 @@ import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.view.fragment.QrScannerFragment;
 import com.quanenia.level.widget.RoundButton;
 
-public class BlinkToLinkActivity extends BaseLevelActivity implements BlinkToLinkPresenter.BlinkToLinkView {
+public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLinkPresenter.BlinkToLinkView {
 
     private static final String TAG = BlinkToLinkActivity.class.getSimpleName();
 
@@ -35,11 +35,11 @@ public class BlinkToLinkActivity extends BaseLevelActivity implements BlinkToLin
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
-        bindPresenter(appComponent, (BlinkToLinkPresenter) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (BlinkToLinkPresenter) presenter);
     }
 
-    protected void bindPresenter(AppComponent appComponent, BlinkToLinkPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, BlinkToLinkPresenter presenter) {
         appComponent.inject(presenter);
     }
 

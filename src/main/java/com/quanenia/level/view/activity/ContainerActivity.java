@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Hosts the dashboard fragment, the notification badge and the sync-error dialog.
  */
-public class ContainerActivity extends ToolbarActivity2 {
+public class ContainerActivity extends DrawerActivity {
 
     private final static String logTag = ContainerActivity.class.getSimpleName();
 

@@ -37,7 +37,7 @@ import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.presenter.BaseUserPresenter;
 import com.quanenia.level.presenter.CreateAccountPresenter;
 import com.quanenia.level.presenter.Presenter;
-import com.quanenia.level.validation.EmailValidator;
+import com.quanenia.level.util.EmailValidator;
 import com.quanenia.level.view.dialogs.EnvironmentConfig;
 import com.quanenia.level.view.dialogs.UiHelper;
 import com.quanenia.level.widget.TSnackbar;
@@ -288,7 +288,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
 
     @Override
     public void onConnectionError() {
-        showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.b_2) null);
+        showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.SnackbarCallback) null);
         hideProgress(progressLayout);
     }
 

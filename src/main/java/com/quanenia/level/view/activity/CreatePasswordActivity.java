@@ -49,12 +49,12 @@ public class CreatePasswordActivity extends PresenterActivity
   }
 
   @Override
-  protected void injectPresenter(AppComponent graph, Presenter presenter) {
+  protected void attachPresenter(AppComponent graph, Presenter presenter) {
     // The cast relies on createPresenter always returning a ToggleablePresenter.
-    injectPresenter(graph, (ToggleablePresenter) presenter);
+    attachPresenter(graph, (ToggleablePresenter) presenter);
   }
 
-  protected void injectPresenter(AppComponent graph, ToggleablePresenter presenter) {
+  protected void attachPresenter(AppComponent graph, ToggleablePresenter presenter) {
     // Stored before injection; validators and refreshView read this field.
     this.presenter = presenter;
     graph.inject(presenter);

@@ -199,11 +199,11 @@ public class CreateProfileActivity extends PresenterActivity
   }
 
   @Override
-  protected void injectPresenter(AppComponent component, Presenter presenter) {
-    injectPresenter(component, (ProfilePresenter) presenter);
+  protected void attachPresenter(AppComponent component, Presenter presenter) {
+    attachPresenter(component, (ProfilePresenter) presenter);
   }
 
-  protected void injectPresenter(AppComponent component, ProfilePresenter presenter) {
+  protected void attachPresenter(AppComponent component, ProfilePresenter presenter) {
     component.inject(presenter);
   }
 

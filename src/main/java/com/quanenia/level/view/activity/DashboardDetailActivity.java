@@ -80,14 +80,14 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
-        bindPresenter(appComponent, (DashboardStepPresenter) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (DashboardStepPresenter) presenter);
     }
 
     /**
      * Reached through the cast above, so a presenter of any other type throws ClassCastException.
      */
-    protected void bindPresenter(AppComponent appComponent, DashboardStepPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, DashboardStepPresenter presenter) {
         appComponent.inject(presenter);
     }
 

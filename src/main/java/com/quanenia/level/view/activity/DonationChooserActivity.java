@@ -80,11 +80,11 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
-        bindPresenter(appComponent, (DevicePresenter2) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (DevicePresenter2) presenter);
     }
 
-    protected void bindPresenter(AppComponent appComponent, DevicePresenter2 presenter) {
+    protected void attachPresenter(AppComponent appComponent, DevicePresenter2 presenter) {
         appComponent.inject(presenter);
     }
 

@@ -22,14 +22,14 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
     }
 
     @Override
-    protected void bindPresenter(AppComponent appComponent, Presenter presenter) {
-        bindPresenter(appComponent, (DummyPresenter) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (DummyPresenter) presenter);
     }
 
     /**
      * Intentionally empty: nothing is injected into DummyPresenter.
      */
-    protected void bindPresenter(AppComponent appComponent, DummyPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, DummyPresenter presenter) {
 
     }
 

@@ -23,7 +23,7 @@ import com.quanenia.level.events.ResultRelay;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;
 import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.presenter.SharePresenter;
-import com.quanenia.level.validation.EmailValidator;
+import com.quanenia.level.util.EmailValidator;
 import com.quanenia.level.widget.TSnackbar;
 
 /**
@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   }
 
   private void checkInactivity() {
-    ForgotPasswordActivity.this.showError(R.string.email_error_msg, (TSnackbar.Callback) null);
+    ForgotPasswordActivity.this.showErrorSnackbar(R.string.email_error_msg, (TSnackbar.SnackbarCallback) null);
   }
 
   @OnTextChanged
@@ -148,7 +148,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   }
 
   @Override
-  protected void attachBasePresenter(AppComponent appComponent, Presenter basePresenter) {
+  protected void attachPresenter(AppComponent appComponent, Presenter basePresenter) {
     attachPresenter(appComponent, (SharePresenter) basePresenter);
   }
 

@@ -263,7 +263,7 @@ public class IntroduceYourselfActivity extends BaseActivity {
                     break;
                 case 203:
                     try {
-                        imageUri = ImageCropper.getCroppedImage(resultCode, data);
+                        imageUri = ImageCropper.getCroppedImageUri(resultCode, data);
                         profilePic.setImageURI(imageUri);
                         if (imageUri != null) {
                             // Only the in-memory user is changed here; nothing in this method

@@ -305,7 +305,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         hideSpinner(progressLayout);
         showErrorSnackbar(
                 "Unable to connect to the Level server. Please try again later.",
-                (TSnackbar.b_2) null);
+                (TSnackbar.SnackbarCallback) null);
     }
 
     @OnClick(R.id.signin_btn)

@@ -60,7 +60,7 @@ public class OtherGivingCommunitiesActivity extends ToolbarActivity implements C
     /**
      * This method injects the dependencies of the ranking presenter
      */
-    protected void injectPresenter(AppComponent component, CharityRankingPresenter presenter) {
+    protected void attachPresenter(AppComponent component, CharityRankingPresenter presenter) {
         component.inject(presenter);
     }
 
@@ -68,10 +68,10 @@ public class OtherGivingCommunitiesActivity extends ToolbarActivity implements C
      * This method injects the dependencies of the presenter
      */
     @Override
-    protected void injectPresenter(AppComponent component, Presenter presenter) {
+    protected void attachPresenter(AppComponent component, Presenter presenter) {
         // The cast holds because createPresenter always returns the CharityRankingPresenter from
         // createRankingPresenter.
-        injectPresenter(component, (CharityRankingPresenter) presenter);
+        attachPresenter(component, (CharityRankingPresenter) presenter);
     }
 
     /**

@@ -104,7 +104,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
     }
 
     /**
-     * Set only in injectPresenter; it must be set before onCreate reaches loadUsers, or that call
+     * Set only in attachPresenter; it must be set before onCreate reaches loadUsers, or that call
      * throws NullPointerException.
      */
     private CharityGroupUsersPresenter presenter16;
@@ -112,7 +112,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
     /***
      * This method keeps the presenter and injects its dependencies
      */
-    protected void injectPresenter(AppComponent component, CharityGroupUsersPresenter presenter) {
+    protected void attachPresenter(AppComponent component, CharityGroupUsersPresenter presenter) {
         this.presenter16 = presenter;
         component.inject(presenter);
     }
@@ -121,9 +121,9 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      * This method injects the dependencies of the presenter
      */
     @Override
-    protected void injectPresenter(AppComponent component, Presenter presenter) {
+    protected void attachPresenter(AppComponent component, Presenter presenter) {
         // The cast holds because checkInactivity always creates a CharityGroupUsersPresenter.
-        injectPresenter(component, (CharityGroupUsersPresenter) presenter);
+        attachPresenter(component, (CharityGroupUsersPresenter) presenter);
     }
 
     /***

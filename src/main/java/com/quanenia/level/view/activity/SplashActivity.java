@@ -208,11 +208,11 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    protected void injectPresenter(AppComponent appComponent, Presenter presenter) {
-        injectPresenter(appComponent, (SplashPresenter) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (SplashPresenter) presenter);
     }
 
-    protected void injectPresenter(AppComponent appComponent, SplashPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, SplashPresenter presenter) {
         appComponent.inject(presenter);
     }
 

@@ -27,7 +27,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
  * Activity with a toolbar. Content views are placed inside the toolbar container.
  */
 
-public abstract class ToolbarActivity<T extends Presenter> extends BaseLevelActivity<T> {
+public abstract class ToolbarActivity<T extends Presenter> extends PresenterActivity<T> {
     /**
      * Tag for this class's log lines, kept separate from any tag in the base class.
      */

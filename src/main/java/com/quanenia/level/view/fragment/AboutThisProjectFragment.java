@@ -19,7 +19,7 @@ import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.view.activity.WeblinkViewActivity;
 import com.quanenia.level.view.activity.NotificationActivity;
 
-public class AboutThisProjectFragment extends BaseFragment implements
+public class AboutThisProjectFragment extends PresenterFragment implements
         DelegatingPresenter.PresenterActions {
   private static final String TAG = AboutThisProjectFragment.class.getSimpleName();
 

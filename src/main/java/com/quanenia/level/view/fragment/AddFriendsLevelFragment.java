@@ -36,7 +36,7 @@ import com.quanenia.level.view.adapter.AvatarUsersAdapter;
  * Lists group users with a search filter, a paging spinner in the footer and a blocking dialog
  * while a friend request is sent.
  */
-public class AddFriendsLevelFragment extends BaseFragment
+public class AddFriendsLevelFragment extends PresenterFragment
     implements CharityGroupUsersPresenter2.CharityGroupUsersView {
 
   private CharityGroupUsersPresenter2 presenter;

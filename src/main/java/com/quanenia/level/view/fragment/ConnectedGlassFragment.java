@@ -44,7 +44,7 @@ import java.io.InputStream;
  * Screen for one pair of glasses. It shows the connect or disconnect state, battery, firmware
  * version and update progress, and the label on each button decides what a tap on it does.
  */
-public class ConnectedGlassFragment extends BaseFragment implements DevicePresenter.DeviceView {
+public class ConnectedGlassFragment extends PresenterFragment implements DevicePresenter.DeviceView {
     private static final String TAG = ConnectedGlassFragment.class.getSimpleName();
 
     @BindView

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.quanenia.level.R;
 import com.quanenia.level.UserGroups;
 import com.quanenia.level.di.AppComponent;
-import com.quanenia.level.util.Analytics;
+import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.util.CalloutBuilder;
 import com.quanenia.level.presenter.DashboardPresenter;
 import com.quanenia.level.presenter.PresenterLifecycle;
@@ -60,7 +60,7 @@ import java.util.Locale;
  * to it.
  */
 public class DashboardFragment
-        extends BaseFragment
+        extends PresenterFragment
         implements DashboardPresenter.DashboardView {
 
     private static final String logTag      = DashboardFragment.class.getSimpleName();

@@ -46,7 +46,7 @@ import com.quanenia.level.R;
 import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.di.AppComponent;
-import com.quanenia.level.image.ImageCropper;
+import com.quanenia.level.util.ImageCropper;
 import com.quanenia.level.levelandroidsdk.model.constants.Gender;
 import com.quanenia.level.model.ProfilePic;
 import com.quanenia.level.model.User;
@@ -65,7 +65,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EditProfileFragment extends BaseFragment implements ProfilePresenter2.ProfileView, DateMaskWatcher.DateInputCallback {
+public class EditProfileFragment extends PresenterFragment implements ProfilePresenter2.ProfileView, DateMaskWatcher.DateInputCallback {
 
     private static final String logTag = EditProfileFragment.class.getSimpleName();
     private ArrayList<String> permissionsToRequest;
@@ -638,7 +638,7 @@ public class EditProfileFragment extends BaseFragment implements ProfilePresente
                     break;
                 case 203:
                     try {
-                        Uri resultUri = ImageCropper.getResultUri(resultCode, data);
+                        Uri resultUri = ImageCropper.getCroppedImageUri(resultCode, data);
                         profileImage.setImageURI(resultUri);
                         // profilePicUri is only set after a crop and is sent with the save as a
                         // File.
@@ -769,7 +769,7 @@ public class EditProfileFragment extends BaseFragment implements ProfilePresente
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent, Presenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
         attachPresenter(appComponent, (ProfilePresenter2) presenter);
     }
 

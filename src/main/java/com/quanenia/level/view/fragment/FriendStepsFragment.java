@@ -32,7 +32,7 @@ import java.util.Date;
  * Shows a friend's daily goal progress and lets the user like or unlike it. The arguments must
  * hold a FriendProfile under "friendStepsData" and a Date under "date".
  */
-public class FriendStepsFragment extends BaseFragment implements FriendRequestPresenter.FriendRequestView {
+public class FriendStepsFragment extends PresenterFragment implements FriendRequestPresenter.FriendRequestView {
 
   @BindView
   ProgressBar goalProgressBar;
@@ -103,7 +103,7 @@ public class FriendStepsFragment extends BaseFragment implements FriendRequestPr
   }
 
   @Override
-  protected void injectComponent(AppComponent component, Presenter presenter) {
+  protected void attachPresenter(AppComponent component, Presenter presenter) {
     attachPresenter(component, (FriendRequestPresenter) presenter);
   }
 

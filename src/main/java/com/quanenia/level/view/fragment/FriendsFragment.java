@@ -48,7 +48,7 @@ import java.util.Locale;
  * prompt when the list is empty. FriendsDayPresenter drives the view state through the
  * FriendsDayView callbacks.
  */
-public class FriendsFragment extends BaseFragment<FriendsDayPresenter> implements FriendsDayPresenter.FriendsDayView, FriendsListAdapter.OnFriendActionListener {
+public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> implements FriendsDayPresenter.FriendsDayView, FriendsListAdapter.OnFriendActionListener {
     private static final String logTag = FriendsFragment.class.getSimpleName();
     /**
      * This formatter is shared by every instance, and the locale is read once when the class

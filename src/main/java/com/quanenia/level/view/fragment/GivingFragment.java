@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the user's giving group, donation count and other-user count, supplied by
  * GivingCharityPresenter. It also links to the website and to other giving communities.
  */
-public class GivingFragment extends BaseFragment<GivingCharityPresenter> implements View.OnClickListener, GivingCharityPresenter.GivingCharityView {
+public class GivingFragment extends PresenterFragment<GivingCharityPresenter> implements View.OnClickListener, GivingCharityPresenter.GivingCharityView {
 
     private static final String logTag = GivingFragment.class.getSimpleName();
 

@@ -21,7 +21,7 @@ public abstract class PresenterFragment<T extends Presenter> extends DependencyF
 
   protected abstract T createPresenter();
 
-  protected abstract void injectComponent(AppComponent component, T presenter);
+  protected abstract void attachPresenter(AppComponent component, T presenter);
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,34 +34,34 @@ public abstract class PresenterFragment<T extends Presenter> extends DependencyF
   @Override
   public void onDestroy() {
     super.onDestroy();
-    presenter.onDestroy();
+    presenter.stop();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    presenter.onPause();
+    presenter.pause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    presenter.onResume();
+    presenter.resume();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    presenter.onViewCreated();
+    presenter.start();
   }
 
   @Override
   protected void injectDependencies() {
-    // The presenter must exist before injectComponent, because it is passed in as a parameter.
+    // The presenter must exist before attachPresenter, because it is passed in as a parameter.
     presenter = createPresenter();
     // Builds a fresh component for each fragment, bound to the host activity current at onCreate.
-    injectComponent(DaggerAppComponent.builder()
-        .activityModule(new ActivityModule(getActivity()))
+    attachPresenter(DaggerAppComponent.builder()
+        .module(new ActivityModule(getActivity()))
         .build(), presenter);
   }
 
