@@ -50,20 +50,20 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     private static final String TAG = CreateAccountActivity.class.getSimpleName();
     private CreateAccountPresenter presenter4;
 
-    @BindView
+    @BindView(R.id.login_with_diff_acc_txt)
     TextView loginWithDiffAccTxt;
-    @BindView
+    @BindView(R.id.terms_condition_txt)
     TextView termsConditionTxt;
-    @BindView
+    @BindView(R.id.email_edit_txt)
     EditText emailEditTxt;
-    @BindView
+    @BindView(R.id.password_edit_txt)
     EditText passwordEditTxt;
-    @BindView
+    @BindView(R.id.password_confirm_txt)
     EditText passwordConfirmTxt;
-    @BindView
+    @BindView(R.id.terms_checkBox)
     CheckBox termsCheckBox;
 
-    @BindView
+    @BindView(R.id.create_account_btn)
     Button createAccountBtn;
 
     TSnackbarBuilder emailError;

@@ -123,4 +123,40 @@ public class CreateProfileActivity_ViewBinding implements Unbinder {
         target.maxWeight = res.getInteger(R.integer.weight_max);
         target.dailyGoalDefault = res.getInteger(R.integer.daily_goal_default);
     }
+
+    @Override
+    public void unbind() {
+        CreateProfileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dpView = null;
+        target.nameEditTxt = null;
+        target.emailEditTxt = null;
+        target.ageSeekbar = null;
+        target.ageProgressTxt = null;
+        target.heightSeekbar = null;
+        target.heightProgressTxt = null;
+        target.weightSeekbar = null;
+        target.weightProgressTxt = null;
+        target.goalSeekbar = null;
+        target.goalTxt = null;
+        target.stretchTxt = null;
+        target.suggestedGoalTxt = null;
+        target.maleRadio = null;
+        target.femaleRadio = null;
+        target.maleFemaleRadioGroup = null;
+
+        nameEditTxtView.setOnFocusChangeListener(null);
+        ((TextView) nameEditTxtView).removeTextChangedListener(nameTextWatcher);
+        nameTextWatcher = null;
+        nameEditTxtView = null;
+        ((TextView) emailEditTxtView).removeTextChangedListener(emailTextWatcher);
+        emailTextWatcher = null;
+        emailEditTxtView = null;
+        createAccountBtnView.setOnClickListener(null);
+        createAccountBtnView = null;
+        imagePickerView.setOnClickListener(null);
+        imagePickerView = null;
+    }
 }

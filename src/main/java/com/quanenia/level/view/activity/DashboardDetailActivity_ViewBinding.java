@@ -56,4 +56,27 @@ public class DashboardDetailActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DashboardDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.stepsText = null;
+        target.dateTxt = null;
+        target.activeTimeTxt = null;
+        target.caloriesBurntTxt = null;
+        target.distanceCoveredTxt = null;
+        target.dashboardActivityLinearLayout = null;
+        target.detailActivityConstraintLayout = null;
+        target.nxtBtn = null;
+        target.graphTab = null;
+        target.graphViewPager = null;
+
+        nextDateView.setOnClickListener(null);
+        nextDateView = null;
+        previousDateView.setOnClickListener(null);
+        previousDateView = null;
+    }
 }

@@ -46,4 +46,21 @@ public class DonationChooserActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DonationChooserActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.donationChooserRadioGroup1 = null;
+        target.donationChooserRadioGroup2 = null;
+        target.nextBtn = null;
+        target.nextText = null;
+
+        nextBtnView.setOnClickListener(null);
+        nextBtnView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+    }
 }

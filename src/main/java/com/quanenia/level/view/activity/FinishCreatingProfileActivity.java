@@ -46,26 +46,26 @@ public class FinishCreatingProfileActivity extends NotificationActivity implemen
 
   private static final String TAG = FinishCreatingProfileActivity.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.bdayEditText)
   EditText bday;
-  @BindView
+  @BindView(R.id.imageView4)
   ImageView leftArrow;
-  @BindView
+  @BindView(R.id.editText2)
   TextView back;
-  @BindView
+  @BindView(R.id.heightFeet)
   EditText heightFeet;
-  @BindView
+  @BindView(R.id.heightInches)
   EditText heightInches;
-  @BindView
+  @BindView(R.id.weight)
   EditText weight;
-  @BindView
+  @BindView(R.id.female_radio)
   RadioButton woman;
-  @BindView
+  @BindView(R.id.male_radio)
   RadioButton man;
 
-  @BindView
+  @BindView(R.id.editText3)
   TextView next;
-  @BindView
+  @BindView(R.id.imageView5)
   ImageView rightArrow;
 
   UserSessionStore userStore;

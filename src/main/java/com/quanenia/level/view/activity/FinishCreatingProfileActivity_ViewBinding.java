@@ -129,4 +129,40 @@ public class FinishCreatingProfileActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FinishCreatingProfileActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bday = null;
+    target.heightInches = null;
+    target.heightFeet = null;
+    target.weight = null;
+    target.woman = null;
+    target.man = null;
+    target.next = null;
+    target.rightArrow = null;
+    target.back = null;
+    target.leftArrow = null;
+
+    bdayView.setOnClickListener(null);
+    bdayView.setOnFocusChangeListener(null);
+    bdayView = null;
+    heightInchesView.setOnFocusChangeListener(null);
+    heightInchesView = null;
+    heightFeetView.setOnFocusChangeListener(null);
+    heightFeetView = null;
+    weightView.setOnFocusChangeListener(null);
+    weightView = null;
+    womanView.setOnClickListener(null);
+    womanView = null;
+    manView.setOnClickListener(null);
+    manView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    leftArrowView.setOnClickListener(null);
+    leftArrowView = null;
+  }
 }

@@ -33,9 +33,9 @@ import com.quanenia.level.widget.TSnackbar;
 public class ForgotPasswordActivity extends ToolbarActivity implements SharePresenter.ShareView {
 
   private SharePresenter presenter;
-  @BindView
+  @BindView(R.id.email_edit_txt)
   EditText emailEditTxt;
-  @BindView
+  @BindView(R.id.submit_btn)
   Button submitBtn;
   /**
    * Starts false and is recomputed on every text change.

@@ -66,4 +66,21 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ForgotPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.emailEditTxt = null;
+    target.submitBtn = null;
+
+    emailEditTxtView.setOnFocusChangeListener(null);
+    ((TextView) emailEditTxtView).removeTextChangedListener(emailEditTxtTextWatcher);
+    emailEditTxtTextWatcher = null;
+    emailEditTxtView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
+  }
 }

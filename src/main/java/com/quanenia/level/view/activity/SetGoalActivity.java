@@ -33,22 +33,22 @@ public class SetGoalActivity extends BaseActivity {
 
     UserSessionStore userRepository;
 
-    @BindView
+    @BindView(R.id.baseGoal)
     EditText baseGoal;
 
-    @BindView
+    @BindView(R.id.stretchGoal)
     TextView stretchGoal;
 
-    @BindView
+    @BindView(R.id.nextView)
     ImageView nextArrow;
 
-    @BindView
+    @BindView(R.id.backView)
     ImageView backArrow;
 
-    @BindView
+    @BindView(R.id.nextText)
     TextView nextText;
 
-    @BindView
+    @BindView(R.id.backText)
     TextView backText;
 
     private User user;

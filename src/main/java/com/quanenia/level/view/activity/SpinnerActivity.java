@@ -21,7 +21,7 @@ public class SpinnerActivity extends NotificationActivity {
     private Object targetActivity;
     private String message;
 
-    @BindView
+    @BindView(R.id.spinnerImage)
     ImageView spinner;
 
     private Animation spinAnimation;

@@ -54,7 +54,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      */
     public boolean bluetoothPending = false;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView logoImgview;
 
     private static final String TAG6 = SplashActivity.class.getSimpleName();

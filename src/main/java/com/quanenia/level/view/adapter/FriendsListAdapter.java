@@ -252,19 +252,19 @@ public class FriendsListAdapter extends ArrayAdapter<Friend> implements View.OnC
      * The fields are filled by the generated ViewBinding class when ButterKnife.bind runs.
      */
     public class FriendViewHolder {
-        @BindView
+        @BindView(R.id.friend_profile_img)
         GlideImageView friendProfileImg;
-        @BindView
+        @BindView(R.id.friend_profile_name)
         TextView friendsProfileName;
-        @BindView
+        @BindView(R.id.ll_likes)
         LinearLayout llLikes;
-        @BindView
+        @BindView(R.id.like)
         TextView likesCountTxt;
-        @BindView
+        @BindView(R.id.friends_like)
         Button friendsLikeTxt;
-        @BindView
+        @BindView(R.id.goal_progressbar)
         MulticolorProgressBar goalProgressBar;
-        @BindView
+        @BindView(R.id.friend_list_item_layout)
         ConstraintLayout friendListItem;
 
         public FriendViewHolder(View convertView) {

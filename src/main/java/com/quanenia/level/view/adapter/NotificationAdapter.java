@@ -397,25 +397,25 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     class NotificationMsgViewHolder extends DateHeaderViewHolder {
-        @BindView
+        @BindView(R.id.notification_time)
         TextView notificationTime;
 
-        @BindView
+        @BindView(R.id.notification_icon)
         ImageView notificationActivityImg;
 
-        @BindView
+        @BindView(R.id.divider)
         View divider;
 
-        @BindColor
+        @BindColor(R.color.notificationActivityBackground)
         int notificationColor;
 
-        @BindColor
+        @BindColor(R.color.coachNotificationActivityBackground)
         int coachNotificationColor;
 
-        @BindColor
+        @BindColor(R.color.notificationTxtColor2)
         int notificationTextColor;
 
-        @BindColor
+        @BindColor(R.color.white)
         int coachNotificationTextColor;
 
         public NotificationMsgViewHolder(View view) {

@@ -47,32 +47,32 @@ import java.io.InputStream;
 public class ConnectedGlassFragment extends PresenterFragment implements DevicePresenter.DeviceView {
     private static final String TAG = ConnectedGlassFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.glass_img)
     ImageView glassImage;
-    @BindView
+    @BindView(R.id.connecting_to_glasses)
     TextView titleText;
-    @BindView
+    @BindView(R.id.firmware_version)
     TextView firmwareVersionTxt;
-    @BindView
+    @BindView(R.id.firmware_update_progress)
     ProgressBar updateFirmwareProgress;
-    @BindView
+    @BindView(R.id.firmware_update)
     TextView updateFirmwareTxt;
-    @BindView
+    @BindView(R.id.battery_icon)
     ImageView batteryImage;
-    @BindView
+    @BindView(R.id.battery_status)
     TextView batterStatusTxt;
-    @BindView
+    @BindView(R.id.top_btn)
     Button topButton;
-    @BindView
+    @BindView(R.id.bottom_btn)
     Button bottomButton;
 
-    @BindString
+    @BindString(R.string.firmware_filename)
     String firmwareFilename;
 
-    @BindString
+    @BindString(R.string.firmware_version)
     String availableFirmwareVersion;
 
-    @BindString
+    @BindString(R.string.bootloader_version)
     String bootloaderVersion;
 
     private String modelName;

@@ -260,4 +260,58 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
     target.editProfileLayout = Utils.findRequiredViewAsType(source, R.id.edit_profile_layout, "field 'editProfileLayout'", ConstraintLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    EditProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameTxt = null;
+    target.bday = null;
+    target.camera = null;
+    target.profileImage = null;
+    target.heightInches = null;
+    target.heightFeet = null;
+    target.weight = null;
+    target.maleFemaleRadioGroup = null;
+    target.femaleRadioBtn = null;
+    target.maleRadioBtn = null;
+    target.dailyGoal = null;
+    target.saveBtn = null;
+    target.stretchGoal = null;
+    target.editProfileLayout = null;
+
+    ((TextView) nameEditView).removeTextChangedListener(nameWatcher);
+    nameWatcher = null;
+    nameEditView = null;
+    bdayView.setOnClickListener(null);
+    bdayView.setOnFocusChangeListener(null);
+    bdayView = null;
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    profileImageView.setOnClickListener(null);
+    profileImageView = null;
+    heightInchesView.setOnFocusChangeListener(null);
+    ((TextView) heightInchesView).removeTextChangedListener(heightInchesWatcher);
+    heightInchesWatcher = null;
+    heightInchesView = null;
+    heightFeetView.setOnFocusChangeListener(null);
+    ((TextView) heightFeetView).removeTextChangedListener(heightFeetWatcher);
+    heightFeetWatcher = null;
+    heightFeetView = null;
+    weightView.setOnFocusChangeListener(null);
+    ((TextView) weightView).removeTextChangedListener(weightWatcher);
+    weightWatcher = null;
+    weightView = null;
+    femaleRadioView.setOnClickListener(null);
+    femaleRadioView = null;
+    maleRadioView.setOnClickListener(null);
+    maleRadioView = null;
+    dailyGoalView.setOnFocusChangeListener(null);
+    ((TextView) dailyGoalView).removeTextChangedListener(dailyGoalWatcher);
+    dailyGoalWatcher = null;
+    dailyGoalView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+  }
 }

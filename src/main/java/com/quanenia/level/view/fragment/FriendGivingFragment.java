@@ -23,17 +23,17 @@ import com.quanenia.level.view.dialogs.FontSpanFactory;
  * "friendStepsData".
  */
 public class FriendGivingFragment extends Fragment {
-  @BindView
+  @BindView(R.id.charity_label)
   TextView charityLabel;
-  @BindView
+  @BindView(R.id.donation_progress_bar)
   ProgressBar donationProgressBar;
-  @BindView
+  @BindView(R.id.dashboard_next_donation_text)
   TextView dashboardNextDonationTxt;
-  @BindView
+  @BindView(R.id.total_points_count)
   TextView totalPointsTxt;
-  @BindView
+  @BindView(R.id.total_donation_count)
   TextView donationCountTxt;
-  @BindInt
+  @BindInt(R.integer.donation_made_at_points)
   int donationPoint;
 
   private FriendProfile friendProfile;

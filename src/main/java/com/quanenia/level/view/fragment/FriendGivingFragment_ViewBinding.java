@@ -33,4 +33,16 @@ public class FriendGivingFragment_ViewBinding implements Unbinder {
     target.donationPoint = res.getInteger(R.integer.donation_made_at_points);
   }
 
+  @Override
+  public void unbind() {
+    FriendGivingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.charityLabel = null;
+    target.donationProgressBar = null;
+    target.dashboardNextDonationTxt = null;
+    target.totalPointsTxt = null;
+    target.donationCountTxt = null;
+  }
 }

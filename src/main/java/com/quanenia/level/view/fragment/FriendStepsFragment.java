@@ -34,13 +34,13 @@ import java.util.Date;
  */
 public class FriendStepsFragment extends PresenterFragment implements FriendRequestPresenter.FriendRequestView {
 
-  @BindView
+  @BindView(R.id.goal_progressbar)
   ProgressBar goalProgressBar;
-  @BindView
+  @BindView(R.id.goal_percentage)
   TextView goalPercentageTxt;
-  @BindView
+  @BindView(R.id.activity_like_txt)
   TextView friendsLikeTxt;
-  @BindView
+  @BindView(R.id.friends_like_btn)
   ImageView friendsLikeButton;
 
   private FriendProfile friendProfile;

@@ -51,4 +51,20 @@ public class FriendStepsFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    FriendStepsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.goalProgressBar = null;
+    target.goalPercentageTxt = null;
+    target.friendsLikeTxt = null;
+    target.friendsLikeButton = null;
+
+    likeTxtView.setOnClickListener(null);
+    likeTxtView = null;
+    likeButtonView.setOnClickListener(null);
+    likeButtonView = null;
+  }
 }
