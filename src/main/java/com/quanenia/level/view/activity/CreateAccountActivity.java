@@ -161,14 +161,14 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         // The button stays disabled and back stays blocked after success.
         inProgress = true;
         setCreateButtonEnabled(false);
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(true));
     }
 
     @Override
     public void onStudyEmailInUse() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.study_email_use_msg, null);
     }
 
@@ -180,7 +180,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onLoginFailure() {
         showSnackbar(R.string.login_failure, null);
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @OnClick
     public void onClick( View view ) {
         UiHelper.hideKeyboard(CreateAccountActivity.this, getCurrentFocus());
-        showProgress(progressLayout, spinnerImage);
+        showSpinner(progressLayout, spinnerImage);
         Analytics.trackEvent("Button Tap", TAG, "Create_Account");
         // Disabled at once to block a second submit. resetCreateButton re-enables it on the
         // sign-up failure paths.
@@ -289,7 +289,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onConnectionError() {
         showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.SnackbarCallback) null);
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
     }
 
     protected CreateAccountPresenter createPresenter2() {
@@ -299,7 +299,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onSignUpEmailFailure() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.sign_up_failure_email, null);
     }
 
@@ -385,7 +385,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onSignUpFailure() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.sign_up_failure, null);
     }
 

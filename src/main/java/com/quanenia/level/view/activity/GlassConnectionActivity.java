@@ -44,8 +44,6 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
     private boolean bluetoothOn = true;
     // -999 means the battery level is not known yet
     private int batteryLevel = -999;
-    private Animation spinAnimation;
-    private boolean spinning = false;
     private boolean lowBattery;
     private static boolean userDisconnected;
     /**
@@ -180,17 +178,6 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
         }
     };
 
-    private void startSpinAnimation(ImageView spinnerIcon) {
-        spinnerIcon.startAnimation(spinAnimation);
-    }
-
-    /**
-     * Clearing spinning stops the restart loop in the spin animation's onAnimationEnd.
-     */
-    private void showError() {
-        spinning = false;
-    }
-
     /**
      * True unless the current activity is a GlassRequiredActivity that is not also a
      * DrawerActivity.
@@ -242,48 +229,6 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Hides the loading layout and stops the spinner.
-     */
-    public void hideSpinner(ConstraintLayout loading) {
-        loading.setVisibility(View.GONE);
-        showError();
-    }
-
-    /**
-     * Shows the loading layout and starts the spinner animation.
-     *
-     */
-    public void showSpinner(ConstraintLayout loading, final ImageView spinnerIcon) {
-        //initiateSpinAnimation
-        if (spinAnimation == null) {
-            spinAnimation = AnimationUtils.loadAnimation(this, R.anim.spinning_e);
-            spinAnimation.setAnimationListener(new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-                    spinning = true;
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    if (spinning) {
-                        // Restart the animation while the spinner is still shown
-                        spinnerIcon.startAnimation(spinAnimation);
-                    }
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            });
-        }
-        startSpinAnimation(spinnerIcon);
-        // Show the spinner
-        loading.setVisibility(View.VISIBLE);
-
     }
 
     /**

@@ -39,6 +39,7 @@ import com.quanenia.level.di.ActivityModule;
 import com.quanenia.level.di.DaggerActivityComponent;
 import com.quanenia.level.model.User;
 import com.quanenia.level.util.ImageCropper;
+import com.quanenia.level.util.ImagePicker;
 import com.quanenia.level.widget.RoundImageView;
 
 import java.io.File;
@@ -178,64 +179,7 @@ public class IntroduceYourselfActivity extends BaseActivity {
 
         Uri outputFileUri = getProfilePicUri();
         Log.d(logTag, "FileUri = " + outputFileUri);
-        List<Intent> allIntents = new ArrayList<>();
-        PackageManager packageManager = getPackageManager();
-
-        if (cameraPermissionGranted) {
-            // add camera intents
-            Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
-            for (ResolveInfo res : listCam) {
-                // Each copy is pinned to one component so the chooser lists every handler
-                // separately. Camera copies carry the output URI so the photo is written to
-                // getProfilePicUri.
-                final Intent intent = new Intent(captureIntent);
-                intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-                intent.setPackage(res.activityInfo.packageName);
-                if (outputFileUri != null) {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                }
-                allIntents.add(intent);
-            }
-        }
-
-        if (storagePermissionGranted) {
-            // add gallery intents
-            Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            galleryIntent.setType("image/*");
-            List<ResolveInfo> listGallery = packageManager.queryIntentActivities(galleryIntent, 0);
-            for (ResolveInfo res : listGallery) {
-                Intent intent = new Intent(galleryIntent);
-                intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-                intent.setPackage(res.activityInfo.packageName);
-                allIntents.add(intent);
-            }
-        }
-
-        if (allIntents == null || allIntents.size() == 0) {
-            return null;
-        }
-
-        Intent mainIntent = allIntents.get(allIntents.size() - 1);
-
-        // Prefer the first DocumentsActivity intent as the main intent, else the last one
-        for (Intent intent : allIntents) {
-            if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
-                mainIntent = intent;
-                break;
-            }
-        }
-        // The main intent is the chooser's target, so it is removed here; otherwise
-        // EXTRA_INITIAL_INTENTS would list it a second time.
-        allIntents.remove(mainIntent);
-
-        // Create a chooser from the main Intent
-        Intent chooserIntent = Intent.createChooser(mainIntent, "Select source");
-
-        // Add all other intents
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
-
-        return chooserIntent;
+        return ImagePicker.getPickImageIntent(this, outputFileUri, cameraPermissionGranted, storagePermissionGranted);
     }
 
     @Override
