@@ -97,12 +97,12 @@ public class ContainerActivity extends DrawerActivity {
      * The handler is created in onCreate, so this must not be called before it. The message is
      * skipped once the activity is destroyed.
      */
-    public void showSyncError() {
+    public void showBluetoothError() {
         if (!isDestroyed())
             handler.sendEmptyMessage(0);
     }
 
-    public void logoutForInactivity() {
+    public void showBadge() {
         // Animates the badge in only when it is bound and not already visible.
         if (badgeView == null || badgeView.getVisibility() == View.VISIBLE) {
             return;
@@ -153,6 +153,7 @@ public class ContainerActivity extends DrawerActivity {
                 .build().injectContainerActivity(this);
 
         ButterKnife.bind(this);
+        badgeView = ButterKnife.findById(this, R.id.notification_badge);
 
         user = userRepository.getUser();
 
@@ -253,7 +254,7 @@ public class ContainerActivity extends DrawerActivity {
             // (GONE).
             if (count > 0) {
                 badgeView.setText(String.valueOf(count));
-                logoutForInactivity();
+                showBadge();
             } else {
                 badgeView.setText(null);
                 badgeView.setVisibility(View.GONE);
