@@ -96,7 +96,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     ProgressBar progressBar;
 
     @Override
-    protected Presenter createPresenter() {
+    protected FriendsDayPresenter createPresenter() {
         return buildPresenter();
     }
 

@@ -65,7 +65,7 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
 
     @Override
 
-    protected Presenter createPresenter() {
+    protected GivingCharityPresenter createPresenter() {
         return buildPresenter();
     }
 
