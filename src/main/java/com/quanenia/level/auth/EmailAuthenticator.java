@@ -51,6 +51,13 @@ public class EmailAuthenticator implements EmailAuthHandler {
         }
     }
 
+    /**
+     * The login screens' name for startEmailAuthentication.
+     */
+    public void login(Activity activity, String username, String password) {
+        startEmailAuthentication(activity, username, password);
+    }
+
     class AuthTask extends AsyncTask<AuthParams, Void, AuthResponse> {
         /**
          * Only the first params element is used.
