@@ -35,7 +35,7 @@ import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.util.CalloutBuilder;
 import com.quanenia.level.presenter.DashboardPresenter;
-import com.quanenia.level.presenter.PresenterLifecycle;
+import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.services.DonationPrefs;
 import com.quanenia.level.view.activity.BlinkToLinkActivity;
 import com.quanenia.level.view.activity.ContainerActivity;
@@ -130,7 +130,7 @@ public class DashboardFragment
     }
 
     @Override
-    protected PresenterLifecycle createPresenter() {
+    protected Presenter createPresenter() {
         return initPresenter();
     }
 
@@ -195,7 +195,7 @@ public class DashboardFragment
     }
 
     @Override
-    protected void attachPresenter(AppComponent appComponent, PresenterLifecycle presenterLifecycle) {
+    protected void attachPresenter(AppComponent appComponent, Presenter presenterLifecycle) {
         // The cast holds because initPresenter always builds a DashboardPresenter.
         attachPresenter(appComponent, (DashboardPresenter) presenterLifecycle);
     }
