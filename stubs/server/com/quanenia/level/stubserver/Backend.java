@@ -198,7 +198,8 @@ class Backend {
         String password = body == null ? "" : body.path("password").asText("");
         if (email.isEmpty() || password.isEmpty()) throw new Fail(400, "Email and password are required");
         if (byEmail(email) != null) throw new Fail(409, "A user with email " + email + " already exists");
-        String username = "level|" + (++ids);
+        // No '|': OkHttp leaves it raw in the accept/reject queries, and the JDK server refuses such a URI.
+        String username = "level-" + (++ids);
         ObjectNode user = json.createObjectNode();
         user.put("id", String.valueOf(ids)).put("email", email).put("username", username)
                 .put("baseGoal", 0).put("stretchGoal", 0).put("notifyingFriendRequests", true)
