@@ -36,7 +36,8 @@ public class TimePacket extends DataPacket
     @Override
     public byte[] getPacket()
     {
-        return BitsHelper.convertLongTo4Bytes(timestamp);
+        // timestamp is in milliseconds; the device takes seconds, as the parsing constructor reads.
+        return BitsHelper.convertLongTo4Bytes(timestamp / 1000L);
     }
 
     public long getTimestamp() {
