@@ -47,7 +47,6 @@ public class BleProtocolTest {
 
     /** What the phone did, in order: commands as "NAME [payload]", reads as the characteristic. */
     private final List<String> sent = new ArrayList<>();
-    private final Link link = new Link();
     private int seq = 200;
 
     @Test
@@ -173,6 +172,8 @@ public class BleProtocolTest {
                     + (p.getPacket() == null ? null : Arrays.toString(p.getPacket().getPacket())));
         }
     };
+
+    private final Link link = new Link();
 
     /** The state tables driven through FsmEngine as DeviceStateMachine drives them. */
     private class Link {
