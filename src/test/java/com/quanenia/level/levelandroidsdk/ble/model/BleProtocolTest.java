@@ -51,7 +51,7 @@ public class BleProtocolTest {
 
     @Test
     public void shortestScriptReachesDeviceReady() throws Exception {
-        handshake(2);
+        handshake();
         link.reply(DeviceCommand.TRANSMIT_CONTROL, 0, 0, 0);
         link.event(new TransmitControlOnEvent("e"));
         link.reply(DeviceCommand.TRANSMIT_CONTROL, 1, 0, 0);
@@ -84,7 +84,7 @@ public class BleProtocolTest {
 
     @Test
     public void announcedRecordsAreAckedThenTransmitControlGoesOff() throws Exception {
-        handshake(2);
+        handshake();
         link.reply(DeviceCommand.TRANSMIT_CONTROL, 0, 2, 0);
         link.event(new DrainDataEvent("d"));
         link.reply(DeviceCommand.TRANSMIT_CONTROL, 1, 2, 0);
@@ -135,9 +135,9 @@ public class BleProtocolTest {
     }
 
     /** Up to the transmit-control query, with reporters right, clock right and report control 3. */
-    private void handshake(int lock) throws Exception {
+    private void handshake() throws Exception {
         start();
-        link.reply(DeviceCommand.LOCKRD, lock);
+        link.reply(DeviceCommand.LOCKRD, 2);
         link.event(new QueryFirmwareEvent("f"));
         link.event(new FirmwareEvent("1.0"));
         link.event(new SoftwareVersionEvent("2"));
