@@ -26,8 +26,6 @@ import com.quanenia.level.view.fragment.ConnectedGlassFragment;
 import com.quanenia.level.view.fragment.DashboardFragment;
 import com.quanenia.level.view.fragment.FriendsFragment;
 import com.quanenia.level.widget.RoundImageView;
-import com.quanenia.level.widget.TSnackbar;
-import com.quanenia.level.widget.TSnackbarBuilder;
 
 /**
  * The home shell: a toolbar with a navigation drawer whose header shows the user's name, email and
@@ -171,10 +169,6 @@ public abstract class DrawerActivity extends GlassRequiredActivity {
         userName.setText(getUserName());
         userEmail.setText(getUserEmail());
         userPhoto.setProfilePic(getProfilePic());
-    }
-
-    public TSnackbarBuilder showSnackbar(String message, TSnackbar.SnackbarCallback callback) {
-        return showErrorSnackbar(message, callback);
     }
 
     public void showProgress() {

@@ -28,6 +28,17 @@ public class NotificationActivity extends AppCompatActivity {
         return UiHelper.showSnackbar(this, message, callback);
     }
 
+    public TSnackbarBuilder showSnackbar(int messageId, TSnackbar.SnackbarCallback callback) {
+        return showErrorSnackbar(messageId, callback);
+    }
+
+    /**
+     * Returns nothing, as the presenters' views declare it.
+     */
+    public void showSnackbar(String message, TSnackbar.SnackbarCallback callback) {
+        showErrorSnackbar(message, callback);
+    }
+
     public TSnackbarBuilder showInfoSnackbar(String message, TSnackbar.SnackbarCallback callback) {
         TSnackbarBuilder builder = TSnackbarBuilder.create(false).showText(this, message).setGravityTop()
                 .centerText().setBackgroundColor(R.color.teal).setActionTextColor(R.color.white)

@@ -81,14 +81,6 @@ public abstract class PresenterActivity<T extends Presenter> extends Notificatio
         delegate = new EmailAuthenticator(this, eventBus);
     }
 
-    public TSnackbarBuilder showSnackbar(int messageId, TSnackbar.SnackbarCallback callback) {
-        return showErrorSnackbar(messageId, callback);
-    }
-
-    public TSnackbarBuilder showSnackbar(String message, TSnackbar.SnackbarCallback callback) {
-        return showErrorSnackbar(message, callback);
-    }
-
     public TSnackbarBuilder showMessage(int messageId, TSnackbar.SnackbarCallback callback) {
         return showErrorSnackbar(messageId, callback);
     }

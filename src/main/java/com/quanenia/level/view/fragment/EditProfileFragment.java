@@ -746,7 +746,7 @@ public class EditProfileFragment extends PresenterFragment implements ProfilePre
 
     @Override
     public void showSnackbar(String messageText, TSnackbar.SnackbarCallback callback) {
-        ((ContainerActivity)getHostActivity()).showSnackbar(messageText, callback);
+        ((NotificationActivity)getHostActivity()).showSnackbar(messageText, callback);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
 
     @Override
     public void showSnackbar(String msg, TSnackbar.SnackbarCallback snackbarCallback) {
-        ((ContainerActivity) getHostActivity()).showSnackbar(msg, snackbarCallback);
+        ((NotificationActivity) getHostActivity()).showSnackbar(msg, snackbarCallback);
     }
 
     @Override
