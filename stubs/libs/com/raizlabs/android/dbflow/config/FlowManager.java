@@ -27,7 +27,7 @@ public final class FlowManager {
         }
         config = flowConfig;
         try {
-            holder = (c_2) Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").newInstance();
+            holder = (c_2) Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("No GeneratedDatabaseHolder found", e);
         }
