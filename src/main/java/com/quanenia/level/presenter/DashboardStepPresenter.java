@@ -17,11 +17,11 @@ import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelay;
 import com.quanenia.level.helper.ActivityMerger;
-import com.quanenia.level.leveldatabase.queries.CurrentGoalQueries;
-import com.quanenia.level.leveldatabase.queries.DashboardActivityQueries;
-import com.quanenia.level.leveldatabase.queries.HourlyActivityQueries;
-import com.quanenia.level.leveldatabase.queries.StepDayHelper;
-import com.quanenia.level.leveldatabase.queries.StepQueries;
+import com.quanenia.level.leveldatabase.query.CurrentGoalQueries;
+import com.quanenia.level.leveldatabase.query.DashboardActivityQueries;
+import com.quanenia.level.leveldatabase.query.HourlyActivityQueries;
+import com.quanenia.level.leveldatabase.query.StepDayHelper;
+import com.quanenia.level.leveldatabase.query.StepQueries;
 import com.quanenia.level.leveldatabase.loader.DataLoader;
 import com.quanenia.level.levelandroidsdk.ble.model.DeviceClient;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
@@ -463,7 +463,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
      * The trailing 1 matches the onResult case that saves the returned User.
      */
     private void syncUserData() {
-        syncService.fetchUserProfileById(user.getUsername(), 1);
+        syncService.fetchUser(user.getUsername(), 1);
     }
 
     /**
@@ -638,7 +638,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
                                         selectedDate,
                                         2);
                             } else {
-                                syncService.fetchLast30Days(
+                                syncService.fetchRecentActivities(
                                         user.getUsername(),
                                         4);
                             }

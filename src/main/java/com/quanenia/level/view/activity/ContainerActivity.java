@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Hosts the dashboard fragment, the notification badge and the sync-error dialog.
  */
-public class ContainerActivity extends ToolbarActivity2 {
+public class ContainerActivity extends DrawerActivity {
 
     private final static String logTag = ContainerActivity.class.getSimpleName();
 
@@ -97,12 +97,12 @@ public class ContainerActivity extends ToolbarActivity2 {
      * The handler is created in onCreate, so this must not be called before it. The message is
      * skipped once the activity is destroyed.
      */
-    public void showSyncError() {
+    public void showBluetoothError() {
         if (!isDestroyed())
             handler.sendEmptyMessage(0);
     }
 
-    public void logoutForInactivity() {
+    public void showBadge() {
         // Animates the badge in only when it is bound and not already visible.
         if (badgeView == null || badgeView.getVisibility() == View.VISIBLE) {
             return;
@@ -153,6 +153,7 @@ public class ContainerActivity extends ToolbarActivity2 {
                 .build().injectContainerActivity(this);
 
         ButterKnife.bind(this);
+        badgeView = ButterKnife.findById(this, R.id.notification_badge);
 
         user = userRepository.getUser();
 
@@ -253,7 +254,7 @@ public class ContainerActivity extends ToolbarActivity2 {
             // (GONE).
             if (count > 0) {
                 badgeView.setText(String.valueOf(count));
-                logoutForInactivity();
+                showBadge();
             } else {
                 badgeView.setText(null);
                 badgeView.setVisibility(View.GONE);

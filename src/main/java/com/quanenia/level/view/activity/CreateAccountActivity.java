@@ -37,7 +37,7 @@ import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.presenter.BaseUserPresenter;
 import com.quanenia.level.presenter.CreateAccountPresenter;
 import com.quanenia.level.presenter.Presenter;
-import com.quanenia.level.validation.EmailValidator;
+import com.quanenia.level.util.EmailValidator;
 import com.quanenia.level.view.dialogs.EnvironmentConfig;
 import com.quanenia.level.view.dialogs.UiHelper;
 import com.quanenia.level.widget.TSnackbar;
@@ -50,20 +50,20 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     private static final String TAG = CreateAccountActivity.class.getSimpleName();
     private CreateAccountPresenter presenter4;
 
-    @BindView
+    @BindView(R.id.login_with_diff_acc_txt)
     TextView loginWithDiffAccTxt;
-    @BindView
+    @BindView(R.id.terms_condition_txt)
     TextView termsConditionTxt;
-    @BindView
+    @BindView(R.id.email_edit_txt)
     EditText emailEditTxt;
-    @BindView
+    @BindView(R.id.password_edit_txt)
     EditText passwordEditTxt;
-    @BindView
+    @BindView(R.id.password_confirm_txt)
     EditText passwordConfirmTxt;
-    @BindView
+    @BindView(R.id.terms_checkBox)
     CheckBox termsCheckBox;
 
-    @BindView
+    @BindView(R.id.create_account_btn)
     Button createAccountBtn;
 
     TSnackbarBuilder emailError;
@@ -161,14 +161,14 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         // The button stays disabled and back stays blocked after success.
         inProgress = true;
         setCreateButtonEnabled(false);
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         Answers.getInstance().logSignUp(new SignUpEvent().putSuccess(true));
     }
 
     @Override
     public void onStudyEmailInUse() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.study_email_use_msg, null);
     }
 
@@ -180,7 +180,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onLoginFailure() {
         showSnackbar(R.string.login_failure, null);
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @OnClick
     public void onClick( View view ) {
         UiHelper.hideKeyboard(CreateAccountActivity.this, getCurrentFocus());
-        showProgress(progressLayout, spinnerImage);
+        showSpinner(progressLayout, spinnerImage);
         Analytics.trackEvent("Button Tap", TAG, "Create_Account");
         // Disabled at once to block a second submit. resetCreateButton re-enables it on the
         // sign-up failure paths.
@@ -288,8 +288,8 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
 
     @Override
     public void onConnectionError() {
-        showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.b_2) null);
-        hideProgress(progressLayout);
+        showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.SnackbarCallback) null);
+        hideSpinner(progressLayout);
     }
 
     protected CreateAccountPresenter createPresenter2() {
@@ -299,7 +299,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onSignUpEmailFailure() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.sign_up_failure_email, null);
     }
 
@@ -385,7 +385,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public void onSignUpFailure() {
         resetCreateButton();
-        hideProgress(progressLayout);
+        hideSpinner(progressLayout);
         showSnackbar(R.string.sign_up_failure, null);
     }
 

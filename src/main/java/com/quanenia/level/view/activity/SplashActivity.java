@@ -30,7 +30,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanenia.level.R;
 import com.quanenia.level.api.TokenStore;
-import com.quanenia.level.auth.KeyProvider;
+import com.quanenia.level.security.KeyProvider;
 import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.presenter.SplashPresenter;
@@ -54,7 +54,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      */
     public boolean bluetoothPending = false;
 
-    @BindView
+    @BindView(R.id.logo)
     ImageView logoImgview;
 
     private static final String TAG6 = SplashActivity.class.getSimpleName();
@@ -208,11 +208,11 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    protected void injectPresenter(AppComponent appComponent, Presenter presenter) {
-        injectPresenter(appComponent, (SplashPresenter) presenter);
+    protected void attachPresenter(AppComponent appComponent, Presenter presenter) {
+        attachPresenter(appComponent, (SplashPresenter) presenter);
     }
 
-    protected void injectPresenter(AppComponent appComponent, SplashPresenter presenter) {
+    protected void attachPresenter(AppComponent appComponent, SplashPresenter presenter) {
         appComponent.inject(presenter);
     }
 

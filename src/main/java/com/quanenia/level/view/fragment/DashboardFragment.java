@@ -32,10 +32,10 @@ import butterknife.OnClick;
 import com.quanenia.level.R;
 import com.quanenia.level.UserGroups;
 import com.quanenia.level.di.AppComponent;
-import com.quanenia.level.util.Analytics;
+import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.util.CalloutBuilder;
 import com.quanenia.level.presenter.DashboardPresenter;
-import com.quanenia.level.presenter.PresenterLifecycle;
+import com.quanenia.level.presenter.Presenter;
 import com.quanenia.level.services.DonationPrefs;
 import com.quanenia.level.view.activity.BlinkToLinkActivity;
 import com.quanenia.level.view.activity.ContainerActivity;
@@ -60,7 +60,7 @@ import java.util.Locale;
  * to it.
  */
 public class DashboardFragment
-        extends BaseFragment
+        extends PresenterFragment
         implements DashboardPresenter.DashboardView {
 
     private static final String logTag      = DashboardFragment.class.getSimpleName();
@@ -130,7 +130,7 @@ public class DashboardFragment
     }
 
     @Override
-    protected PresenterLifecycle createPresenter() {
+    protected Presenter createPresenter() {
         return initPresenter();
     }
 
@@ -195,7 +195,7 @@ public class DashboardFragment
     }
 
     @Override
-    protected void attachPresenter(AppComponent appComponent, PresenterLifecycle presenterLifecycle) {
+    protected void attachPresenter(AppComponent appComponent, Presenter presenterLifecycle) {
         // The cast holds because initPresenter always builds a DashboardPresenter.
         attachPresenter(appComponent, (DashboardPresenter) presenterLifecycle);
     }
