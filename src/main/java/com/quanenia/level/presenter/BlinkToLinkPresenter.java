@@ -13,7 +13,7 @@ import java.util.Date;
  * Links a device over BLE. Both callback sets are registered with a DeviceClient, and the user is
  * routed once no access code is needed.
  */
-public class BlinkToLinkPresenter implements PresenterLifecycle {
+public class BlinkToLinkPresenter implements Presenter {
 
     private static final String TAG = BlinkToLinkPresenter.class.getSimpleName();
     User user;
@@ -100,7 +100,7 @@ public class BlinkToLinkPresenter implements PresenterLifecycle {
     }
 
     @Override
-    public void create() {
+    public void start() {
         Log.e(TAG, " $$$$$$$$$$$$$$$$$ In BlinkToLinkCreate $$$$$$$$$$$$$$$$$");
         Log.d(TAG, "creating device client $$!!@@");
         // Each create() builds a new client, so callbacks from any earlier client are not carried

@@ -21,7 +21,7 @@ import java.util.List;
  * Loads charity group members (code 5) into the adapter. Tapping a member whose status is
  * "NotFriend" sends a friend request (code 6).
  */
-public class CharityGroupUsersPresenter2 implements ResultCallback, PresenterLifecycle {
+public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
 
     ApiClient friendsApi;
     AvatarUsersAdapter adapter;
@@ -81,7 +81,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, PresenterLif
     }
 
     @Override
-    public void create() {
+    public void start() {
         // Subscribe before fetching so the code-5 result is not missed.
         bus.subscribe(this);
         // request code 5: charity group members

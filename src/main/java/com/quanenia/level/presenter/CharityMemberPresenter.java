@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 
 /**
  * Presenter for one charity group member. The member is fetched under request code 15, and the
- * result arrives through the event bus, so start3 must subscribe before sendRequest.
+ * result arrives through the event bus, so start must subscribe before sendRequest.
  */
 public class CharityMemberPresenter
         implements ResultCallback, Presenter {
@@ -47,7 +47,7 @@ public class CharityMemberPresenter
     }
 
     @Override
-    public void start3() {
+    public void start() {
         eventBus.subscribe(this);
     }
 

@@ -8,8 +8,8 @@ import com.quanenia.level.model.User;
 import javax.inject.Provider;
 
 /**
- * Fills repository, user and eventBus, which the presenter uses from start3 on. This must run
- * before start3.
+ * Fills repository, user and eventBus, which the presenter uses from start on. This must run
+ * before start.
  */
 public final class CharityMemberPresenterMembersInjector implements MembersInjector<CharityMemberPresenter> {
 

@@ -70,7 +70,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     private static final String TAG = DashboardPresenter.class.getSimpleName();
     /**
      * The constructor does not set these. syncService, userRepository and presenterRegistry must
-     * be assigned before start3. Only userRepository is created in resume if it is still null.
+     * be assigned before start. Only userRepository is created in resume if it is still null.
      */
     ApiClient syncService;
     UserSessionStore userRepository;
@@ -384,7 +384,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
      * they use.
      */
     @Override
-    public void start3() {
+    public void start() {
         Log.d(TAG, "creating device client $$!!@@");
         deviceClient = new DeviceClient();
         deviceClient.addObserverCallbacks(deviceStateCallbacks);
@@ -597,7 +597,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         if (userRepository == null) {
             userRepository = UserSessionStore.create(FlowManager.getContext());
         }
-        // Everything below needs a user loaded by start3 or onResult. Without one, resume only
+        // Everything below needs a user loaded by start or onResult. Without one, resume only
         // resets the date.
         if (user != null) {
 

@@ -90,7 +90,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
     }
 
     /**
-     * Must be set through setSelectedDate before start3, because almost every method reads it and
+     * Must be set through setSelectedDate before start, because almost every method reads it and
      * a null value would throw.
      */
     private Date selectedDate;
@@ -426,7 +426,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
     }
 
     /**
-     * Receives steps from the device client registered in start3.
+     * Receives steps from the device client registered in start.
      */
     private DeviceStepObserverCallbacks stepObserver =
             new DeviceStepObserverCallbacks() {
@@ -471,7 +471,7 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
      * the result handlers read user.getUsername().
      */
     @Override
-    public void start3() {
+    public void start() {
         user = userSettings.getUser();
 
         deviceClient = new DeviceClient();

@@ -47,7 +47,7 @@ public final class DashboardStepPresenterInjector implements
   }
 
   /**
-   * Must run before start3, which uses these fields.
+   * Must run before start, which uses these fields.
    */
   @Override
   public void injectMembers(DashboardStepPresenter instance) {

@@ -13,7 +13,7 @@ public class DelegatingPresenter implements Presenter {
 	}
 
 	@Override
-	public void start3() {
+	public void start() {
 	}
 
 	@Override

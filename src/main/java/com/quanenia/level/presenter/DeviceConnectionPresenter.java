@@ -106,11 +106,11 @@ public class DeviceConnectionPresenter extends BaseUserPresenter
     }
 
     /**
-     * deviceClient is created here, so stop() and loadUser's device check require start3 to have
+     * deviceClient is created here, so stop() and loadUser's device check require start to have
      * run. The device state is bound before the client exists.
      */
     @Override
-    public void start3() {
+    public void start() {
         eventBus.subscribe(this);
         view.setListener(listener);
         refreshDeviceState();

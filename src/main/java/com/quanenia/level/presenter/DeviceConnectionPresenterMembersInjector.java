@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Injects only preferences and eventBus. deviceClient is created in start3, and cachedView is set
+ * Injects only preferences and eventBus. deviceClient is created in start, and cachedView is set
  * on authentication.
  */
 public final class DeviceConnectionPresenterMembersInjector implements MembersInjector<DeviceConnectionPresenter> {
@@ -36,7 +36,7 @@ public final class DeviceConnectionPresenterMembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // This must run before start3, which subscribes on eventBus and reads preferences.
+    // This must run before start, which subscribes on eventBus and reads preferences.
     instance.preferences = preferencesProvider.get();
     instance.eventBus = eventBusProvider.get();
   }

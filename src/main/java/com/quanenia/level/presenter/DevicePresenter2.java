@@ -43,7 +43,7 @@ public class DevicePresenter2 implements Presenter {
     ApiClient syncService;
     private DevicePresenterView view;
     /**
-     * Created in start3; pause and stop dereference it, so start3 must run first.
+     * Created in start; pause and stop dereference it, so start must run first.
      */
     private DeviceClient deviceClient;
 
@@ -55,7 +55,7 @@ public class DevicePresenter2 implements Presenter {
      * Each call creates and registers a new client and overwrites the previous reference.
      */
     @Override
-    public void start3() {
+    public void start() {
 
         Log.d(TAG, "creating device client $$!!@@");
         deviceClient = new DeviceClient();

@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Presenter to manipulate friend profile day views
  */
-public class FriendDatePresenter implements ResultCallback, PresenterLifecycle {
+public class FriendDatePresenter implements ResultCallback, Presenter {
 
     /**
      * Relay of all event outcomes.

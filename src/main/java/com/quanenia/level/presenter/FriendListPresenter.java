@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Presenter to manipulate the list of all user's friends
  */
-public class FriendListPresenter implements ResultCallback, PresenterLifecycle {
+public class FriendListPresenter implements ResultCallback, Presenter {
 
     /**
      * Results bus

@@ -16,7 +16,7 @@ import java.util.Date;
 /**
  * Presenter for user requests for friends posts.
  */
-public class FriendRequestPresenter implements ResultCallback, PresenterLifecycle {
+public class FriendRequestPresenter implements ResultCallback, Presenter {
 
     /**
      * Result relay for outcomes.

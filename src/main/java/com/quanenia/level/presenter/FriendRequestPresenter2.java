@@ -16,7 +16,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
  * Sends friend requests (code 1) and removes friends (code 13), and reacts to their results from
  * the bus.
  */
-public class FriendRequestPresenter2 implements ResultCallback, PresenterLifecycle {
+public class FriendRequestPresenter2 implements ResultCallback, Presenter {
 
     ResultRelay bus;
     ApiClient friendsApi;
@@ -28,7 +28,7 @@ public class FriendRequestPresenter2 implements ResultCallback, PresenterLifecyc
     }
 
     @Override
-    public void create() {
+    public void start() {
         // Results arrive only after this subscription; stop() clears the bus.
         bus.subscribe(this);
 

@@ -95,7 +95,7 @@ public class FriendsDayPresenter
     }
 
     @Override
-    public void start3() {
+    public void start() {
         this.eventBus.subscribe(this);
     }
 

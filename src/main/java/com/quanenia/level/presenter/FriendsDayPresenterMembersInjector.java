@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Fills the field-injected repository, user and eventBus after construction. The presenter's
- * methods dereference these fields, so this must run before start3.
+ * methods dereference these fields, so this must run before start.
  */
 public final class FriendsDayPresenterMembersInjector implements MembersInjector<FriendsDayPresenter> {
 

@@ -101,7 +101,7 @@ public class GivingCharityPresenter
     }
 
     @Override
-    public void start3() {
+    public void start() {
         eventBus.subscribe(this);
 
         charity = user.getCharity();
@@ -186,7 +186,7 @@ public class GivingCharityPresenter
                 view.showCharityUsers(charityGroupUserList);
                 showCharityTotals(givingCounts);
 
-                // Members are saved after display, so the next start3 shows them from cache.
+                // Members are saved after display, so the next start shows them from cache.
                 GenericQueries.saveAll(charityGroupUserList);
 
                 break;

@@ -8,8 +8,8 @@ import com.quanenia.level.model.User;
 import javax.inject.Provider;
 
 /**
- * Fills repository, user and eventBus, which start3 dereferences immediately. This must run before
- * start3.
+ * Fills repository, user and eventBus, which start dereferences immediately. This must run before
+ * start.
  */
 public final class GivingCharityPresenterMembersInjector implements MembersInjector<GivingCharityPresenter> {
 

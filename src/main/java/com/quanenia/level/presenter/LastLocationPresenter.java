@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Presenter for showing a user's last location and GPS data.
  */
-public class LastLocationPresenter implements ResultCallback, PresenterLifecycle {
+public class LastLocationPresenter implements ResultCallback, Presenter {
 
     private static final String TAG = LastLocationPresenter.class.getSimpleName();
 

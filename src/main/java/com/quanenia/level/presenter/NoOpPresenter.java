@@ -6,7 +6,7 @@ import com.quanenia.level.events.ResultCallback;
 /**
  * Every lifecycle and result callback is empty; the presenter only holds its view.
  */
-public class NoOpPresenter implements ResultCallback, PresenterLifecycle {
+public class NoOpPresenter implements ResultCallback, Presenter {
 
     private NoOpView view;
 
@@ -15,7 +15,7 @@ public class NoOpPresenter implements ResultCallback, PresenterLifecycle {
     }
 
     @Override
-    public void create() {
+    public void start() {
 
     }
 

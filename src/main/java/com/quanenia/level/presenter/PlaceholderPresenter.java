@@ -7,7 +7,7 @@ import com.quanenia.level.events.ResultCallback;
  * Every lifecycle and result callback is empty; the presenter only holds its view, and no result
  * ever reaches it.
  */
-public class PlaceholderPresenter implements ResultCallback, PresenterLifecycle {
+public class PlaceholderPresenter implements ResultCallback, Presenter {
 
     private PlaceholderView view;
 
@@ -16,7 +16,7 @@ public class PlaceholderPresenter implements ResultCallback, PresenterLifecycle 
     }
 
     @Override
-    public void create() {
+    public void start() {
 
     }
 

@@ -41,7 +41,7 @@ public class ProfilePresenter2 implements Presenter {
     }
 
     @Override
-    public void start3() {
+    public void start() {
         // Load the stored user before subscribing, so updateView from a callback has a user to
         // read.
         currentUser = userRepository.getUser();

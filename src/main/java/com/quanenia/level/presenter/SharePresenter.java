@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 /**
  * Share presenter handles share operations and fetching share data for display.
  */
-public class SharePresenter implements ResultCallback, PresenterLifecycle {
+public class SharePresenter implements ResultCallback, Presenter {
 
     /**
      * Result relay for operation outcomes.

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  * Splash presenter. Routing waits for both the splash timer and the app-versions result, whichever
  * comes last.
  */
-public class SplashPresenter implements ResultCallback, PresenterLifecycle {
+public class SplashPresenter implements ResultCallback, Presenter {
 
     private static final String TAG = SplashPresenter.class.getSimpleName();
     ResultRelay bus;
@@ -101,7 +101,7 @@ public class SplashPresenter implements ResultCallback, PresenterLifecycle {
     }
 
     @Override
-    public void create() {
+    public void start() {
         // Subscribe before sending the request, so the code-16 result reaches onResult.
         bus.subscribe(this);
         boolean bluetoothConfirmed=isBluetoothEnabled();

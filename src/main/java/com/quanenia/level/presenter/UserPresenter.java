@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 /**
  * A presenter for user logic
  */
-public class UserPresenter implements ResultCallback, PresenterLifecycle {
+public class UserPresenter implements ResultCallback, Presenter {
 
     /**
      * Relay where all result events occur.

@@ -7,13 +7,13 @@ import com.quanenia.level.view.adapter.UsersAdapter;
  * Hands the injected adapter to the view and listens for user clicks. The adapter must be injected
  * before create().
  */
-public class UsersPresenter implements PresenterLifecycle, UsersAdapter.UserClickListener {
+public class UsersPresenter implements Presenter, UsersAdapter.UserClickListener {
 
     UsersAdapter adapter;
     private UsersView view;
 
     @Override
-    public void create() {
+    public void start() {
         view.setAdapter(adapter);
         adapter.setUserClickListener(this);
     }
