@@ -90,7 +90,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
         }
 
         /**
-         * Throws IllegalStateException when setActivityModule was never called.
+         * Throws IllegalStateException when activityModule was never called.
          */
         public ActivityInjector build() {
             if (activityModule == null) {
@@ -100,9 +100,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
         }
 
         /**
-         * Returns this so calls can be chained, e.g. builder().setActivityModule(module).build().
+         * Returns this so calls can be chained, e.g. builder().activityModule(module).build().
          */
-        public Builder setActivityModule(ActivityModule activityModule) {
+        public Builder activityModule(ActivityModule activityModule) {
             this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }

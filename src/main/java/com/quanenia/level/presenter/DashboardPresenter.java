@@ -22,7 +22,7 @@ import android.widget.Button;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.quanenia.level.AppState;
+import com.quanenia.level.UserGroups;
 import com.quanenia.level.R;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.data.UserSessionStore;
@@ -284,7 +284,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         }
         Date currentDate = calendar.getTime();
         view.setDate(currentDate);
-        view.setCharityProgress(user.getCharity(), user.getCharityPoints());
+        view.showToast(user.getCharity(), user.getCharityPoints());
         view.resetDashboard();
         view.setCharityProgress(0, 0);
         updateStepCount(0);
@@ -489,7 +489,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                     case 1: // user profile
                         user = (User) result.getData();
                         userRepository.saveUser(user);
-                        view.setCharityProgress(user.getCharity(), user.getCharityPoints());
+                        view.showToast(user.getCharity(), user.getCharityPoints());
                         break;
 
                     case 4: // current goal
@@ -581,18 +581,18 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     @Override
     public void pause() {
         // Makes the next resume jump back to today.
-        AppState.resetDateOnResume = true;
+        UserGroups.testMode = true;
         deviceClient.unregisterDeviceCallbacks();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void resume() {
-        if (AppState.resetDateOnResume) {
+        if (UserGroups.testMode) {
             calendar = Calendar.getInstance();
             Date currentDate = calendar.getTime();
             view.setDate(currentDate);
-            AppState.resetDateOnResume = false;
+            UserGroups.testMode = false;
         }
         if (userRepository == null) {
             userRepository = UserSessionStore.create(FlowManager.getContext());
@@ -623,6 +623,16 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     public void stop() {
         deviceClient.unregisterDeviceCallbacks();
         presenterRegistry.clear();
+    }
+
+    /**
+     * Reloads the profile and the shown day's data, as resume does; today comes from local steps.
+     */
+    public void updateToday() {
+        if (user != null) {
+            refreshUserData();
+            fetchDashboardData();
+        }
     }
 
     public void refreshUserData() {
@@ -686,8 +696,8 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     }
 
     /**
-     * Implemented by the dashboard screen. setCharityProgress receives both charity values and
-     * hours and minutes.
+     * Implemented by the dashboard screen. setCharityProgress receives hours and minutes; showToast
+     * the charity name and points.
      */
     public interface DashboardView {
         void setStepCount(int value);

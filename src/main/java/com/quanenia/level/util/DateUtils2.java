@@ -1,9 +1,7 @@
 package com.quanenia.level.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Day arithmetic for the cached tables. A stored day is local midnight in the default time zone,
@@ -77,8 +75,11 @@ public class DateUtils2
         return startOfDay(date);
     }
 
-    public static String format(Date date)
+    /**
+     * The day of date, as the stored goal date.
+     */
+    public static Date format(Date date)
     {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+        return startOfDay(date);
     }
 }
