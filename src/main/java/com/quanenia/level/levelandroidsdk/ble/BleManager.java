@@ -1093,7 +1093,7 @@ public class BleManager extends Service {
             // On BootloaderFinished, the bootloader service is stopped, observers are told, and a
             // reconnect is attempted, in that order.
             if (intent.getAction().equalsIgnoreCase(BleDeviceOutput.BootloaderFinished.name())) {
-                stopService(new Intent(BleManager.this, BootloaderService.class));
+                stopService(new Intent(BleManager.this, DfuService.class));
                 broadcastMessage(BleDeviceOutput.BootloaderFinished);
                 reconnect();
             } else if (intent.getAction().equalsIgnoreCase(BleDeviceOutput.BootloaderProgress.name())) {
