@@ -37,18 +37,18 @@ public abstract class BaseUserPresenter {
 
 
     public interface BasePresenterView {
-        void hideProgress();
+        void onLoginSuccess();
         void saveAccessToken(String proofOfIdentity);
         void saveRefreshToken(String refreshToken, long issued, long expires);
         void setListener(AppComponent listener);
         void showSetGoalScreen();
         void showProfileIncomplete();
-        void showError();
+        void showInvalidCredentials();
         void connectDevice();
-        String getEnvironmentName();
-        ApiClient getApiClient();
-        Activity getActivity();
-        void showServerUnavailable();
+        String getScreenName();
+        ApiClient getSettingsStore();
+        Activity getHostActivity();
+        void onConnectionError();
         void bindDeviceState(ResultRelay eventBus, int deviceState);
         void showNameMissing();
         void showCharityMissing();
@@ -57,17 +57,15 @@ public abstract class BaseUserPresenter {
 
     public interface BaseUserView extends BasePresenterView {
 
-        void setLoading(boolean isLoading);
-        @Override
-        void hideProgress();
-        void showDetails();
-        void showRetry();
-        void showDeviceDisconnected();
-        void showDeviceReady();
-        void showDeviceError();
-        @Override
-        String getEnvironmentName();
-        @Override
+        void setCreateButtonEnabled(boolean isLoading);
+        void showTermsLink();
+        void onSignUpSuccess();
+        void onSignUpEmailFailure();
+        void onStudyEmailInUse();
+        void onLoginFailure();
+        void onSignUpFailure();
+        void openTerms();
+        void openLogin(String email, String password);
         ApiClient getApiClient();
     }
 
@@ -85,14 +83,14 @@ public abstract class BaseUserPresenter {
 
                 case 2: // request failed
                     if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(),
-                            view.getActivity())) {
+                            view.getHostActivity())) {
                         // Server unavailability is detected by exact message text, so the string
                         // must match the one the failing request produces.
                         if(event.getData() instanceof Exception &&
                                 "Unable to connect to the Level server. Please try again later.".equals(((Exception)event.getData()).getMessage())) {
-                            view.showServerUnavailable();
+                            view.onConnectionError();
                         } else {
-                            view.showError();
+                            view.showInvalidCredentials();
                         }
                     }
                     break;
@@ -109,7 +107,7 @@ public abstract class BaseUserPresenter {
                         stepGoal = preferences.getAuthIdentifier();
                     }
                     // loadUser calls through this client, so it is set first.
-                    cachedView = view.getApiClient();
+                    cachedView = view.getSettingsStore();
                     loadUser(((AuthSuccess) event).getUser().getUsername());
                     break;
             }
@@ -117,7 +115,7 @@ public abstract class BaseUserPresenter {
             // The view must implement EventCallback whenever a loading event arrives, or the cast
             // throws.
             if (event.isLoading()) {
-                ((EventCallback )view).onEvent(event);
+                ((EventCallback )view).dispatchEvent(event);
 
             }
         }
@@ -137,7 +135,7 @@ public abstract class BaseUserPresenter {
         cachedView.fetchUserProfile(username, new ResponseObserver<User>() {
             @Override
             public void onComplete() {
-                view.hideProgress();
+                view.onLoginSuccess();
             }
 
             @Override
@@ -198,14 +196,14 @@ public abstract class BaseUserPresenter {
                 // Restores the default and refreshes the client so a retry can call loadUser
                 // again.
                 stepGoal = 34;
-                cachedView = view.getApiClient();
-                view.showError();
+                cachedView = view.getSettingsStore();
+                view.showInvalidCredentials();
             }
         });
     }
 
     public interface EventCallback {
-        void onEvent(Result event);
+        void dispatchEvent(Result event);
     }
 
 }

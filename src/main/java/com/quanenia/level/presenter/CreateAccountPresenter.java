@@ -9,7 +9,6 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
 import com.quanenia.level.networkandgpshandler.NetworkUtils;
-import com.quanenia.level.view.activity.CreateAccountActivity;
 import com.quanenia.level.view.dialogs.Environment;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscriber;
@@ -32,7 +31,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     }
 
     private void applyTargetLevel(int aLevel) {
-        view.setupDelegate(settings, aLevel);
+        view.bindDeviceState(settings, aLevel);
 
     }
 
@@ -46,7 +45,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
 
         }
 
-        view2.showLoading();
+        view2.showTermsLink();
         //refresh the view
         refreshLevel();
     }
@@ -64,7 +63,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     @Override
     public void setCharityUnit(String aVal) {
         // Environment.valueOf throws on a null or unknown name.
-        profileStore.setRetainedName(Environment.valueOf(aVal).getCode());
+        profileStore.setAuthIdentifier(Environment.valueOf(aVal).getCode());
     }
 
     public void createAccount(final String email, final String password) {
@@ -77,9 +76,9 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
             public void onCompleted() {
 
                 //hide loading sequence
-                view2.hideLoading();
+                view2.onSignUpSuccess();
 
-                ((CreateAccountActivity)view2).showMessage(email,password);
+                view2.openLogin(email,password);
             }
 
             @Override
@@ -94,16 +93,16 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
                 // check.
                 if (aError instanceof HttpException) {
                     if (((HttpException) aError).code() == 409) {
-                        view2.showDuplicateAccount();
+                        view2.onSignUpEmailFailure();
                         return;
                     } else if (((HttpException) aError).code() == 401) {
-                        view2.showUnauthorized();
+                        view2.onStudyEmailInUse();
                         return;
                     }
                 }
                 // The network error is shown only when this check returns true.
-                if ((NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view2.getActivity()))) {
-                    view2.showNetworkError();
+                if ((NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view2.getHostActivity()))) {
+                    view2.onConnectionError();
                 }
             }
 
@@ -112,7 +111,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     }
 
     public void setLoading(boolean aState) {
-        view2.setLoading(aState);
+        view2.setCreateButtonEnabled(aState);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
 
         // The view's selected level is applied first, then overwritten by the stored value when a
         // store exists.
-        applyTargetLevel(view2.getSelectedLevel());
+        applyTargetLevel(Environment.valueOf(view2.getScreenName()).getCode());
 
         if (profileStore!= null){
             targetLevel = profileStore.getAuthIdentifier();
@@ -144,7 +143,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     }
 
     public void closeScreen() {
-        view2.close();
+        view2.openTerms();
     }
 
 }

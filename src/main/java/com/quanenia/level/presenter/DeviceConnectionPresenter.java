@@ -147,7 +147,7 @@ public class DeviceConnectionPresenter extends BaseUserPresenter
      */
     public void refreshDeviceState() {
 
-        setCharityUnit(view.getEnvironmentName());
+        setCharityUnit(view.getScreenName());
 
         if (preferences != null) {
             stepGoal = preferences.getAuthIdentifier();
