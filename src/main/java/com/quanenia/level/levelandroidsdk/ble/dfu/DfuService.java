@@ -2,8 +2,6 @@ package com.quanenia.level.levelandroidsdk.ble.dfu;
 
 import android.app.Activity;
 
-import com.quanenia.level.view.activity.ContainerActivity;
-
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
@@ -12,7 +10,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class DfuService extends DfuBaseService {
   @Override
   protected Class<? extends Activity> getNotificationTarget() {
-    return ContainerActivity.class;
+    return null; // ContainerActivity.class once it compiles (presenters)
   }
 
   @Override
