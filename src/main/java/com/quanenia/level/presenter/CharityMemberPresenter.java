@@ -27,11 +27,11 @@ public class CharityMemberPresenter
 
     public interface CharityMemberView {
 
-        void showAddFriend(CharityGroupUser charityGroupUser);
+        void onFriendFound(CharityGroupUser charityGroupUser);
 
-        void showRemoveFriend(CharityGroupUser charityGroupUser);
+        void showFriendProfile(CharityGroupUser charityGroupUser);
 
-        void showRetry();
+        void onSearchError();
 
         Activity getActivity();
     }
@@ -66,9 +66,9 @@ public class CharityMemberPresenter
                             // friend.
                             if (user.getFriendshipStatusForUser().equals("Friend") ||
                                     user.getUsername().equals(this.user.getUsername())) {
-                                view.showRemoveFriend(user);
+                                view.showFriendProfile(user);
                             } else {
-                                view.showAddFriend(user);
+                                view.onFriendFound(user);
                             }
                         }
 
@@ -76,7 +76,7 @@ public class CharityMemberPresenter
                     case 2: // request failed
                         if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(),
                                 view.getActivity())) {
-                            view.showRetry();
+                            view.onSearchError();
                         }
                         break;
                 }

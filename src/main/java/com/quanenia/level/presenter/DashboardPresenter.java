@@ -558,7 +558,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                 // With no network, the no-connection snackbar is shown. With a network, only code
                 // 314 shows the server message; other codes show nothing.
                 if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(),
-                        view.getActivity3()) && result.getCode() == 314) {
+                        view.getHostActivity()) && result.getCode() == 314) {
                     view.showSnackbar("Unable to connect to the Level server. Please try again later.", null);
                 }
                 break;
@@ -734,6 +734,6 @@ public class DashboardPresenter implements ResultCallback, Presenter {
 
         boolean isViewActive();
 
-        Activity getActivity3();
+        Activity getHostActivity();
     }
 }

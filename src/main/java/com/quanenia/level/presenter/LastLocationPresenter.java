@@ -113,7 +113,7 @@ public class LastLocationPresenter implements ResultCallback, Presenter {
         if (!TextUtils.isEmpty(cachedLocation)) {
             try {
                 lastLocation = mapper.readValue(cachedLocation, LastLocation.class);
-                // Before start2 has run, the location is only stored. start2 then shows it.
+                // Before loadLocation has run, the location is only stored. loadLocation then shows it.
                 if (started) {
                     showLastLocation();
                 }
@@ -175,7 +175,7 @@ public class LastLocationPresenter implements ResultCallback, Presenter {
     /**
      * Shows the last location if it is loaded, otherwise the retry state, and marks the presenter as started.
      */
-    public void start2() {
+    public void loadLocation() {
         if (lastLocation != null) {
             showLastLocation();
         } else {

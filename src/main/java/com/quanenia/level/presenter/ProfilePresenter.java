@@ -222,7 +222,7 @@ public class ProfilePresenter implements ResultCallback, Presenter {
     }
 
 
-    public void finishEditing() {
+    public void onSaved() {
         view.showUser();
     }
 

@@ -66,7 +66,7 @@ public class ProfilePresenter2 implements Presenter {
                             break;
 
                         case 2:
-                            NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getActivity4());
+                            NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity());
                             break;
 
                         default:
@@ -93,7 +93,7 @@ public class ProfilePresenter2 implements Presenter {
                             break;
 
                         case 2:
-                            NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getActivity4());
+                            NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity());
                             break;
 
                         default:
@@ -103,7 +103,7 @@ public class ProfilePresenter2 implements Presenter {
 
                 case 314:
                     // The snackbar appears only when the network check returns true.
-                    if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getActivity4())) {
+                    if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity())) {
                         String message = "Unable to connect to the Level server. Please try again later.";
                         view.showSnackbar(message, null);
                     }
@@ -218,6 +218,6 @@ public class ProfilePresenter2 implements Presenter {
         void setLoading(boolean loading);
         void hideLoading();
         void showSnackbar(String snackbarText, TSnackbar.SnackbarCallback snackbarListener);
-        Activity getActivity4();
+        Activity getHostActivity();
     }
 }

@@ -112,7 +112,7 @@ public class SharePresenter implements ResultCallback, Presenter {
     /**
      * Shows the loading state.
      */
-    public void reload() {
+    public void changeEmail() {
         // Only the view changes here, and no request is sent.
         view.showLoading();
     }

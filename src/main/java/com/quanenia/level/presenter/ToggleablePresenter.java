@@ -41,7 +41,7 @@ public class ToggleablePresenter implements Presenter {
         view.setToggled(aState);
     }
 
-    public void refresh() {
+    public void onInputChanged() {
         view.refreshView();
     }
 

@@ -111,8 +111,8 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
     }
 
     @Override
-    public Activity hideLoadingState() {
-        // Returns this activity; nothing is hidden.
+    public Activity getActivity2() {
+        // Returns this activity.
         return this;
     }
 

@@ -143,7 +143,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      * Returns this activity
      */
     @Override
-    public Activity hideLoadingState() {
+    public Activity getActivity() {
         return this;
     }
 
