@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills CharityGroupUsersPresenter2's package-private fields. This must run before create(), which
+ * Fills CharityGroupUsersPresenter2's package-private fields. This must run before start(), which
  * subscribes to bus and calls friendsApi.
  */
 public final class CharityGroupUsersPresenter_MembersInjector implements MembersInjector<CharityGroupUsersPresenter2> {

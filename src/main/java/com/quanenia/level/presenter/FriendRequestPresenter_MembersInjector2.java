@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills FriendRequestPresenter2's bus, friendsApi and user. This must run before create() and
+ * Fills FriendRequestPresenter2's bus, friendsApi and user. This must run before start() and
  * before any request is sent.
  */
 public final class FriendRequestPresenter_MembersInjector2 implements MembersInjector<FriendRequestPresenter2> {

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills SplashPresenter's package-private fields. This must run before create(), which uses bus,
+ * Fills SplashPresenter's package-private fields. This must run before start(), which uses bus,
  * apiClient and friendsApi.
  */
 public final class SplashPresenter_MembersInjector implements MembersInjector<SplashPresenter> {

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets UsersPresenter.adapter from its provider. This must run before create() passes the adapter
+ * Sets UsersPresenter.adapter from its provider. This must run before start() passes the adapter
  * to the view.
  */
 public final class UsersPresenter_MembersInjector implements MembersInjector<UsersPresenter> {
