@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.quanenia.level.R;
 import com.quanenia.level.model.UserActivity;
-import com.quanenia.level.view.adapter.WhiteGraphAdapter;
+import com.quanenia.level.view.adapter.FriendProfilePagerAdapter;
 import com.quanenia.level.widget.graph.BarChartView;
 import com.quanenia.level.widget.graph.BarDataSet;
 import com.quanenia.level.widget.graph.ChartConfig;
@@ -53,7 +53,7 @@ public class WeekGraphFragment extends Fragment {
         int labelColor = R.color.dashboardColor;
         // An exact match on the adapter's simple class name switches the labels and the axis line
         // to white.
-        if (adapterName != null && adapterName.equals(WhiteGraphAdapter.class.getSimpleName())) {
+        if (adapterName != null && adapterName.equals(FriendProfilePagerAdapter.class.getSimpleName())) {
             labelColor = R.color.white;
 
             xAxisView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -89,7 +89,7 @@ public class WeekGraphFragment extends Fragment {
             int count = labels.getChildCount();
             for (int i = 0; i < count; i++) {
                 TextView view = (TextView) labels.getChildAt(i);
-                if (adapterName != null && adapterName.equals(WhiteGraphAdapter.class.getSimpleName())) {
+                if (adapterName != null && adapterName.equals(FriendProfilePagerAdapter.class.getSimpleName())) {
                     view.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 }
                 view.setText(dayFormat.format(cal.getTime()));
