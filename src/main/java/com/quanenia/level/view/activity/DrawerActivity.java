@@ -25,6 +25,8 @@ import com.quanenia.level.view.fragment.AboutThisProjectFragment;
 import com.quanenia.level.view.fragment.ConnectedGlassFragment;
 import com.quanenia.level.view.fragment.DashboardFragment;
 import com.quanenia.level.view.fragment.FriendsFragment;
+import com.quanenia.level.view.fragment.NotificationSettingsFragment;
+import com.quanenia.level.view.fragment.NotificationsFragment;
 import com.quanenia.level.widget.RoundImageView;
 
 /**
@@ -108,6 +110,14 @@ public abstract class DrawerActivity extends GlassRequiredActivity {
             case R.id.nav_friends:
                 setTitle(R.string.drawer_friends);
                 showFragment(new FriendsFragment());
+                return true;
+            case R.id.nav_notifications:
+                setTitle(R.string.drawer_notifications);
+                showFragment(new NotificationsFragment());
+                return true;
+            case R.id.nav_notification_settings:
+                setTitle(R.string.drawer_notification_settings);
+                showFragment(new NotificationSettingsFragment());
                 return true;
             case R.id.nav_edit_profile:
                 // Request code 1: the user is reloaded when the profile was saved.
