@@ -195,9 +195,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each notification is appended once, in input order, whichever branch runs. groupDay only
-     * tracks the day of the current run of entries, so same-day grouping relies on the input
-     * already being ordered by time.
+     * Each notification is appended once, in input order, after a Date header for the first
+     * notification of each day. groupDay only tracks the day of the current run of entries, so
+     * same-day grouping relies on the input already being ordered by time.
      */
     private void groupByDay () {
         Calendar groupDay = Calendar.getInstance();
@@ -209,6 +209,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             if (i == 0) {
                 groupDay.setTimeInMillis(ts);
+                items.add(groupDay.getTime());
                 items.add(notification);
             } else {
                 itemDay.setTimeInMillis(ts);
@@ -218,6 +219,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 } else {
                     Date date = itemDay.getTime();
                     groupDay.setTime(date);
+                    items.add(date);
                     items.add(notification);
                 }
             }
