@@ -126,9 +126,12 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         appComponent.inject( presenter );
     }
 
-    public void showMessage(String title, String msg) {
+    /**
+     * Called by the presenter after sign-up with the new email and password: logs in with them.
+     */
+    public void showMessage(String email, String password) {
         ((CreateAccountPresenter) getPresenter()).refreshLevel();
-        MessageDialog.show(this, title, msg);
+        openLogin(email, password);
     }
 
     @Override
