@@ -126,12 +126,9 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         appComponent.inject( presenter );
     }
 
-    /**
-     * Called by the presenter after sign-up with the new email and password: logs in with them.
-     */
-    public void showMessage(String email, String password) {
+    public void showMessage(String title, String msg) {
         ((CreateAccountPresenter) getPresenter()).refreshLevel();
-        openLogin(email, password);
+        MessageDialog.show(this, title, msg);
     }
 
     @Override
@@ -178,6 +175,18 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     @Override
     public ApiClient getApiClient() {
         return ClientFactory.create(getBaseContext());
+    }
+
+    public ApiClient getSettingsStore() {
+        return getApiClient();
+    }
+
+    public void onLoginSuccess() {
+        hideSpinner(progressLayout);
+    }
+
+    public void showInvalidCredentials() {
+        onLoginFailure();
     }
 
     @Override

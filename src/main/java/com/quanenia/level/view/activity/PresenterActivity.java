@@ -1,9 +1,12 @@
 package com.quanenia.level.view.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanenia.level.R;
+import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.application.LevelApplication;
 import com.quanenia.level.auth.EmailAuthenticator;
 import com.quanenia.level.callbacks.BleCallbackAdapter;
 import com.quanenia.level.di.ActivityModule;
@@ -96,6 +99,58 @@ public abstract class PresenterActivity<T extends Presenter> extends Notificatio
     public void showErrorDialog(int messageId, DialogInterface.OnClickListener listener) {
         UiHelper.showAlertDialog(this, getString(R.string.app_name), getString(messageId), true,
                 getString(R.string.ok), null, listener, null);
+    }
+
+    /**
+     * Stores the access token of a login (BaseUserPresenter's views).
+     */
+    public void saveAccessToken(String accessToken) {
+        ApiClient.saveToken(this, accessToken);
+    }
+
+    public void saveRefreshToken(String refreshToken, long expiresIn, long expiration) {
+        ApiClient.saveRefreshToken(this, refreshToken, expiresIn, expiration);
+    }
+
+    /**
+     * The glasses' link and sync events go to this listener.
+     */
+    public void setListener(com.quanenia.level.callbacks.AppComponent listener) {
+        ((LevelApplication) getApplication()).setCodeInputCallback(listener);
+    }
+
+    // After a login BaseUserPresenter opens the first setup step the profile lacks, else home.
+
+    public void showNameMissing() {
+        openNext(IntroduceYourselfActivity.class);
+    }
+
+    public void showProfileIncomplete() {
+        openNext(FinishCreatingProfileActivity.class);
+    }
+
+    public void showSetGoalScreen() {
+        openNext(SetGoalActivity.class);
+    }
+
+    public void showCharityMissing() {
+        openNext(DonationChooserActivity.class);
+    }
+
+    /**
+     * The glasses are neither bonded nor connected: link them first.
+     */
+    public void connectDevice() {
+        openNext(BlinkToLinkActivity.class);
+    }
+
+    public void showDeviceConnected() {
+        openNext(ContainerActivity.class);
+    }
+
+    private void openNext(Class<?> screen) {
+        startActivity(new Intent(this, screen));
+        finish();
     }
 
     /**

@@ -201,7 +201,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                showDialog(R.string.app_will_close_since_permissions_not_granted, null);
+                showDialog(R.string.app_will_close_since_permissions_not_granted, (DismissCallback) null);
             }
         });
         builder.show();
@@ -361,7 +361,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
             if (showError()) {
                 ((SplashPresenter) getPresenter()).startSplashTimer();
             } else {
-                showDialog(R.string.app_will_close_since_permissions_not_granted, null);
+                showDialog(R.string.app_will_close_since_permissions_not_granted, (DismissCallback) null);
             }
         }
     }
