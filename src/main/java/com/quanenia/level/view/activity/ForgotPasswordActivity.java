@@ -63,7 +63,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   void validateEmail() {
     // Set before changeEmail, so any callback the presenter makes sees the new value.
     emailValid = emailValidator.isValidEmail(emailEditTxt.getText().toString().trim());
-    presenter.reload();
+    presenter.changeEmail();
   }
 
   @OnClick
