@@ -2,6 +2,8 @@ package com.quanenia.level.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.crashlytics.android.Crashlytics;
@@ -16,6 +18,8 @@ import com.quanenia.level.callbacks.BleCallbackAdapter;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.battery.BatteryChecker;
 import com.quanenia.level.levelandroidsdk.ble.BleManager;
+import com.quanenia.level.networkandgpshandler.NetworkBroadcastReceiver;
+import com.quanenia.level.receiver.SendBatteryStatusReceiver;
 
 /**
  * Starts the BLE service, analytics, crash reporting and the database, and tracks activity
@@ -169,5 +173,8 @@ public class LevelApplication extends Application
 
         // getBatteryChecker returns null until this line has run.
         session = new BatteryChecker();
+        // Neither broadcast reaches a receiver declared only in the manifest.
+        registerReceiver(new NetworkBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(new SendBatteryStatusReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }

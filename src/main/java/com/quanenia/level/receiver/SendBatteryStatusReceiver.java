@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.api.ClientFactory;
 import com.quanenia.level.model.BatteryStatusLog;
 
 import rx.Subscriber;
@@ -13,13 +14,13 @@ import rx.Subscriber;
 import java.util.Date;
 
 /**
- * batteryLog and statusSender must be assigned before a broadcast arrives. Every broadcast
- * overwrites the same log object.
+ * The client is made from the context of the first broadcast. Every broadcast overwrites the same
+ * log object.
  */
 public class SendBatteryStatusReceiver extends BroadcastReceiver {
 
     private static final String TAG = SendBatteryStatusReceiver.class.getSimpleName();
-    BatteryStatusLog batteryLog;
+    BatteryStatusLog batteryLog = new BatteryStatusLog();
     ApiClient statusSender;
 
     @Override
@@ -32,6 +33,7 @@ public class SendBatteryStatusReceiver extends BroadcastReceiver {
         batteryLog.setVoltage(voltage);
         batteryLog.setTimestamp(new Date());
 
+        if (statusSender == null) statusSender = ClientFactory.create(context);
         statusSender.ensureValidToken();
         // All three callbacks are empty, so neither success nor failure changes any state here.
         statusSender.sendBatteryStatusLog(batteryLog, new Subscriber<BatteryStatusLog>() {

@@ -88,7 +88,8 @@ public class LevelMessagingService extends FirebaseMessagingService {
 
         final String LEVEL_MESSAGE_CHANNEL_ID = "level";
         // Creating a channel that already exists does not reset the importance settings the user
-        // has set. This channel ID must equal the builder's.
+        // has set. Support 25.3.1's builder takes no channel ID; the app targets SDK 25, so the
+        // notification goes to the default channel.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel messageChannel = new NotificationChannel(
                     LEVEL_MESSAGE_CHANNEL_ID,
@@ -105,7 +106,7 @@ public class LevelMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(messageChannel);
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, LEVEL_MESSAGE_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setColor(ContextCompat.getColor(context, android.R.color.transparent))
                 .setContentTitle(title)
