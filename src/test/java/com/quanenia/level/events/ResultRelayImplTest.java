@@ -39,15 +39,18 @@ public class ResultRelayImplTest {
   }
 
   @Test
-  public void transformerDeliversOnTheMainLooper() {
+  public void transformerDeliversOnTheMainLooper() throws InterruptedException {
     ResultRelayImpl relay = new ResultRelayImpl();
     List<Thread> threads = new ArrayList<>();
     relay.subscribe(result -> threads.add(Thread.currentThread()));
 
     Observable.just(1).subscribeOn(Schedulers.io())
         .compose(Transformer.IDENTITY.<Integer>compose())
-        .toBlocking().subscribe(i -> relay.post(new DataResult<>(i)));
-    shadowOf(Looper.getMainLooper()).idle();
+        .subscribe(i -> relay.post(new DataResult<>(i)));
+    for (int i = 0; i < 500 && threads.isEmpty(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
 
     assertSame(Looper.getMainLooper().getThread(), threads.get(0));
   }
