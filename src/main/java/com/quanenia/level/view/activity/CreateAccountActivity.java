@@ -177,6 +177,18 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         return ClientFactory.create(getBaseContext());
     }
 
+    public ApiClient getSettingsStore() {
+        return getApiClient();
+    }
+
+    public void onLoginSuccess() {
+        hideSpinner(progressLayout);
+    }
+
+    public void showInvalidCredentials() {
+        onLoginFailure();
+    }
+
     @Override
     public void onLoginFailure() {
         showSnackbar(R.string.login_failure, null);
