@@ -59,7 +59,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
             Locale.getDefault());
 
     /**
-     * This is not a bound view. It is created in onCreateView so that removeLoadingFooter has a
+     * This is not a bound view. It is created in onCreateView so that clearFriends has a
      * reference to pass.
      */
     ProgressBar loadingFooter;
@@ -101,7 +101,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     }
 
     @Override
-    public void hideEmptyState() {
+    public void showSummary() {
         addFriendsTxt.setVisibility(View.GONE);
         addFriendsImage.setVisibility(View.GONE);
         nxtBtn.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     }
 
     @Override
-    public void setSelectedFriend(Friend friend) {
+    public void showSelectedFriend(Friend friend) {
         selectedFriend = friend;
     }
 
@@ -163,12 +163,12 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
      * The host activity must be a ContainerActivity, or the cast throws ClassCastException.
      */
     @Override
-    public void showSnackbar(String msg, TSnackbar.SnackbarCallback snackbarCallback) {
+    public void showError(String msg, TSnackbar.SnackbarCallback snackbarCallback) {
         ((ContainerActivity) getHostActivity()).showSnackbar(msg, snackbarCallback);
     }
 
     @Override
-    public void setSelectedDate(Date selectedDate) {
+    public void showDate(Date selectedDate) {
         this.selectedDate = selectedDate;
         dateTxt.setText(dateFormat.format(selectedDate));
     }
@@ -186,7 +186,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
             friendsAdapter.replaceFriends(friends);
         }
         // A non-empty list hides the prompt but does not bring back the date controls;
-        // hideEmptyState does that.
+        // showSummary does that.
         if (friends.size() > 0) {
             addFriendsTxt.setVisibility(View.GONE);
             addFriendsImage.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     }
 
     @Override
-    public void showEmptyState() {
+    public void showNoFriends() {
         addFriendsTxt.setVisibility(View.VISIBLE);
         addFriendsImage.setVisibility(View.VISIBLE);
         nxtBtn.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     }
 
     @Override
-    public void appendFriends(List<Friend> friends) {
+    public void showOtherFriends(List<Friend> friends) {
         // Needs an adapter created by an earlier showFriends call.
         friendsAdapter.addFriends(friends);
     }
@@ -239,69 +239,68 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     }
 
     @Override
-    public void showFetchError() {
+    public void showServerError() {
         Toast.makeText(getContext(), getString(R.string.fetch_friend_error_msg),
                 Toast.LENGTH_SHORT).
                 show();
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void hideGoalProgress() {
         // The dialogs exist only after onCreateView. They are not cancelable, so these hide calls
         // are the only way they close.
         progressDialog.dismiss();
     }
 
     @Override
-    public void showLikeError() {
+    public void showFriendRetry() {
         Toast.makeText(getContext(), R.string.like_post_failed_msg, Toast.LENGTH_SHORT).
                 show();
     }
 
     @Override
-    public void removeLoadingFooter() {
+    public void clearFriends() {
         friendListView.removeFooterView(loadingFooter);
     }
 
     @Override
-    public void disableNextButton() {
+    public void showTodayLabel() {
         nxtBtn.setImageResource(R.drawable.right_arrow_grey);
         nxtBtn.setEnabled(false);
     }
 
     @Override
-    public void enableNextButton() {
+    public void showPastDateLabel() {
         nxtBtn.setImageResource(R.drawable.right_arrow_dark);
         nxtBtn.setEnabled(true);
     }
 
     @Override
-    public void hideLikeProgress() {
+    public void hideFriendProgress() {
         likeProgressDialog.dismiss();
     }
 
     @Override
-    public void showRemoveLikeError() {
+    public void showGoalRetry() {
         Toast.makeText(getContext(), R.string.remove_like_fail_error_msg,
                 Toast.LENGTH_SHORT).
                 show();
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
 
     /**
-     * refreshContainer and updateContainer need a DrawerActivity host.
+     * showFriendProgress and hideRefresh need a DrawerActivity host.
      */
     @Override
-    public void refreshContainer() {
+    public void showFriendProgress() {
         ((DrawerActivity) getHostActivity()).showProgress();
     }
 
     @Override
-    public void updateContainer() {
+    public void hideRefresh() {
         ((DrawerActivity) getHostActivity()).hideProgress();
     }
 
@@ -378,7 +377,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
         selectedDate = new Date();
         friendsPresenter.setDate(new Date());
         // The screen starts on the current date, so the next arrow starts grey. The presenter
-        // changes it later through enableNextButton and disableNextButton.
+        // changes it later through showPastDateLabel and showTodayLabel.
         nxtBtn.setImageResource(R.drawable.right_arrow_grey);
         friendListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

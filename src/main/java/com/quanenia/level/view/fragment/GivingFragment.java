@@ -70,12 +70,12 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
     }
 
     @Override
-    public void onFetchError(){
+    public void showRetry(){
         showErrorSnackbar();
     }
 
     @Override
-    public void setDonationCount(int count){
+    public void showDonations(int count){
         communityLayout.setDonationCount(count);
     }
 
@@ -85,18 +85,18 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
     }
 
     @Override
-    public void onGroupSelected(String name, int count){
+    public void showCharityHeader(String name, int count){
         this.selectedGroup = name;
         communityLayout.setGivingGroup(name);
     }
 
     @Override
-    public void showSnackbar(String msg, TSnackbar.SnackbarCallback snackbarCallback) {
+    public void showError(String msg, TSnackbar.SnackbarCallback snackbarCallback) {
         ((NotificationActivity) getHostActivity()).showSnackbar(msg, snackbarCallback);
     }
 
     @Override
-    public void setTopUsers(List<CharityGroupUser> users) {
+    public void showCharityUsers(List<CharityGroupUser> users) {
         // The presenter may answer after the fragment is detached or its activity destroyed; in
         // that case the list is dropped.
         if((isAdded() && ! getActivity().isDestroyed())) {
@@ -125,32 +125,31 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
     }
 
     @Override
-    public void onDataCleared() {
+    public void hideLoading() {
     }
 
     @Override
-    public void saveDonationCount(int donationCount) {
-        // Stored through OfflineNotificationStore; getDonationCount reads the same value back.
+    public void showDonationCount(int donationCount) {
+        // Stored through OfflineNotificationStore; getSelectedCount reads the same value back.
         OfflineNotificationStore.saveDonationValue(getContext(), donationCount);
     }
 
     @Override
-    public int getDonationCount() {
+    public int getSelectedCount() {
         return OfflineNotificationStore.getDonationValue(getContext());
 
     }
 
     @Override
-    public void setOtherUsersCount(int count) {
+    public void showUserCount(int count) {
         communityLayout.setOtherUsersCount(count);
     }
 
     @Override
-    public boolean isFragmentVisible() {
+    public boolean isViewActive() {
         return isVisible();
     }
 
-    @Override
     public Activity getHostActivity() {
         return getActivity();
     }
