@@ -76,6 +76,7 @@ public class GlassesLinkTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // LevelApplication's own start of BleManager
         FlowManager.init(new FlowConfig.Builder(app).build());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
