@@ -21,7 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Push messages as Firebase hands them in: a start of LevelMessagingService whose extras are the data. */
+/**
+ * Push messages as Firebase hands them in: a start of LevelMessagingService whose extras are the data.
+ * The app under test is LevelApplication, whose activity tracker tells whether the app is visible.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LevelMessagingServiceTest {
     private static final String[] TYPES = {"CHARITYGOALMET", "BASEGOALMET", "STRETCHGOALMET", "ENCOURAGEMENT",
