@@ -274,22 +274,27 @@ class Backend {
 
     // Friends, requests, likes and notifications
 
+    /** The user's friends for the day; the first page ends with the user's own entry, as the app reads it. */
     private JsonNode friendList(String caller, ObjectNode user, Map<String, String> q, String base) {
         LocalDate day = date(q.get("date"));
         ArrayNode list = json.createArrayNode();
-        for (String username : friends.get(name(user))) {
-            ObjectNode friend = users.get(username);
-            int goal = goal(username, day), stretch = goal + goal / 2, total = (int) total(username, day, "steps");
-            ObjectNode view = json.createObjectNode();
-            view.put("username", username).put("name", friend.path("name").asText(null))
-                    .put("dailyGoalPercent", percent(total, goal)).put("stretchGoalPercent", percent(total, stretch))
-                    .put("profilePic", pictureUrl(username, base)).put("profilePicFileType", friend.path("profilePicFileType").asText(null))
-                    .put("baseGoal", goal).put("stretchGoal", stretch).put("numComments", 0)
-                    .put("numLikes", likesOf(username, day).size()).put("likedByUser", findLike(caller, username, day) != null)
-                    .put("commentedByUser", false);
-            list.add(view);
-        }
-        return page(list, q);
+        for (String username : friends.get(name(user))) list.add(friendView(caller, username, day, base));
+        ArrayNode page = page(list, q);
+        if (q.get("page") == null || q.get("page").equals("1")) page.add(friendView(caller, name(user), day, base));
+        return page;
+    }
+
+    private ObjectNode friendView(String caller, String username, LocalDate day, String base) {
+        ObjectNode friend = users.get(username);
+        int goal = goal(username, day), stretch = goal + goal / 2, total = (int) total(username, day, "steps");
+        ObjectNode view = json.createObjectNode();
+        view.put("username", username).put("name", friend.path("name").asText(null))
+                .put("dailyGoalPercent", percent(total, goal)).put("stretchGoalPercent", percent(total, stretch))
+                .put("profilePic", pictureUrl(username, base)).put("profilePicFileType", friend.path("profilePicFileType").asText(null))
+                .put("baseGoal", goal).put("stretchGoal", stretch).put("numComments", 0)
+                .put("numLikes", likesOf(username, day).size()).put("likedByUser", findLike(caller, username, day) != null)
+                .put("commentedByUser", false);
+        return view;
     }
 
     private JsonNode friendProfile(String caller, ObjectNode friend, LocalDate day, String base) {
