@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.quanenia.level.model.User;
 import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.quanenia.level.view.activity.ContainerActivity;
+import com.quanenia.level.view.activity.FriendProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,6 +53,7 @@ public class FriendsTest {
     private final String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
     private BackendServer server;
     private User ann;
+    private ContainerActivity home;
     private String bob, bobToken, annToken;
 
     @Before
@@ -56,7 +61,7 @@ public class FriendsTest {
         server = new BackendServer(URI.create(AuthConfig.BASE_URL).getPort()).setCharities("Sight").start();
         bob = call("POST", "users", null, "{\"email\":\"bob@example.com\",\"password\":\"secret\"}").path("username").asText();
         bobToken = token("bob@example.com");
-        call("PUT", "users", bobToken, "{\"name\":\"Bob Stone\",\"baseGoal\":10000}");
+        call("PUT", "users", bobToken, "{\"name\":\"Bob Stone\",\"charity\":\"Sight\",\"baseGoal\":10000}");
         call("POST", "steps", bobToken, "[{\"timestamp\":" + System.currentTimeMillis() + ",\"steps\":5000,\"timeZone\":\""
                 + TimeZone.getDefault().getID() + "\"}]");
         ann = SignedIn.signIn(app, "ann@example.com");
@@ -75,7 +80,7 @@ public class FriendsTest {
     }
 
     private ListView openFriends() throws Exception {
-        final ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_friends, 0);
         SignedIn.await(() -> home.findViewById(R.id.friend_list_view) != null
                 && ((ListView) home.findViewById(R.id.friend_list_view)).getCount() == 2);
@@ -100,6 +105,19 @@ public class FriendsTest {
         SignedIn.await(() -> call("GET", "interaction/likes?username=" + bob + "&date=" + enc(today), bobToken, null).size() == 1);
         row(list, "Bob Stone").findViewById(R.id.friends_like).performClick();
         SignedIn.await(() -> call("GET", "interaction/likes?username=" + bob + "&date=" + enc(today), bobToken, null).size() == 0);
+    }
+
+    @Test
+    public void aFriendsProfileShowsTheDaysStepsAndUnfriendingRemovesTheFriend() throws Exception {
+        row(openFriends(), "Bob Stone").findViewById(R.id.friend_list_item_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        final FriendProfileActivity profile = Robolectric.buildActivity(FriendProfileActivity.class, next).setup().get();
+        SignedIn.await(() -> profile.findViewById(R.id.goal_percentage) != null
+                && "50%".equals(((TextView) profile.findViewById(R.id.goal_percentage)).getText().toString()));
+        profile.findViewById(R.id.action_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> call("GET", "users?username=" + ann.getUsername(), annToken, null).path("friends").size() == 0
+                && profile.isFinishing());
     }
 
     private static String enc(String s) throws Exception {
