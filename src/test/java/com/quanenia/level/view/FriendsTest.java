@@ -23,6 +23,7 @@ import com.quanenia.level.model.User;
 import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.quanenia.level.view.activity.ContainerActivity;
+import com.quanenia.level.view.activity.FriendLikeActivity;
 import com.quanenia.level.view.activity.FriendProfileActivity;
 
 import org.junit.After;
@@ -111,6 +112,7 @@ public class FriendsTest {
     public void aFriendsProfileShowsTheDaysStepsAndUnfriendingRemovesTheFriend() throws Exception {
         row(openFriends(), "Bob Stone").findViewById(R.id.friend_list_item_layout).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FriendProfileActivity.class.getName(), next.getComponent().getClassName());
         final FriendProfileActivity profile = Robolectric.buildActivity(FriendProfileActivity.class, next).setup().get();
         SignedIn.await(() -> profile.findViewById(R.id.goal_percentage) != null
                 && "50%".equals(((TextView) profile.findViewById(R.id.goal_percentage)).getText().toString()));
@@ -118,6 +120,19 @@ public class FriendsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> call("GET", "users?username=" + ann.getUsername(), annToken, null).path("friends").size() == 0
                 && profile.isFinishing());
+    }
+
+    @Test
+    public void theLikesListShowsWhoLikedTheDay() throws Exception {
+        call("POST", "interaction/like?friendUsername=" + ann.getUsername() + "&date=" + enc(today), bobToken, null);
+        row(openFriends(), app.getString(R.string.me)).findViewById(R.id.friend_list_item_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FriendLikeActivity.class.getName(), next.getComponent().getClassName());
+        final FriendLikeActivity likes = Robolectric.buildActivity(FriendLikeActivity.class, next).setup().get();
+        final ListView list = (ListView) likes.findViewById(R.id.like_list_view);
+        SignedIn.await(() -> list.getCount() == 1);
+        View liker = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob Stone", ((TextView) liker.findViewById(R.id.likers_name_txt)).getText().toString());
     }
 
     private static String enc(String s) throws Exception {
