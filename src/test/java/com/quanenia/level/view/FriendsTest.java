@@ -58,6 +58,9 @@ public class FriendsTest extends TwoUsers {
         assertEquals(5000, ((android.widget.ProgressBar) bobRow.findViewById(R.id.goal_progressbar)).getProgress());
         bobRow.findViewById(R.id.friends_like).performClick();
         SignedIn.await(() -> call("GET", "interaction/likes?username=" + bob + "&date=" + enc(today), bobToken, null).size() == 1);
+        // The app takes no second request for a user while one is in flight: let the like's answer arrive.
+        final long settled = System.currentTimeMillis() + 1500;
+        SignedIn.await(() -> System.currentTimeMillis() > settled);
         row(list, "Bob Stone").findViewById(R.id.friends_like).performClick();
         SignedIn.await(() -> call("GET", "interaction/likes?username=" + bob + "&date=" + enc(today), bobToken, null).size() == 0);
     }
