@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanenia.level.R;
 import com.quanenia.level.services.SignedIn;
+import com.quanenia.level.view.activity.AddFriendsActivity;
 import com.quanenia.level.view.activity.AddOrInvitedFriendProfileActivity;
 import com.quanenia.level.view.activity.FriendsSearchActivity;
 
@@ -47,6 +52,21 @@ public class AddFriendsTest extends TwoUsers {
         SignedIn.await(() -> "Pending".equals(statusOfBob()));
         SignedIn.await(() -> app.getString(R.string.invitation_sent).equals(
                 ((TextView) profile.findViewById(R.id.profile_btn)).getText().toString()));
+    }
+
+    @Test
+    public void theAllUsersTabListsUsersAndARequestFromItReachesTheBackend() throws Exception {
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) add.findViewById(R.id.add_friends_view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        final ListView list = (ListView) add.findViewById(R.id.friends_list_view);
+        SignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob Stone", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        row.findViewById(R.id.friend_status).performClick();
+        SignedIn.await(() -> "Pending".equals(statusOfBob()));
+        ((TabLayout) add.findViewById(R.id.add_friends_tab_layout)).getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

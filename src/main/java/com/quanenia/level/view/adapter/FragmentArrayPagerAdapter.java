@@ -27,6 +27,6 @@ public class FragmentArrayPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments != null ? 1 : 0;
+        return fragments != null ? fragments.length : 0;
     }
 }
