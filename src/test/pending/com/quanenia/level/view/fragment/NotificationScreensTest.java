@@ -1,0 +1,216 @@
+package com.quanenia.level.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.quanenia.level.R;
+import com.quanenia.level.api.ApiClient;
+import com.quanenia.level.api.ClientFactory;
+import com.quanenia.level.auth2.AuthConfig;
+import com.quanenia.level.auth2.AuthService;
+import com.quanenia.level.data.UserSessionStore;
+import com.quanenia.level.events.Result;
+import com.quanenia.level.events.ResultCallback;
+import com.quanenia.level.events.ResultRelayImpl;
+import com.quanenia.level.model.BaseNotification;
+import com.quanenia.level.model.Friend;
+import com.quanenia.level.model.LdapUser;
+import com.quanenia.level.model.User;
+import com.quanenia.level.stubserver.BackendServer;
+import com.quanenia.level.view.activity.ContainerActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * The notifications and notification-settings screens, opened from the home screen's drawer,
+ * against the stand-in backend: a friend request from another user answered from its row, and the
+ * friend-request switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationScreensTest {
+    private static BackendServer server;
+    private Application app;
+    private final List<Result> results = new ArrayList<>();
+    private ApiClient client;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new BackendServer(URI.create(AuthConfig.BASE_URL).getPort()).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ResultRelayImpl relay = new ResultRelayImpl();
+        relay.subscribe(new ResultCallback() {
+            @Override
+            public void onResult(Result result) {
+                if (result.getType() != 3) results.add(result);
+            }
+        });
+        client = ClientFactory.create(app, relay);
+    }
+
+    @Test
+    public void friendRequestShowsAndAcceptingMakesFriends() {
+        User[] bobAndAnn = requestFrom("bob@example.com", "ann@example.com");
+        NotificationsFragment screen = open(NotificationsFragment.class, R.id.nav_notifications);
+        View row = awaitRow(screen, "wants to be your friend.");
+        assertEquals("TODAY", ((TextView) awaitRow(screen, "TODAY")).getText().toString());
+
+        row.findViewById(R.id.accept_req).performClick();
+        awaitRow(screen, "and you are now friends.");
+        client.fetchFriendsOnDate(bobAndAnn[1].getUsername(), new Date(), 0, 4);
+        List<Friend> friends = awaitData(4);
+        assertEquals(1, friends.size());
+        assertEquals(bobAndAnn[0].getUsername(), friends.get(0).getUsername());
+    }
+
+    @Test
+    public void rejectingRemovesTheRequest() {
+        User[] cyAndDee = requestFrom("cy@example.com", "dee@example.com");
+        NotificationsFragment screen = open(NotificationsFragment.class, R.id.nav_notifications);
+        awaitRow(screen, "wants to be your friend.").findViewById(R.id.delete_req).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (findRow(screen, "wants to be your friend.") != null && System.currentTimeMillis() < end) idle();
+        assertNull(findRow(screen, "wants to be your friend."));
+        client.fetchById(cyAndDee[1].getUsername(), 5);
+        assertEquals("Rejected", this.<BaseNotification>awaitData(5).getFriendRequests().get(0).getState());
+    }
+
+    @Test
+    public void turningOffFriendRequestNotificationsIsSaved() {
+        User eve = createAccount("eve@example.com");
+        login(eve);
+        NotificationSettingsFragment screen = open(NotificationSettingsFragment.class, R.id.nav_notification_settings);
+        Switch friendRequests = (Switch) screen.getView().findViewById(R.id.friend_request_switch);
+        assertTrue(friendRequests.isChecked());
+
+        friendRequests.performClick();
+        idle();
+        client.fetchUser(eve.getUsername(), 9);
+        assertFalse(this.<User>awaitData(9).isNotifyingFriendRequests());
+    }
+
+    /** Two accounts; the first sends the second a friend request, then the second is signed in. */
+    private User[] requestFrom(String initiatorEmail, String recipientEmail) {
+        User initiator = createAccount(initiatorEmail);
+        User recipient = createAccount(recipientEmail);
+        login(initiator);
+        client.fetchByTwoIds(initiator.getUsername(), recipient.getUsername(), 6);
+        awaitData(6);
+        login(recipient);
+        return new User[]{initiator, recipient};
+    }
+
+    private User createAccount(String email) {
+        final List<Object> out = new ArrayList<>();
+        client.updateLdapUser(new LdapUser(email, "secret"), new Subscriber<User>() {
+            @Override
+            public void onNext(User user) {
+                out.add(user);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out.add(e);
+            }
+        });
+        await(out);
+        return (User) out.get(0);
+    }
+
+    /** Signs in and saves the user, as the sign-in screen does. */
+    private void login(User user) {
+        AuthService.loginWithPassword(app, user.getEmail(), "secret");
+        // With a charity, as onboarding leaves it: the home screen shows it.
+        UserSessionStore.create(app).saveUser(new User.Builder(user).setCharity("Sight").build());
+    }
+
+    /** The home screen, then the drawer entry. */
+    private <T extends Fragment> T open(Class<T> screen, int drawerItem) {
+        ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        NavigationView drawer = (NavigationView) home.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(drawerItem, 0);
+        idle();
+        return screen.cast(home.getSupportFragmentManager().findFragmentById(R.id.main_container));
+    }
+
+    private View findRow(NotificationsFragment screen, String text) {
+        RecyclerView list = (RecyclerView) screen.getView().findViewById(R.id.notification_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView message = (TextView) row.findViewById(R.id.notification_txt);
+            if (message.getText().toString().contains(text)) return row;
+        }
+        return null;
+    }
+
+    private View awaitRow(NotificationsFragment screen, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (findRow(screen, text) == null && System.currentTimeMillis() < end) idle();
+        View row = findRow(screen, text);
+        assertNotNull("no row with " + text, row);
+        return row;
+    }
+
+    private <T> T awaitData(int code) {
+        await(results);
+        Result result = results.remove(0);
+        assertEquals(code, result.getCode());
+        assertEquals(1, result.getType());
+        return result.getData();
+    }
+
+    private static void await(List<?> list) {
+        long end = System.currentTimeMillis() + 10000;
+        while (list.isEmpty() && System.currentTimeMillis() < end) idle();
+        assertFalse("no result within 10 s", list.isEmpty());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
