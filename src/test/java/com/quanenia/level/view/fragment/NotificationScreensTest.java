@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.quanenia.level.R;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.api.ClientFactory;
-import com.quanenia.level.application.LevelApplication;
 import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.auth2.AuthService;
 import com.quanenia.level.data.UserSessionStore;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.URI;
@@ -57,7 +55,6 @@ import rx.Subscriber;
  * friend-request switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LevelApplication.class)
 public class NotificationScreensTest {
     private static BackendServer server;
     private Application app;
