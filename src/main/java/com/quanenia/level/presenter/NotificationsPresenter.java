@@ -256,7 +256,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
             }
             if(view != null && rejects != null) {
                 for(Notification notification : rejects) {
-                    friendRequestService.fetchByTwoStrings(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
+                    friendRequestService.fetchByTwoValues(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
                 }
             }
         }
