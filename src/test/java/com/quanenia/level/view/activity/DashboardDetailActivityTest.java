@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.R;
-import com.quanenia.level.application.LevelApplication;
 import com.quanenia.level.auth.AuthResponse;
 import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.auth2.AuthService;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -54,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 29 days on the backend (1000 steps a day for each day back), with a goal of 5000 (stretch 7500).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LevelApplication.class)
 public class DashboardDetailActivityTest {
 
     private static final int[][] TODAY = {{8, 2000}, {9, 2000}, {13, 2500}, {18, 1500}};
