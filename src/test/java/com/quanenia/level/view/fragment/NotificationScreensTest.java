@@ -95,7 +95,7 @@ public class NotificationScreensTest {
         awaitRow(screen, "and you are now friends.");
         client.fetchFriendsOnDate(bobAndAnn[1].getUsername(), new Date(), 0, 4);
         List<Friend> friends = awaitData(4);
-        assertEquals(1, friends.size());
+        assertEquals(2, friends.size()); // Bob, then Ann's own entry, which ends the first page
         assertEquals(bobAndAnn[0].getUsername(), friends.get(0).getUsername());
     }
 
