@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 
 /**
  * Presenter for one charity group member. The member is fetched under request code 15, and the
- * result arrives through the event bus, so start3 must subscribe before sendRequest.
+ * result arrives through the event bus, so start must subscribe before sendRequest.
  */
 public class CharityMemberPresenter
         implements ResultCallback, Presenter {
@@ -27,11 +27,11 @@ public class CharityMemberPresenter
 
     public interface CharityMemberView {
 
-        void showAddFriend(CharityGroupUser charityGroupUser);
+        void onFriendFound(CharityGroupUser charityGroupUser);
 
-        void showRemoveFriend(CharityGroupUser charityGroupUser);
+        void showFriendProfile(CharityGroupUser charityGroupUser);
 
-        void showRetry();
+        void onSearchError();
 
         Activity getActivity();
     }
@@ -47,7 +47,7 @@ public class CharityMemberPresenter
     }
 
     @Override
-    public void start3() {
+    public void start() {
         eventBus.subscribe(this);
     }
 
@@ -66,9 +66,9 @@ public class CharityMemberPresenter
                             // friend.
                             if (user.getFriendshipStatusForUser().equals("Friend") ||
                                     user.getUsername().equals(this.user.getUsername())) {
-                                view.showRemoveFriend(user);
+                                view.showFriendProfile(user);
                             } else {
-                                view.showAddFriend(user);
+                                view.onFriendFound(user);
                             }
                         }
 
@@ -76,7 +76,7 @@ public class CharityMemberPresenter
                     case 2: // request failed
                         if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(),
                                 view.getActivity())) {
-                            view.showRetry();
+                            view.onSearchError();
                         }
                         break;
                 }

@@ -22,7 +22,7 @@ import android.widget.Button;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.quanenia.level.AppState;
+import com.quanenia.level.UserGroups;
 import com.quanenia.level.R;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.data.UserSessionStore;
@@ -70,7 +70,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     private static final String TAG = DashboardPresenter.class.getSimpleName();
     /**
      * The constructor does not set these. syncService, userRepository and presenterRegistry must
-     * be assigned before start3. Only userRepository is created in resume if it is still null.
+     * be assigned before start. Only userRepository is created in resume if it is still null.
      */
     ApiClient syncService;
     UserSessionStore userRepository;
@@ -284,7 +284,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         }
         Date currentDate = calendar.getTime();
         view.setDate(currentDate);
-        view.setCharityProgress(user.getCharity(), user.getCharityPoints());
+        view.showToast(user.getCharity(), user.getCharityPoints());
         view.resetDashboard();
         view.setCharityProgress(0, 0);
         updateStepCount(0);
@@ -384,7 +384,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
      * they use.
      */
     @Override
-    public void start3() {
+    public void start() {
         Log.d(TAG, "creating device client $$!!@@");
         deviceClient = new DeviceClient();
         deviceClient.addObserverCallbacks(deviceStateCallbacks);
@@ -489,7 +489,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                     case 1: // user profile
                         user = (User) result.getData();
                         userRepository.saveUser(user);
-                        view.setCharityProgress(user.getCharity(), user.getCharityPoints());
+                        view.showToast(user.getCharity(), user.getCharityPoints());
                         break;
 
                     case 4: // current goal
@@ -558,7 +558,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                 // With no network, the no-connection snackbar is shown. With a network, only code
                 // 314 shows the server message; other codes show nothing.
                 if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(),
-                        view.getActivity3()) && result.getCode() == 314) {
+                        view.getHostActivity()) && result.getCode() == 314) {
                     view.showSnackbar("Unable to connect to the Level server. Please try again later.", null);
                 }
                 break;
@@ -581,23 +581,23 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     @Override
     public void pause() {
         // Makes the next resume jump back to today.
-        AppState.resetDateOnResume = true;
+        UserGroups.testMode = true;
         deviceClient.unregisterDeviceCallbacks();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void resume() {
-        if (AppState.resetDateOnResume) {
+        if (UserGroups.testMode) {
             calendar = Calendar.getInstance();
             Date currentDate = calendar.getTime();
             view.setDate(currentDate);
-            AppState.resetDateOnResume = false;
+            UserGroups.testMode = false;
         }
         if (userRepository == null) {
             userRepository = UserSessionStore.create(FlowManager.getContext());
         }
-        // Everything below needs a user loaded by start3 or onResult. Without one, resume only
+        // Everything below needs a user loaded by start or onResult. Without one, resume only
         // resets the date.
         if (user != null) {
 
@@ -623,6 +623,16 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     public void stop() {
         deviceClient.unregisterDeviceCallbacks();
         presenterRegistry.clear();
+    }
+
+    /**
+     * Reloads the profile and the shown day's data, as resume does; today comes from local steps.
+     */
+    public void updateToday() {
+        if (user != null) {
+            refreshUserData();
+            fetchDashboardData();
+        }
     }
 
     public void refreshUserData() {
@@ -686,8 +696,8 @@ public class DashboardPresenter implements ResultCallback, Presenter {
     }
 
     /**
-     * Implemented by the dashboard screen. setCharityProgress receives both charity values and
-     * hours and minutes.
+     * Implemented by the dashboard screen. setCharityProgress receives hours and minutes; showToast
+     * the charity name and points.
      */
     public interface DashboardView {
         void setStepCount(int value);
@@ -724,6 +734,6 @@ public class DashboardPresenter implements ResultCallback, Presenter {
 
         boolean isViewActive();
 
-        Activity getActivity3();
+        Activity getHostActivity();
     }
 }

@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 /**
  * Share presenter handles share operations and fetching share data for display.
  */
-public class SharePresenter implements ResultCallback, PresenterLifecycle {
+public class SharePresenter implements ResultCallback, Presenter {
 
     /**
      * Result relay for operation outcomes.
@@ -112,7 +112,7 @@ public class SharePresenter implements ResultCallback, PresenterLifecycle {
     /**
      * Shows the loading state.
      */
-    public void reload() {
+    public void changeEmail() {
         // Only the view changes here, and no request is sent.
         view.showLoading();
     }
