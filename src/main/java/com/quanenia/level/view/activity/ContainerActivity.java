@@ -56,7 +56,12 @@ public class ContainerActivity extends DrawerActivity {
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            userRepository.getNotificationCount();
+            // A push that arrives while the screen is in front counts towards the badge.
+            userRepository.incrementNotificationCount();
+            if (badgeView != null) {
+                badgeView.setText(String.valueOf(userRepository.getNotificationCount()));
+                showBadge();
+            }
         }
     };
 

@@ -1,0 +1,149 @@
+package com.quanenia.level.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanenia.level.R;
+import com.quanenia.level.api.ClientFactory;
+import com.quanenia.level.auth2.AuthConfig;
+import com.quanenia.level.data.UserSessionStore;
+import com.quanenia.level.levelandroidsdk.ble.model.Step;
+import com.quanenia.level.model.StepTable;
+import com.quanenia.level.model.User;
+import com.quanenia.level.services.LevelMessagingService;
+import com.quanenia.level.services.SignedIn;
+import com.quanenia.level.stubserver.BackendServer;
+import com.quanenia.level.widget.MulticolorProgressBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import rx.Subscriber;
+
+/** The home screen as the app opens it after sign-in: ContainerActivity with the dashboard of today. */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerActivityTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private User user;
+    private ActivityController<ContainerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        // Robolectric's clock, which android.text.format.DateUtils reads, starts in 1970: "today" is today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        server = new BackendServer(URI.create(AuthConfig.BASE_URL).getPort()).start();
+        user = SignedIn.signIn(app, "ann@example.com");
+        user = new User.Builder(user).setCharity("Water").setBaseGoal(1000).setBirthdate("01/15/1990").setGender("Female").build();
+        final User[] saved = new User[1];
+        ClientFactory.create(app).updateUserWithCallback(user, new Subscriber<User>() {
+            @Override
+            public void onNext(User u) {
+                saved[0] = u;
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        SignedIn.await(() -> saved[0] != null);
+        UserSessionStore.create(app).saveUser(saved[0]);
+        UserSessionStore.create(app).setLoggedIn(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private ContainerActivity open() throws Exception {
+        controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String text(ContainerActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stepsStoredForTodayShowAgainstTheBackendGoal() throws Exception {
+        long now = System.currentTimeMillis();
+        new StepTable(new Step(700, now - 60000, TimeZone.getDefault().getID())).save();
+        new StepTable(new Step(500, now - 30000, TimeZone.getDefault().getID())).save();
+
+        ContainerActivity activity = open();
+        SignedIn.await(() -> ((MulticolorProgressBar) activity.findViewById(R.id.steps_progress)).getDailyGoal() == 1000);
+
+        assertEquals("1200", text(activity, R.id.steps_text));
+        assertEquals(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(new Date()), text(activity, R.id.date));
+        assertFalse(activity.findViewById(R.id.right_date).isEnabled());
+        assertEquals(1200, ((MulticolorProgressBar) activity.findViewById(R.id.steps_progress)).getProgress());
+    }
+
+    @Test
+    public void thePreviousDayArrowShowsThatDayFromTheBackend() throws Exception {
+        long yesterday = System.currentTimeMillis() - DAY;
+        ClientFactory.create(app).createSteps(new Step[]{new Step(900, yesterday, TimeZone.getDefault().getID())});
+
+        ContainerActivity activity = open();
+        activity.findViewById(R.id.left_date).performClick();
+        SignedIn.await(() -> "900".equals(text(activity, R.id.steps_text)));
+
+        assertEquals(new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(new Date(yesterday)), text(activity, R.id.date));
+        assertTrue(activity.findViewById(R.id.right_date).isEnabled());
+    }
+
+    @Test
+    public void aPushWhileTheAppIsOpenUpdatesTheBadge() throws Exception {
+        ContainerActivity activity = open();
+        TextView badge = (TextView) activity.findViewById(R.id.notification_badge);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        push("FRIENDREQUEST");
+        idle();
+
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    private void push(String type) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("type", type).putExtra("title", "Title").putExtra("body", "Body");
+        Robolectric.buildService(LevelMessagingService.class, message).create().startCommand(0, 1);
+    }
+}
