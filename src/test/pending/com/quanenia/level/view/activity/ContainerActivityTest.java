@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 import com.quanenia.level.model.StepTable;
 import com.quanenia.level.model.User;
+import com.quanenia.level.services.DonationPrefs;
 import com.quanenia.level.services.LevelMessagingService;
 import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
@@ -32,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -145,5 +150,24 @@ public class ContainerActivityTest {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("type", type).putExtra("title", "Title").putExtra("body", "Body");
         Robolectric.buildService(LevelMessagingService.class, message).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aMetCharityGoalShowsTheCelebrationOnce() throws Exception {
+        // The confetti rains until OK: frames only run as the clock is advanced, or idling never ends.
+        ShadowChoreographer.setPaused(true);
+        push("CHARITYGOALMET");
+        assertTrue(DonationPrefs.isDonationMade(app));
+
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(DonationPrefs.isDonationMade(app));
+
+        // OK stops the confetti that started once the dialog was laid out.
+        dialog.findViewById(R.id.ok_button).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
