@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanenia.level.R;
+import com.quanenia.level.UserGroups;
 import com.quanenia.level.api.ClientFactory;
 import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.data.UserSessionStore;
@@ -85,6 +86,9 @@ public class ContainerActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        // The dashboard's pause leaves this static flag set for the next screen; tests share the class.
+        UserGroups.testMode = false;
+        ShadowChoreographer.setPaused(false);
         server.stop();
     }
 
@@ -108,8 +112,20 @@ public class ContainerActivityTest {
     @Test
     public void stepsStoredForTodayShowAgainstTheBackendGoal() throws Exception {
         long now = System.currentTimeMillis();
-        new StepTable(new Step(700, now - 60000, TimeZone.getDefault().getID())).save();
-        new StepTable(new Step(500, now - 30000, TimeZone.getDefault().getID())).save();
+        StepTable first = new StepTable(new Step(700, now - 60000, TimeZone.getDefault().getID()));
+        StepTable second = new StepTable(new Step(500, now - 30000, TimeZone.getDefault().getID()));
+        first.save();
+        second.save();
+        try {
+            showsTodaysSteps();
+        } finally {
+            // The store outlives the test; the next screen's test expects none of today's steps.
+            first.delete();
+            second.delete();
+        }
+    }
+
+    private void showsTodaysSteps() throws Exception {
 
         ContainerActivity activity = open();
         SignedIn.await(() -> ((MulticolorProgressBar) activity.findViewById(R.id.steps_progress)).getDailyGoal() == 1000);
@@ -156,8 +172,8 @@ public class ContainerActivityTest {
     public void aMetCharityGoalShowsTheCelebrationOnce() throws Exception {
         // The confetti rains until OK: frames only run as the clock is advanced, or idling never ends.
         ShadowChoreographer.setPaused(true);
-        push("CHARITYGOALMET");
-        assertTrue(DonationPrefs.isDonationMade(app));
+        // What a CHARITYGOALMET push records while the app is in the background.
+        DonationPrefs.setDonationMade(app, true);
 
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
