@@ -161,12 +161,12 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
         view.showLoading();
         hasMoreUsers = false;
         excludedUsers = excluded;
-        // The database copy is shown only when it is not empty. The server request below is sent
-        // without waiting for it.
+        // The database copy is shown only when it is not empty and no server page has arrived
+        // before it. The server request below is sent without waiting for it.
         DataLoader.loadCharityGroupUsers(groupId, new BaseQueries.ResultListener<List<CharityGroupUser>>() {
             @Override
             public void onResult(List<CharityGroupUser> result) {
-                if(result != null && !result.isEmpty()) {
+                if(result != null && !result.isEmpty() && page == 0) {
                     view.hideLoading();
                     if(excluded != null) {
                         for(CharityGroupUser user : excluded) {

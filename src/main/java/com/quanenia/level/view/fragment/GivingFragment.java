@@ -26,6 +26,7 @@ import com.quanenia.level.view.activity.ContainerActivity;
 import com.quanenia.level.view.activity.GlobalEyesOfHopeActivity;
 import com.quanenia.level.view.activity.NotificationActivity;
 import com.quanenia.level.view.activity.OtherGivingCommunitiesActivity;
+import com.quanenia.level.view.activity.OtherUsersActivity;
 import com.quanenia.level.widget.TSnackbar;
 
 import java.util.ArrayList;
@@ -176,6 +177,11 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
                 Analytics.logEvent("Button Tap",logTag,"Other_Giving_Communities");
                 startActivity(new Intent(getContext(), OtherGivingCommunitiesActivity.class));
                 break;
+            case R.id.other_users_count:
+                // The members of the user's group, less the top users kept from showCharityUsers.
+                startActivity(new Intent(getContext(), OtherUsersActivity.class).putExtra("charityGroup", selectedGroup)
+                        .putExtra("charityGroup_eliminate_count", topUsers));
+                break;
 
         }
     }
@@ -199,6 +205,7 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
         // Listeners are set by hand here; GivingFragment_ViewBinding binds only the fields.
         otherGivingCommunitiesBtn.setOnClickListener(this);
         eyesOfHopeWebsite.setOnClickListener(this);
+        communityLayout.otherUsersTxtView.setOnClickListener(this);
         // The OR keeps the existing paint flags and adds underlining.
         eyesOfHopeWebsite.setPaintFlags(eyesOfHopeWebsite.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         getActivity().setTitle("EYES OF HOPE");
