@@ -73,20 +73,22 @@ public class StartTest {
 
     /** Starts SplashActivity as the launcher does, grants what it asks for and follows it to the next screen. */
     public static Activity launch() {
-        // Frames (the spinners' endless animations) come only as the clock advances.
-        ShadowChoreographer.setPaused(true);
+        return next(splash());
+    }
+
+    /** The launcher's start of SplashActivity; the user allows the permissions it asks for. */
+    public static SplashActivity splash() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         startServices();
         SplashActivity splash = show(SplashActivity.class, main);
         if (shadowOf(splash).getLastRequestedPermission() != null) {
-            // The user allows both permissions in the system dialog.
             String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
                     new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
-        return next(splash);
+        return splash;
     }
 
     /**
@@ -120,28 +122,31 @@ public class StartTest {
      * shows a dialog (the activity itself is returned); 10 s at most.
      */
     public static Activity next(Activity from) {
+        Intent started = nextIntent(from);
+        if (started == null) return from;
+        try {
+            return show(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the activity starts a screen (its intent) or shows a dialog (null); 10 s at most. */
+    public static Intent nextIntent(Activity from) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                try {
-                    Class<? extends Activity> type =
-                            Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                    return show(type, started);
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
+            if (started != null && started.getComponent() != null) return started;
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) return from;
+            if (dialog != null && dialog.isShowing()) return null;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        return from;
+        return null;
     }
 
     /** The texts of the visible text views (hints of empty fields) and of a dialog on top. */
