@@ -179,15 +179,23 @@ public class PresentersTest {
         Notification fromIvy = ivy.getUsername().equals(shown.get(0).getInitiatorUsername()) ? shown.get(0) : shown.get(1);
         presenter.accept(fromIvy);
         recorder.await("showNotification", 5000);
-        shown = recorder.awaitArg("setNotifications");
-        assertEquals(Arrays.asList("FRIEND_ACCEPTED", "FRIEND_REQUEST"), types(shown));
+        shown = awaitShown(recorder, "FRIEND_ACCEPTED", "FRIEND_REQUEST");
 
         presenter.reject("FRIEND_REQUEST".equals(shown.get(0).getType()) ? shown.get(0) : shown.get(1));
         recorder.await("showNotification", 5000);
-        shown = recorder.awaitArg("setNotifications");
-        assertEquals(Arrays.asList("FRIEND_ACCEPTED"), types(shown));
+        shown = awaitShown(recorder, "FRIEND_ACCEPTED");
         assertEquals(ivy.getUsername(), shown.get(0).getInitiatorUsername());
         presenter.stop();
+    }
+
+    /** The list shown last, once it holds these types: the cached list may be shown again before the fetched one. */
+    private static List<Notification> awaitShown(Recorder recorder, String... types) {
+        List<Notification> shown = null;
+        for (int i = 0; i < 10 && (shown == null || !Arrays.asList(types).equals(types(shown))); i++) {
+            shown = recorder.awaitArg("setNotifications");
+        }
+        assertEquals(Arrays.asList(types), types(shown));
+        return shown;
     }
 
     private static List<String> types(List<Notification> notifications) {
