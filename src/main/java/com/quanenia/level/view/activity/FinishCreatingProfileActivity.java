@@ -359,6 +359,7 @@ public class FinishCreatingProfileActivity extends NotificationActivity implemen
       if (!TextUtils.isEmpty(user.getBirthdate())) {
         birthdate = user.getBirthdate();
         selectionIndex = birthdate.length();
+        bday.setText(birthdate);
       }
       if (user.getHeightFeet() > 0) {
         heightFeet.setText(user.getHeightFeet() + "");

@@ -694,6 +694,8 @@ public class EditProfileFragment extends PresenterFragment implements ProfilePre
 
     @Override
     public void hideLoading() {
+        // The drawer opened this screen with request code 1 and reloads the user on RESULT_OK.
+        getActivity().setResult(Activity.RESULT_OK);
         ((NotificationActivity) getActivity()).showInfoSnackbar(getActivity().getResources().getString(R.string.updated_profile_successfully), null);
         // After the success message Save is disabled again. The posted runnable also clears the
         // loading flag.

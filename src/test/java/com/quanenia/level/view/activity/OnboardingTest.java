@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URI;
@@ -74,8 +78,24 @@ public class OnboardingTest {
     }
 
     @Test
-    public void typingANameMovesOnAndSavesIt() {
-        IntroduceYourselfActivity screen = Robolectric.buildActivity(IntroduceYourselfActivity.class).setup().get();
+    public void typingANameMovesOnAndSavesItWithThePickedPhoto() {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "org.example.gallery";
+        gallery.activityInfo.name = "org.example.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        ActivityController<IntroduceYourselfActivity> controller = Robolectric.buildActivity(IntroduceYourselfActivity.class).setup();
+        IntroduceYourselfActivity screen = controller.get();
+        click(screen.findViewById(R.id.cameraButton));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        controller.pause();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        controller.resume().pause();
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("content://media/picked/1", crop.getDataString());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        controller.resume();
+
         EditText name = (EditText) screen.findViewById(R.id.usersName);
         View next = screen.findViewById(R.id.editText3);
         assertEquals("Name", name.getText().toString());
@@ -89,6 +109,7 @@ public class OnboardingTest {
         click(next);
         assertStarted(screen, FinishCreatingProfileActivity.class);
         assertEquals("Ann", store.getUser().getName());
+        assertTrue(store.getUser().getProfilePic().endsWith("/cropped.jpg"));
     }
 
     @Test
@@ -133,6 +154,19 @@ public class OnboardingTest {
         assertEquals(11, saved.getHeightInches());
         assertEquals(170, saved.getWeightLbs());
         assertEquals("MALE", saved.getGender());
+    }
+
+    @Test
+    public void aStoredBirthdateIsShownAndKept() {
+        store.saveUser(new User.Builder(user).setBirthdate("07/08/1970").setGender("FEMALE").build());
+        FinishCreatingProfileActivity screen = Robolectric.buildActivity(FinishCreatingProfileActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.heightFeet)).setText("5");
+        ((EditText) screen.findViewById(R.id.heightInches)).setText("2");
+        ((EditText) screen.findViewById(R.id.weight)).setText("120");
+        click(screen.findViewById(R.id.female_radio));
+        click(screen.findViewById(R.id.editText3));
+        assertStarted(screen, SetGoalActivity.class);
+        assertEquals("07/08/1970", store.getUser().getBirthdate());
     }
 
     @Test

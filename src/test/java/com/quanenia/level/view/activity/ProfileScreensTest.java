@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -95,6 +96,7 @@ public class ProfileScreensTest {
         assertEquals(13500, remote.getStretchGoal());
         assertEquals("Bea", remote.getName());
         assertEquals(9000, store.getUser().getBaseGoal());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Goal created = o.a(new d_2[0]).a(Goal.class).a().d();
         assertEquals(9000, created.getNewGoal());
     }
