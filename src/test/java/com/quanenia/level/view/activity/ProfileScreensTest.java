@@ -1,6 +1,5 @@
 package com.quanenia.level.view.activity;
 
-import static com.quanenia.level.view.activity.OnboardingTest.await;
 import static com.quanenia.level.view.activity.OnboardingTest.click;
 import static com.quanenia.level.view.activity.OnboardingTest.fetch;
 import static com.quanenia.level.view.activity.OnboardingTest.signIn;
@@ -38,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Editing the profile later (the drawer's EditProfileActivity) and the two older setup screens, started by
