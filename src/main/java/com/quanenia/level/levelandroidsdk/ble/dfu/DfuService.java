@@ -2,6 +2,8 @@ package com.quanenia.level.levelandroidsdk.ble.dfu;
 
 import android.app.Activity;
 
+import com.quanenia.level.view.activity.ContainerActivity;
+
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
@@ -10,7 +12,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class DfuService extends DfuBaseService {
   @Override
   protected Class<? extends Activity> getNotificationTarget() {
-    return null; // ContainerActivity.class once it compiles (presenters)
+    return ContainerActivity.class;
   }
 
   @Override

@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.quanenia.level.levelandroidsdk.ble.scheduler.BleScheduler;
 import com.quanenia.level.levelandroidsdk.model.LastLocation;
+import com.quanenia.level.view.activity.BlinkToLinkActivity;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -215,7 +216,7 @@ public class ApplicationStateHelper implements Application.ActivityLifecycleCall
   public void onActivityPaused(final Activity activity) {
   Log.d(TAG,"onActivityPaused " + activity.getClass().getSimpleName());
     // Pausing BlinkToLinkActivity never starts the close check.
-    if (!"BlinkToLinkActivity".equalsIgnoreCase(activity.getClass().getSimpleName())) {
+    if (!BlinkToLinkActivity.class.getSimpleName().equalsIgnoreCase(activity.getClass().getSimpleName())) {
       Log.d(TAG, "seetting restarted = false");
       // reactivate sets this again. The delayed check below closes the app only if no activity was
       // created, started or resumed during the one-second wait.
