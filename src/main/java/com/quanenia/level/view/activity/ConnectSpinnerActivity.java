@@ -93,6 +93,8 @@ public class ConnectSpinnerActivity extends SpinnerActivity {
     }
 
     private void openSuccessScreen() {
+        // The timeout no longer applies once the code is accepted.
+        timeoutHandler.removeCallbacksAndMessages(null);
         // Finishing first keeps the spinner out of the back stack behind the success screen.
         finish();
         Intent intent = new Intent(this, GlassConnectionSuccessActivity.class);

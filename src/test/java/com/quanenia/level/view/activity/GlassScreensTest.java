@@ -1,0 +1,118 @@
+package com.quanenia.level.view.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanenia.level.R;
+import com.quanenia.level.levelandroidsdk.ble.BleManager;
+import com.quanenia.level.levelandroidsdk.ble.LevelDevice;
+import com.quanenia.level.stubdevice.Glasses;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The glasses screens, driven as a user drives them, against the glasses stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlassScreensTest {
+    private static final String CODE = "314159";
+
+    private Application app;
+    private ServiceController<BleManager> manager;
+    private Glasses glasses;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // LevelApplication's own start of BleManager
+        FlowManager.init(new FlowConfig.Builder(app).build());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        ReflectionHelpers.setStaticField(BleManager.class, "levelDevice", null);
+        ReflectionHelpers.setStaticField(BleManager.class, "observers", new HashMap<>());
+        ReflectionHelpers.setStaticField(BleManager.class, "messages", new ArrayList<>());
+        LevelDevice.commandQueue.clear();
+        LevelDevice.clientCommands.clear();
+        LevelDevice.sentCommand = null;
+        manager = Robolectric.buildService(BleManager.class).create();
+        glasses = new Glasses("Level-7F", "C4:11:22:33:44:3A").setAccessCode(CODE).setFrame(300, 400)
+                .setBattery(52, 2).setVersions("0.9", "boot-1.7");
+        glasses.advertise(-60);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        LevelDevice device = ReflectionHelpers.getStaticField(BleManager.class, "levelDevice");
+        if (device != null) {
+            device.disconnectFromDevice(false);
+        }
+        manager.destroy();
+        Thread.sleep(200);
+    }
+
+    @Test
+    public void typedCodeConnectsAndShowsModelAndColour() {
+        QRCodeActivity typing = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        int[] fields = {R.id.code0, R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) typing.findViewById(fields[i])).setText(CODE.substring(i, i + 1));
+        }
+        typing.findViewById(R.id.submit_qr_code).performClick();
+        Intent spinner = shadowOf(typing).getNextStartedActivity();
+        assertEquals(CODE, spinner.getStringExtra("accessCode"));
+
+        Activity connecting = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        waitFor("success screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
+        Intent success = shadowOf(connecting).getNextStartedActivity();
+        assertEquals(GlassConnectionSuccessActivity.class.getName(), success.getComponent().getClassName());
+
+        Activity shown = Robolectric.buildActivity(GlassConnectionSuccessActivity.class, success).setup().get();
+        TextView model = shown.findViewById(R.id.glasses_model);
+        waitFor("model and colour", () -> model.getText().length() > 0);
+        assertEquals("Model 300 - Color 400", model.getText().toString());
+    }
+
+    private void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("no " + what);
+    }
+}
