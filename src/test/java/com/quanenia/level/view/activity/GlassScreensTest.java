@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class GlassScreensTest {
         LevelDevice.commandQueue.clear();
         LevelDevice.clientCommands.clear();
         LevelDevice.sentCommand = null;
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the spinner spins for ever
         manager = Robolectric.buildService(BleManager.class).create();
         glasses = new Glasses("Level-7F", "C4:11:22:33:44:3A").setAccessCode(CODE).setFrame(300, 400)
                 .setBattery(52, 2).setVersions("0.9", "boot-1.7");
@@ -88,9 +91,11 @@ public class GlassScreensTest {
         Intent spinner = shadowOf(typing).getNextStartedActivity();
         assertEquals(CODE, spinner.getStringExtra("accessCode"));
 
-        Activity connecting = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup().get();
+        ActivityController<ConnectSpinnerActivity> spinning = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup();
+        Activity connecting = spinning.get();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        waitFor("success screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
+        waitFor("success screen", connecting::isFinishing);
+        spinning.pause().stop().destroy();
         Intent success = shadowOf(connecting).getNextStartedActivity();
         assertEquals(GlassConnectionSuccessActivity.class.getName(), success.getComponent().getClassName());
 
@@ -103,7 +108,7 @@ public class GlassScreensTest {
     private void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;
             }
