@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,6 +104,22 @@ public class GlassScreensTest {
         TextView model = shown.findViewById(R.id.glasses_model);
         waitFor("model and colour", () -> model.getText().length() > 0);
         assertEquals("Model 300 - Color 400", model.getText().toString());
+    }
+
+    @Test
+    public void wrongCodeComesBackWithTheError() {
+        Intent spinner = new Intent(app, ConnectSpinnerActivity.class).putExtra("accessCode", "271828")
+                .putExtra("spinnerSource", QRCodeActivity.class.getName());
+        ConnectSpinnerActivity connecting = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        ArrayList<View> shown = new ArrayList<>();
+        waitFor("error snackbar", () -> {
+            connecting.getWindow().getDecorView().findViewsWithText(shown, "Invalid QR code.", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        waitFor("back to the code screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
+        assertEquals(QRCodeActivity.class.getName(),
+                shadowOf(connecting).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void waitFor(String what, BooleanSupplier done) {
