@@ -11,7 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.R;
+import com.quanenia.level.data.UserSessionStore;
+import com.quanenia.level.model.User;
+import com.quanenia.level.levelandroidsdk.ble.helper.FileHelper;
+import com.quanenia.level.levelandroidsdk.model.LastLocation;
 import com.quanenia.level.levelandroidsdk.ble.BleManager;
 import com.quanenia.level.levelandroidsdk.ble.LevelDevice;
 import com.quanenia.level.stubdevice.Glasses;
@@ -36,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +128,21 @@ public class GlassScreensTest {
         waitFor("back to the code screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
         assertEquals(QRCodeActivity.class.getName(),
                 shadowOf(connecting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void findGlassesShowsTheStoredLocation() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
+        FileHelper.writeToFile(app, "com.theshopatvsp.level.last.user.location.file", mapper.writeValueAsString(
+                new LastLocation(40.5, -73.25, 5f, 10, System.currentTimeMillis() - 3600000L, "Model 300 - Color 400", "UTC")), false);
+
+        UserSessionStore.create(app).saveUser(new User.Builder().setUsername("ann@example.com").build());
+        FindGlassActivity finding = Robolectric.buildActivity(FindGlassActivity.class).setup().get();
+        TextView map = (TextView) finding.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        waitFor("the pin", () -> map.getText().toString().contains("Pin at 40.50000, -73.25000"));
+        assertEquals("MODEL 300 - COLOR 400", ((TextView) finding.findViewById(R.id.glasses_name)).getText().toString());
+        assertTrue(((TextView) finding.findViewById(R.id.last_seen_time)).getText().toString().startsWith("Last seen: "));
     }
 
     private void waitFor(String what, BooleanSupplier done) {
