@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.NavigationView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.R;
+import com.quanenia.level.levelandroidsdk.ble.dfu.DfuService;
+import com.quanenia.level.view.fragment.ConnectedGlassFragment;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.User;
 import com.quanenia.level.levelandroidsdk.ble.helper.FileHelper;
@@ -143,6 +148,49 @@ public class GlassScreensTest {
         waitFor("the pin", () -> map.getText().toString().contains("Pin at 40.50000, -73.25000"));
         assertEquals("MODEL 300 - COLOR 400", ((TextView) finding.findViewById(R.id.glasses_name)).getText().toString());
         assertTrue(((TextView) finding.findViewById(R.id.last_seen_time)).getText().toString().startsWith("Last seen: "));
+    }
+
+    @Test
+    public void myGlassesShowsBatteryAndVersions() {
+        ConnectedGlassFragment mine = openMyGlasses();
+        View view = mine.getView();
+        waitFor("firmware version", () -> "Firmware version 0.9".contentEquals(
+                ((TextView) view.findViewById(R.id.firmware_version)).getText()));
+        waitFor("battery", () -> view.findViewById(R.id.battery_icon).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.battery_2_horizontal, shadowOf(((ImageView) view.findViewById(R.id.battery_icon))
+                .getDrawable()).getCreatedFromResId());
+        waitFor("connected", () -> "Disconnect".equalsIgnoreCase(((Button) view.findViewById(R.id.bottom_btn)).getText().toString()));
+    }
+
+    @Test
+    public void firmwareUpdateRunsToItsCompletion() {
+        View view = openMyGlasses().getView();
+        Button top = view.findViewById(R.id.top_btn);
+        waitFor("update offered", () -> top.isEnabled() && "Update firmware".contentEquals(top.getText()));
+        top.performClick();
+        waitFor("bootloader command", glasses::isBootloaderRequested);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent dfu = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
+        waitFor("completion message", () -> "Firmware update complete".contentEquals(
+                ((TextView) view.findViewById(R.id.firmware_update)).getText()));
+    }
+
+    /** Connects the glasses, then opens the home screen and picks "my glasses" in its drawer. */
+    private ConnectedGlassFragment openMyGlasses() {
+        UserSessionStore.create(app).saveUser(new User.Builder().setUsername("ann@example.com").setName("Ann").setCharity("Clean Water")
+                .build());
+        ActivityController<ConnectSpinnerActivity> spinning = Robolectric.buildActivity(ConnectSpinnerActivity.class,
+                new Intent().putExtra("accessCode", CODE).putExtra("spinnerSource", "")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        waitFor("code accepted", spinning.get()::isFinishing);
+        spinning.pause().stop().destroy();
+        ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        NavigationView drawer = (NavigationView) home.findViewById(R.id.navigation_view);
+        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_my_glasses, 0));
+        home.getSupportFragmentManager().executePendingTransactions();
+        return (ConnectedGlassFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ConnectedGlassFragment.class.getCanonicalName());
     }
 
     private void waitFor(String what, BooleanSupplier done) {
