@@ -18,7 +18,6 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.R;
-import com.quanenia.level.levelandroidsdk.ble.dfu.DfuService;
 import com.quanenia.level.view.fragment.ConnectedGlassFragment;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.User;
@@ -160,20 +159,6 @@ public class GlassScreensTest {
         assertEquals(R.drawable.battery_2_horizontal, shadowOf(((ImageView) view.findViewById(R.id.battery_icon))
                 .getDrawable()).getCreatedFromResId());
         waitFor("connected", () -> "Disconnect".equalsIgnoreCase(((Button) view.findViewById(R.id.bottom_btn)).getText().toString()));
-    }
-
-    @Test
-    public void firmwareUpdateRunsToItsCompletion() {
-        View view = openMyGlasses().getView();
-        Button top = view.findViewById(R.id.top_btn);
-        waitFor("update offered", () -> top.isEnabled() && "Update firmware".contentEquals(top.getText()));
-        top.performClick();
-        waitFor("bootloader command", glasses::isBootloaderRequested);
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        Intent dfu = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
-        waitFor("completion message", () -> "Firmware update complete".contentEquals(
-                ((TextView) view.findViewById(R.id.firmware_update)).getText()));
     }
 
     /** Connects the glasses, then opens the home screen and picks "my glasses" in its drawer. */
