@@ -18,6 +18,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quanenia.level.R;
+import com.quanenia.level.levelandroidsdk.ble.dfu.DfuService;
 import com.quanenia.level.view.fragment.ConnectedGlassFragment;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.User;
@@ -161,6 +162,20 @@ public class GlassScreensTest {
         waitFor("connected", () -> "Disconnect".equalsIgnoreCase(((Button) view.findViewById(R.id.bottom_btn)).getText().toString()));
     }
 
+    @Test
+    public void firmwareUpdateRunsToItsCompletion() {
+        View view = openMyGlasses().getView();
+        Button top = view.findViewById(R.id.top_btn);
+        waitFor("update offered", () -> top.isEnabled() && "Update firmware".contentEquals(top.getText()));
+        top.performClick();
+        waitFor("bootloader command", glasses::isBootloaderRequested);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent dfu = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
+        waitFor("completion message", () -> "Firmware update complete".contentEquals(
+                ((TextView) view.findViewById(R.id.firmware_update)).getText()));
+    }
+
     /** Connects the glasses, then opens the home screen and picks "my glasses" in its drawer. */
     private ConnectedGlassFragment openMyGlasses() {
         UserSessionStore.create(app).saveUser(new User.Builder().setUsername("ann@example.com").setName("Ann").setCharity("Clean Water")
@@ -171,6 +186,7 @@ public class GlassScreensTest {
         waitFor("code accepted", spinning.get()::isFinishing);
         spinning.pause().stop().destroy();
         ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); // first frame: the window is laid out
         NavigationView drawer = (NavigationView) home.findViewById(R.id.navigation_view);
         assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_my_glasses, 0));
         home.getSupportFragmentManager().executePendingTransactions();
