@@ -1,42 +1,14 @@
 package com.quanenia.level.view.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-
-import butterknife.ButterKnife;
-
 import com.quanenia.level.R;
 
 /**
- * Shows the giving site (address: the giving_url setting) with a progress bar while
- * it loads.
+ * Shows the giving site (address: the giving_url setting) with a progress bar while it loads.
  */
-public class GlobalEyesOfHopeActivity extends BaseActivity {
-
-    WebView webView;
-    ProgressBar progress;
+public class GlobalEyesOfHopeActivity extends TermsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_terms);
-        ButterKnife.bind(this);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progress.setProgress(newProgress);
-                progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
-        webView.loadUrl(getString(R.string.giving_url));
-    }
-
-    void onBackClicked() {
-        finish();
+    protected int pageAddress() {
+        return R.string.giving_url;
     }
 }

@@ -33,7 +33,11 @@ public class TermsActivity extends BaseActivity {
                 progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
-        webView.loadUrl(getString(R.string.terms_url));
+        webView.loadUrl(getString(pageAddress()));
+    }
+
+    protected int pageAddress() {
+        return R.string.terms_url;
     }
 
     void onBackClicked() {
