@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import com.quanenia.level.api.ApiClient;
@@ -23,6 +24,9 @@ import com.quanenia.level.events.ResultRelayImpl;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.Notification;
 import com.quanenia.level.model.StepTable;
+import com.quanenia.level.levelandroidsdk.ble.BleManager;
+import com.quanenia.level.levelandroidsdk.ble.model.constants.BleClientCommand;
+import com.quanenia.level.levelandroidsdk.ble.model.ClientCommand;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.User;
@@ -38,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -46,6 +52,7 @@ import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Subscriber;
@@ -112,6 +119,15 @@ public class PresentersTest {
         assertEquals("showCharityMissing", login(presenter, recorder));
         update(profile.setCharity("Seniors"));
         assertEquals("connectDevice", login(presenter, recorder));
+
+        // Glasses bonded, and BleManager has handled a command (it reads the adapter then): home.
+        ServiceController<BleManager> manager = Robolectric.buildService(BleManager.class).create();
+        BluetoothDevice frames = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:11:22:33:44:3A");
+        shadowOf(frames).setName("Level-7F");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(frames));
+        EventBus.getDefault().post(new ClientCommand(BleClientCommand.Disconnect, null));
+        assertEquals("showDeviceConnected", login(presenter, recorder));
+        manager.destroy();
         presenter.stop();
     }
 

@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -87,13 +86,6 @@ public class GlassesLinkTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        // One process per test: no link, observer or queued command is left from an earlier test.
-        ReflectionHelpers.setStaticField(BleManager.class, "levelDevice", null);
-        ReflectionHelpers.setStaticField(BleManager.class, "observers", new HashMap<>());
-        ReflectionHelpers.setStaticField(BleManager.class, "messages", new ArrayList<>());
-        LevelDevice.commandQueue.clear();
-        LevelDevice.clientCommands.clear();
-        LevelDevice.sentCommand = null;
 
         manager = Robolectric.buildService(BleManager.class).create();
         screen = Robolectric.buildActivity(Activity.class).setup();

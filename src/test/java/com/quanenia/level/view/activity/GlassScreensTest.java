@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -71,12 +70,6 @@ public class GlassScreensTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        ReflectionHelpers.setStaticField(BleManager.class, "levelDevice", null);
-        ReflectionHelpers.setStaticField(BleManager.class, "observers", new HashMap<>());
-        ReflectionHelpers.setStaticField(BleManager.class, "messages", new ArrayList<>());
-        LevelDevice.commandQueue.clear();
-        LevelDevice.clientCommands.clear();
-        LevelDevice.sentCommand = null;
         ShadowChoreographer.setPaused(true); // frames only as the clock moves: the spinner spins for ever
         manager = Robolectric.buildService(BleManager.class).create();
         glasses = new Glasses("Level-7F", "C4:11:22:33:44:3A").setAccessCode(CODE).setFrame(300, 400)

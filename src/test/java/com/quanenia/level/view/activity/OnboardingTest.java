@@ -26,7 +26,6 @@ import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.auth2.AuthService;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.events.ResultRelayImpl;
-import com.quanenia.level.levelandroidsdk.ble.BleManager;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
 import com.quanenia.level.stubserver.BackendServer;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
@@ -191,8 +189,6 @@ public class OnboardingTest {
     @Test
     public void theChosenCharityIsSavedOnTheBackend() {
         store.saveUser(new User.Builder(user).setName("Ann").setBirthdate("01/01/1990").setBaseGoal(8000).setStretchGoal(12000).build());
-        // No glasses bonded yet: drop the adapter (and its bonded devices) that an earlier test left in BleManager.
-        ReflectionHelpers.setStaticField(BleManager.class, "adapter", null);
         DonationChooserActivity screen = Robolectric.buildActivity(DonationChooserActivity.class).setup().get();
         View next = screen.findViewById(R.id.next_btn);
         assertFalse(next.isEnabled());
