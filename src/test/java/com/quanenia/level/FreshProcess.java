@@ -28,6 +28,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         LevelDevice.clientCommands.clear();
         LevelDevice.sentCommand = null;
         LevelDevice.frameInfo = null;
+        if (LevelDevice.runCommandThread) { // an earlier test's command thread ends within its 100 ms poll
+            LevelDevice.runCommandThread = false;
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         for (String count : new String[]{"resumeCount", "pauseCount", "startCount", "stopCount"}) {
             ReflectionHelpers.setStaticField(app("application.LevelApplication$ActivityTracker"), count, 0);
