@@ -25,6 +25,7 @@ import com.quanenia.level.model.FriendLike;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
 import com.quanenia.level.model.UserActivity;
+import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.quanenia.level.view.activity.LoginActivity;
 
@@ -45,7 +46,6 @@ import java.util.List;
 import java.util.TimeZone;
 
 import retrofit2.adapter.rxjava.HttpException;
-import rx.Subscriber;
 
 /**
  * Sign-in, tokens and the REST calls of ApiClient against the stand-in backend, which listens
@@ -159,21 +159,7 @@ public class SignInAndApiTest {
     /** Creates an account through ApiClient.updateLdapUser, as CreateAccountPresenter does. */
     private User createAccount(String email, String password) {
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, password), new Subscriber<User>() {
-            @Override
-            public void onNext(User user) {
-                out.add(user);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
+        client.updateLdapUser(new LdapUser(email, password), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
     }

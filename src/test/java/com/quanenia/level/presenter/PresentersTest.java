@@ -30,6 +30,7 @@ import com.quanenia.level.levelandroidsdk.ble.model.ClientCommand;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.User;
+import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -55,7 +56,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import rx.Subscriber;
 
 /**
  * The presenters' rules through the real injection, ApiClient, database and result relay, with
@@ -285,7 +285,7 @@ public class PresentersTest {
 
     private void update(User.Builder profile) {
         final List<Object> out = new ArrayList<>();
-        ClientFactory.create(app).updateUserWithCallback(profile.build(), collect(out));
+        ClientFactory.create(app).updateUserWithCallback(profile.build(), SignedIn.into(out));
         await(out);
         assertTrue(out.get(0) instanceof User);
     }
@@ -301,27 +301,9 @@ public class PresentersTest {
     /** Creates an account through ApiClient.updateLdapUser, as CreateAccountPresenter does. */
     private User createAccount(String email, String password) {
         List<Object> out = new ArrayList<>();
-        ClientFactory.create(app).updateLdapUser(new LdapUser(email, password), collect(out));
+        ClientFactory.create(app).updateLdapUser(new LdapUser(email, password), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
-    }
-
-    private static Subscriber<User> collect(final List<Object> out) {
-        return new Subscriber<User>() {
-            @Override
-            public void onNext(User user) {
-                out.add(user);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        };
     }
 
     private static void await(List<?> list) {

@@ -12,6 +12,8 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Subscriber;
@@ -20,11 +22,28 @@ import rx.Subscriber;
 public class SignedIn {
 
     public static User signIn(Context context, String email) throws Exception {
-        final User[] created = new User[1];
-        ClientFactory.create(context).updateLdapUser(new LdapUser(email, "secret"), new Subscriber<User>() {
+        List<Object> created = new ArrayList<>();
+        ClientFactory.create(context).updateLdapUser(new LdapUser(email, "secret"), into(created));
+        await(() -> !created.isEmpty());
+        AuthService.loginWithPassword(context, email, "secret");
+        UserSessionStore.create(context).saveUser((User) created.get(0));
+        return (User) created.get(0);
+    }
+
+    /** Saves the profile at the backend as the profile screens do; the user that the backend answers with. */
+    public static User update(Context context, User profile) throws Exception {
+        List<Object> saved = new ArrayList<>();
+        ClientFactory.create(context).updateUserWithCallback(profile, into(saved));
+        await(() -> !saved.isEmpty());
+        return (User) saved.get(0);
+    }
+
+    /** A subscriber that adds what it gets, the user or the error, to the list. */
+    public static Subscriber<User> into(final List<Object> out) {
+        return new Subscriber<User>() {
             @Override
             public void onNext(User user) {
-                created[0] = user;
+                out.add(user);
             }
 
             @Override
@@ -33,12 +52,9 @@ public class SignedIn {
 
             @Override
             public void onError(Throwable e) {
+                out.add(e);
             }
-        });
-        await(() -> created[0] != null);
-        AuthService.loginWithPassword(context, email, "secret");
-        UserSessionStore.create(context).saveUser(created[0]);
-        return created[0];
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -45,7 +45,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import rx.Subscriber;
 
 /** The home screen as the app opens it after sign-in: ContainerActivity with the dashboard of today. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +62,7 @@ public class ContainerActivityTest {
         server = new BackendServer(URI.create(AuthConfig.BASE_URL).getPort()).start();
         user = SignedIn.signIn(app, "ann@example.com");
         user = new User.Builder(user).setCharity("Water").setBaseGoal(1000).setBirthdate("01/15/1990").setGender("Female").build();
-        final User[] saved = new User[1];
-        ClientFactory.create(app).updateUserWithCallback(user, new Subscriber<User>() {
-            @Override
-            public void onNext(User u) {
-                saved[0] = u;
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        SignedIn.await(() -> saved[0] != null);
-        UserSessionStore.create(app).saveUser(saved[0]);
+        UserSessionStore.create(app).saveUser(SignedIn.update(app, user));
         UserSessionStore.create(app).setLoggedIn(false);
     }
 

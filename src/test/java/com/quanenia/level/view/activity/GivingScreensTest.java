@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanenia.level.R;
-import com.quanenia.level.api.ClientFactory;
 import com.quanenia.level.auth2.AuthConfig;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.User;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.URI;
 
-import rx.Subscriber;
 
 /**
  * The giving screens against the stand-in backend: the own charity's counts, the ranking of the
@@ -148,25 +146,9 @@ public class GivingScreensTest {
     private User member(String email, String charity) throws Exception {
         User user = new User.Builder(SignedIn.signIn(app, email)).setCharity(charity)
                 .setName(email.substring(0, 3)).setBirthdate("01/02/1990").build();
-        final Object[] saved = new Object[1];
-        ClientFactory.create(app).updateUserWithCallback(user, new Subscriber<User>() {
-            @Override
-            public void onNext(User updated) {
-                saved[0] = updated;
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                saved[0] = e;
-            }
-        });
-        await(() -> saved[0] != null);
-        UserSessionStore.create(app).saveUser((User) saved[0]);
-        return (User) saved[0];
+        User saved = SignedIn.update(app, user);
+        UserSessionStore.create(app).saveUser(saved);
+        return saved;
     }
 
     private static String text(Activity activity, int id) {

@@ -28,6 +28,7 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.events.ResultRelayImpl;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
+import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 
 import org.junit.AfterClass;
@@ -45,7 +46,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
 
 /**
  * The onboarding steps as the app runs them after a first login: name, profile details, goal, charity.
@@ -210,7 +210,7 @@ public class OnboardingTest {
     static User signIn(Application app, String email) {
         ApiClient client = ClientFactory.create(app, new ResultRelayImpl());
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, "secret1"), subscriber(out));
+        client.updateLdapUser(new LdapUser(email, "secret1"), SignedIn.into(out));
         await(out);
         AuthService.loginWithPassword(app, email, "secret1");
         User user = (User) out.get(0);
@@ -222,27 +222,9 @@ public class OnboardingTest {
     static User fetch(String username) {
         final List<Object> out = new ArrayList<>();
         ClientFactory.create(RuntimeEnvironment.getApplication(), new ResultRelayImpl())
-                .fetchUserProfile(username, subscriber(out));
+                .fetchUserProfile(username, SignedIn.into(out));
         await(out);
         return (User) out.get(0);
-    }
-
-    static Subscriber<User> subscriber(final List<Object> out) {
-        return new Subscriber<User>() {
-            @Override
-            public void onNext(User u) {
-                out.add(u);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        };
     }
 
     /** A tap; the views' debouncing click listeners take one more after the main looper has run. */

@@ -34,7 +34,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -42,15 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import rx.Subscriber;
 
 /**
  * The jobs of the start, through the real screens from the launcher (or the login screen) with the
@@ -136,15 +132,9 @@ public class StartJobsTest {
     public void loggingInWithACompleteProfileAndBondedGlassesOpensHome() throws Exception {
         server.setCharities("Seniors");
         User ann = SignedIn.signIn(RuntimeEnvironment.getApplication(), "home@example.com");
-        List<User> saved = new ArrayList<>();
-        ClientFactory.create(RuntimeEnvironment.getApplication()).updateUserWithCallback(new User.Builder()
-                .setUsername(ann.getUsername()).setEmail("home@example.com").setName("Ann").setBirthdate("01/02/1990")
-                .setBaseGoal(8000).setCharity("Seniors").build(), new Subscriber<User>() {
-            public void onNext(User user) { saved.add(user); }
-            public void onCompleted() { }
-            public void onError(Throwable e) { }
-        });
-        SignedIn.await(() -> !saved.isEmpty());
+        SignedIn.update(RuntimeEnvironment.getApplication(), new User.Builder().setUsername(ann.getUsername())
+                .setEmail("home@example.com").setName("Ann").setBirthdate("01/02/1990").setBaseGoal(8000)
+                .setCharity("Seniors").build());
         BluetoothDevice frames = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:11:22:33:44:3A");
         shadowOf(frames).setName("Level-7F");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(frames));

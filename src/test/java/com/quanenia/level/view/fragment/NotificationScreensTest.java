@@ -29,6 +29,7 @@ import com.quanenia.level.model.BaseNotification;
 import com.quanenia.level.model.Friend;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
+import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.quanenia.level.view.activity.ContainerActivity;
 
@@ -47,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import rx.Subscriber;
 
 /**
  * The notifications and notification-settings screens, opened from the home screen's drawer,
@@ -138,21 +138,7 @@ public class NotificationScreensTest {
 
     private User createAccount(String email) {
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, "secret"), new Subscriber<User>() {
-            @Override
-            public void onNext(User user) {
-                out.add(user);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
+        client.updateLdapUser(new LdapUser(email, "secret"), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
     }
