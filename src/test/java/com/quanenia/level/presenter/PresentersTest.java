@@ -25,8 +25,6 @@ import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.Notification;
 import com.quanenia.level.model.StepTable;
 import com.quanenia.level.levelandroidsdk.ble.BleManager;
-import com.quanenia.level.levelandroidsdk.ble.model.constants.BleClientCommand;
-import com.quanenia.level.levelandroidsdk.ble.model.ClientCommand;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
 import com.quanenia.level.util.DateUtils2;
 import com.quanenia.level.model.User;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -120,12 +117,11 @@ public class PresentersTest {
         update(profile.setCharity("Seniors"));
         assertEquals("connectDevice", login(presenter, recorder));
 
-        // Glasses bonded, and BleManager has handled a command (it reads the adapter then): home.
+        // Glasses bonded, with BleManager running: home.
         ServiceController<BleManager> manager = Robolectric.buildService(BleManager.class).create();
         BluetoothDevice frames = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:11:22:33:44:3A");
         shadowOf(frames).setName("Level-7F");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(frames));
-        EventBus.getDefault().post(new ClientCommand(BleClientCommand.Disconnect, null));
         assertEquals("showDeviceConnected", login(presenter, recorder));
         manager.destroy();
         presenter.stop();

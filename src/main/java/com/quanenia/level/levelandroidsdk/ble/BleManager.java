@@ -770,11 +770,14 @@ public class BleManager extends Service {
                     case SendLedCode:
                         Log.d(TAG, "Send access code");
 
-                        // For SendLedCode the payload is the access code as a String. A null code
-                        // starts no scan.
+                        // For SendLedCode the payload is the access code as a String. A linked
+                        // device that is not ready yet (it waits for a code) takes it on its link;
+                        // otherwise a null code starts no scan.
                         final String accessCode = (String) command.getThing();
 
-                        if (accessCode != null) {
+                        if (levelDevice != null && levelDevice.isConnected() && !levelDevice.isDeviceReady()) {
+                            levelDevice.clientCommand(command);
+                        } else if (accessCode != null) {
                             rescanForLevelAndConnect(accessCode);
                         }
 
@@ -885,6 +888,8 @@ public class BleManager extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The adapter is known from here on, so isLevelBonded can answer before any client command.
+        initBt();
 
         // From API 26 (O) the service runs in the foreground with notification id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -501,8 +501,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 needsAccessCode = true;
                 // A stored non-empty code is sent without the client; otherwise observers are
                 // asked for one.
-                if (accessCode != null && !accessCode.isEmpty()) {
-                    sendAccessCode(accessCode);
+                if (LevelDevice.this.accessCode != null && !LevelDevice.this.accessCode.isEmpty()) {
+                    sendAccessCode(LevelDevice.this.accessCode);
                 } else {
                     sendMessageToObservers(BleDeviceOutput.AccessCodeNeeded, null);
                 }
@@ -513,7 +513,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 needsAccessCode = false;
                 sendMessageToObservers(BleDeviceOutput.AccessCodeNotNeeded, null);
                 SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVED_DEVICE_NAME", bleDevice.getName());
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", accessCode);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", LevelDevice.this.accessCode);
             }
 
             @Override
@@ -527,7 +527,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 bleDevice.createBond();
 
                 SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVED_DEVICE_NAME", bleDevice.getName());
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", accessCode);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", LevelDevice.this.accessCode);
             }
 
             @Override

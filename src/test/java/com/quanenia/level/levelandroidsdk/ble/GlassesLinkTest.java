@@ -144,7 +144,7 @@ public class GlassesLinkTest {
         client.getFirmwareVersion();
         client.getBootloaderVersion();
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList("level 64",
-                "state " + BatteryState.getByState((byte) 2), "frame MODEL_300 COLOR_400", "firmware 3.1.4",
+                "state " + BatteryState.getByState((byte) 2), "frame Model 300 COLOR_400", "firmware 3.1.4",
                 "bootloader 1.7")));
     }
 

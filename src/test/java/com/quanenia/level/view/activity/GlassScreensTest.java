@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -89,7 +90,34 @@ public class GlassScreensTest {
 
     @Test
     public void typedCodeConnectsAndShowsModelAndColour() {
-        QRCodeActivity typing = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Intent success = typeCode(Robolectric.buildActivity(QRCodeActivity.class).setup().get());
+
+        Activity shown = Robolectric.buildActivity(GlassConnectionSuccessActivity.class, success).setup().get();
+        TextView model = shown.findViewById(R.id.glasses_model);
+        waitFor("model and colour", () -> model.getText().length() > 0);
+        assertEquals("Model 300 - Color 400", model.getText().toString());
+    }
+
+    @Test
+    public void wrongCodeComesBackWithTheErrorAndTheRightOneThenPairs() {
+        Intent spinner = new Intent(app, ConnectSpinnerActivity.class).putExtra("accessCode", "271828")
+                .putExtra("spinnerSource", QRCodeActivity.class.getName());
+        ConnectSpinnerActivity connecting = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        ArrayList<View> shown = new ArrayList<>();
+        waitFor("error snackbar", () -> {
+            connecting.getWindow().getDecorView().findViewsWithText(shown, "Invalid QR code.", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        waitFor("back to the code screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
+        Intent back = shadowOf(connecting).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), back.getComponent().getClassName());
+
+        typeCode(Robolectric.buildActivity(QRCodeActivity.class, back).setup().get()); // the right code then pairs
+    }
+
+    /** Types the glasses' code on the code screen and submits it; the success screen's intent once the spinner ends. */
+    private Intent typeCode(QRCodeActivity typing) {
         int[] fields = {R.id.code0, R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) typing.findViewById(fields[i])).setText(CODE.substring(i, i + 1));
@@ -105,27 +133,7 @@ public class GlassScreensTest {
         spinning.pause().stop().destroy();
         Intent success = shadowOf(connecting).getNextStartedActivity();
         assertEquals(GlassConnectionSuccessActivity.class.getName(), success.getComponent().getClassName());
-
-        Activity shown = Robolectric.buildActivity(GlassConnectionSuccessActivity.class, success).setup().get();
-        TextView model = shown.findViewById(R.id.glasses_model);
-        waitFor("model and colour", () -> model.getText().length() > 0);
-        assertEquals("Model 300 - Color 400", model.getText().toString());
-    }
-
-    @Test
-    public void wrongCodeComesBackWithTheError() {
-        Intent spinner = new Intent(app, ConnectSpinnerActivity.class).putExtra("accessCode", "271828")
-                .putExtra("spinnerSource", QRCodeActivity.class.getName());
-        ConnectSpinnerActivity connecting = Robolectric.buildActivity(ConnectSpinnerActivity.class, spinner).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        ArrayList<View> shown = new ArrayList<>();
-        waitFor("error snackbar", () -> {
-            connecting.getWindow().getDecorView().findViewsWithText(shown, "Invalid QR code.", View.FIND_VIEWS_WITH_TEXT);
-            return !shown.isEmpty();
-        });
-        waitFor("back to the code screen", () -> shadowOf(connecting).peekNextStartedActivity() != null);
-        assertEquals(QRCodeActivity.class.getName(),
-                shadowOf(connecting).getNextStartedActivity().getComponent().getClassName());
+        return success;
     }
 
     @Test
@@ -144,7 +152,7 @@ public class GlassScreensTest {
     }
 
     @Test
-    public void myGlassesShowsBatteryAndVersions() {
+    public void myGlassesShowsBatteryAndVersionsAndNamesTheModelOnDisconnect() {
         ConnectedGlassFragment mine = openMyGlasses();
         View view = mine.getView();
         waitFor("firmware version", () -> "Firmware version 0.9".contentEquals(
@@ -153,6 +161,10 @@ public class GlassScreensTest {
         assertEquals(R.drawable.battery_2_horizontal, shadowOf(((ImageView) view.findViewById(R.id.battery_icon))
                 .getDrawable()).getCreatedFromResId());
         waitFor("connected", () -> "Disconnect".equalsIgnoreCase(((Button) view.findViewById(R.id.bottom_btn)).getText().toString()));
+
+        view.findViewById(R.id.bottom_btn).performClick();
+        assertEquals("Disconnect Model 300?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString());
     }
 
     @Test

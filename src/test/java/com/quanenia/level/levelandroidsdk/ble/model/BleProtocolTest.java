@@ -46,7 +46,7 @@ public class BleProtocolTest {
         assertEquals(DeviceInteractionState.DeviceReady, machine.getCurrentState());
         assertTrue(machine.getInternalState().isDeviceReady());
         assertEquals(Arrays.asList("discoverServices", "subscribeToChars", "CODEWR [-120]", "LOCKRD [0]",
-                "FIRWARE_VERSION", "SOFTWARE_VERSION", "FRAMERD null", "onFrame MODEL_200 COLOR_60",
+                "FIRWARE_VERSION", "SOFTWARE_VERSION", "FRAMERD null", "onFrame Model 200 COLOR_60",
                 "BATTERY_LEVEL", "BATTERY_STATE", "TIMERD null", "REPORT_ATTRIBUTES [0]", "REPORT_ATTRIBUTES [1]",
                 "REPORT_CONTROL null", "TRANSMIT_CONTROL null", "TRANSMIT_CONTROL [1]", "deviceReady"), sent);
     }

@@ -35,4 +35,12 @@ public enum LevelModel {
     public String getModelName() {
         return modelName;
     }
+
+    /**
+     * The name the screens show.
+     */
+    @Override
+    public String toString() {
+        return modelName;
+    }
 }
