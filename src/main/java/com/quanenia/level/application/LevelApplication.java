@@ -30,6 +30,7 @@ public class LevelApplication extends Application
     private static BatteryChecker session;
     private static Tracker tracker;
     private BleCallbackAdapter bleCallbacks;
+    private SendBatteryStatusReceiver batteryReceiver;
     private static GoogleAnalytics analytics;
 
     public static BatteryChecker getBatteryChecker()
@@ -169,12 +170,25 @@ public class LevelApplication extends Application
         if (UserSessionStore.create(this).getUser() != null)
         {
             System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$$  LevelApplication  1 $$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
+            registerBatteryReceiver();
         }
 
         // getBatteryChecker returns null until this line has run.
         session = new BatteryChecker();
         // Neither broadcast reaches a receiver declared only in the manifest.
         registerReceiver(new NetworkBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(new SendBatteryStatusReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    /**
+     * The battery logs are sent for a signed-in user only: at start when one is stored, or once a
+     * sign-in completes. Registered once per process.
+     */
+    public void registerBatteryReceiver()
+    {
+        if (batteryReceiver == null)
+        {
+            batteryReceiver = new SendBatteryStatusReceiver();
+            registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
     }
 }

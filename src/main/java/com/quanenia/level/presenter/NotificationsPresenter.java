@@ -263,10 +263,10 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
     }
 
     /**
-     * Called on every start, so dataSyncManager is reset each time the screen starts.
+     * Called on every start: the notifications are in view, so their unread count is cleared.
      */
     public void syncData() {
-        dataSyncManager.reset();
+        dataSyncManager.clearNotificationCount();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.quanenia.level.analytics.Analytics;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.api.ClientFactory;
 import com.quanenia.level.api.TokenStore;
+import com.quanenia.level.application.LevelApplication;
 import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.di.AppComponent;
 import com.quanenia.level.events.Result;
@@ -168,6 +169,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         UserSessionStore.create(this).updateLastUsed();
         SharedPreferencesHelper.saveBoolean(this, "IS_LOGGED_OUT", false);
         Answers.getInstance().logLogin(new LoginEvent().putSuccess(true));
+        ((LevelApplication) getApplication()).registerBatteryReceiver();
 
     }
 

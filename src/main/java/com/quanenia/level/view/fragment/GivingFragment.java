@@ -178,9 +178,8 @@ public class GivingFragment extends PresenterFragment<GivingCharityPresenter> im
                 startActivity(new Intent(getContext(), OtherGivingCommunitiesActivity.class));
                 break;
             case R.id.other_users_count:
-                // The members of the user's group, less the top users kept from showCharityUsers.
-                startActivity(new Intent(getContext(), OtherUsersActivity.class).putExtra("charityGroup", selectedGroup)
-                        .putExtra("charityGroup_eliminate_count", topUsers));
+                // Every member of the user's group: no other view shows any of them.
+                startActivity(new Intent(getContext(), OtherUsersActivity.class).putExtra("charityGroup", selectedGroup));
                 break;
 
         }

@@ -84,17 +84,17 @@ public class GivingScreensTest {
     }
 
     @Test
-    public void communityMembersListAndFriendRequest() throws Exception {
-        for (String name : new String[]{"eve", "fay", "gus", "ivy", "jon"}) member(name + "@example.com", "Seniors");
+    public void aSmallCommunityListsEveryOtherMemberAndTakesAFriendRequest() throws Exception {
+        for (String name : new String[]{"eve", "fay", "gus"}) member(name + "@example.com", "Seniors");
         GivingActivity giving = Robolectric.buildActivity(GivingActivity.class).setup().get();
         final TextView others = (TextView) giving.findViewById(R.id.other_users_count);
-        await(() -> others.getText().toString().equals("4"));
+        await(() -> others.getText().toString().equals("2"));
         others.performClick();
         Intent next = shadowOf(giving).getNextStartedActivity();
         assertEquals("Seniors", next.getStringExtra("charityGroup"));
         OtherUsersActivity members = Robolectric.buildActivity(OtherUsersActivity.class, next).setup().get();
         final ListView list = (ListView) members.findViewById(R.id.other_user_list_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0);
         assertEquals(View.GONE, members.findViewById(R.id.progress_bar).getVisibility());
         final TextView status = (TextView) list.getChildAt(0).findViewById(R.id.friend_status);
         assertEquals(app.getString(R.string.add_friend), status.getText().toString());

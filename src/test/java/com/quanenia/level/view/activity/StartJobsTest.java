@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -141,11 +142,24 @@ public class StartJobsTest {
         StartTest.startServices();
 
         LoginActivity login = show(LoginActivity.class, null);
-        login.disconnectDevice(); // as logout leaves the glasses: BleManager has handled a command
         type(login, R.id.email_edit_txt, "home@example.com");
         type(login, R.id.password_edit_txt, "secret");
         click(login, R.id.signin_btn);
         assertEquals(ContainerActivity.class.getName(), nextIntent(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryChangesArePostedOnlyOnceSignedIn() throws Exception {
+        Activity chooser = launch();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity()); // the chooser stays in front
+        assertTrue(server.batteryPosts().isEmpty());
+
+        signUp("bat@example.com", "secret-pass1");
+        nextIntent(logInWith("bat@example.com", "secret-pass1"));
+        SignedIn.await(() -> server.batteryPosts().size() == 1); // the sticky change, handed on as the receiver registers
     }
 
     @Test

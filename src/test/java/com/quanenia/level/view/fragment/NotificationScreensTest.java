@@ -125,6 +125,14 @@ public class NotificationScreensTest {
         assertFalse(this.<User>awaitData(9).isNotifyingFriendRequests());
     }
 
+    @Test
+    public void friendsOpensAfterNotificationsWithTheUserKept() {
+        login(createAccount("fay@example.com"));
+        ContainerActivity home = (ContainerActivity) open(NotificationsFragment.class, R.id.nav_notifications).getActivity();
+        assertNotNull(pick(home, FriendsFragment.class, R.id.nav_friends));
+        assertEquals("fay@example.com", UserSessionStore.create(app).getUser().getEmail());
+    }
+
     /** Two accounts; the first sends the second a friend request, then the second is signed in. */
     private User[] requestFrom(String initiatorEmail, String recipientEmail) {
         User initiator = createAccount(initiatorEmail);
@@ -152,7 +160,10 @@ public class NotificationScreensTest {
 
     /** The home screen, then the drawer entry. */
     private <T extends Fragment> T open(Class<T> screen, int drawerItem) {
-        ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        return pick(Robolectric.buildActivity(ContainerActivity.class).setup().get(), screen, drawerItem);
+    }
+
+    private <T extends Fragment> T pick(ContainerActivity home, Class<T> screen, int drawerItem) {
         NavigationView drawer = (NavigationView) home.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(drawerItem, 0);
         idle();
