@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -40,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
@@ -78,7 +82,8 @@ public class OnboardingTest {
     }
 
     @Test
-    public void typingANameMovesOnAndSavesItWithThePickedPhoto() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: the photo is compressed for real
+    public void typingANameMovesOnAndSavesItWithThePickedPhoto() throws IOException {
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "org.example.gallery";
@@ -93,6 +98,9 @@ public class OnboardingTest {
         controller.resume().pause();
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals("content://media/picked/1", crop.getDataString());
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // as the crop screen writes it
+        }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
         controller.resume();
 
@@ -110,6 +118,7 @@ public class OnboardingTest {
         assertStarted(screen, FinishCreatingProfileActivity.class);
         assertEquals("Ann", store.getUser().getName());
         assertTrue(store.getUser().getProfilePic().endsWith("/cropped.jpg"));
+        assertTrue(store.getUser().getProfilePicSerialized().length > 0); // the photo as the profile goes to the backend
     }
 
     @Test
