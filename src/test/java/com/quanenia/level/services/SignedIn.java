@@ -12,6 +12,7 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.model.LdapUser;
 import com.quanenia.level.model.User;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,11 +58,11 @@ public class SignedIn {
         };
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper in 10 ms steps of its clock until the condition holds, for at most 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         assertTrue("not within 10 s", condition.call());

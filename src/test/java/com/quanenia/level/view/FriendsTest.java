@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The friends screens, driven as a user would, against the backend stand-in: Ann (signed in) and her friend Bob. */
@@ -31,6 +32,7 @@ public class FriendsTest extends TwoUsers {
 
     @Before
     public void friends() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the loading spinner would hold the main looper
         befriend();
     }
 
