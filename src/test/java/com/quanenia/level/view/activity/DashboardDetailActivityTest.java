@@ -101,7 +101,7 @@ public class DashboardDetailActivityTest {
 
     @Test
     public void todayBarsSumTheDaysStepsAndColourPastTheGoals() throws Exception {
-        BarDataSet bars = chart(TodayGraphFragment.class, 4000);
+        BarDataSet bars = chart(TodayGraphFragment.class, 4000, 0);
         int sum = 0;
         for (BarEntry entry : bars.getEntries()) {
             sum += (int) entry.getPoint().y;
@@ -115,7 +115,7 @@ public class DashboardDetailActivityTest {
 
     @Test
     public void weekShowsSevenDaysOfTheBackendsActivity() throws Exception {
-        BarDataSet bars = chart(WeekGraphFragment.class, 8000);
+        BarDataSet bars = chart(WeekGraphFragment.class, 8000, 6000);
         assertEquals(7, bars.getEntries().size());
         for (int column = 0; column < 6; column++) {
             assertEquals(1000 * (6 - column), (int) bars.getEntries().get(column).getPoint().y);
@@ -128,30 +128,33 @@ public class DashboardDetailActivityTest {
     @Test
     public void pagingToTheMonthShowsTheMonth() throws Exception {
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.graph_viewpager);
-        chart(MonthGraphFragment.class, 29000);
+        chart(MonthGraphFragment.class, 29000, 29000);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BarDataSet bars = chart(MonthGraphFragment.class, 29000);
+        BarDataSet bars = chart(MonthGraphFragment.class, 29000, 29000);
         assertEquals(30, bars.getEntries().size());
         assertEquals(29000, (int) bars.getEntries().get(0).getPoint().y);
         assertEquals(8000, (int) bars.getEntries().get(29).getPoint().y);
         assertEquals("Month", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 
-    /** Waits until the fragment of that page shows bars up to maxY, and returns its data. */
-    private BarDataSet chart(Class<? extends Fragment> page, int maxY) throws InterruptedException {
+    /**
+     * Waits until the fragment of that page shows bars up to maxY and a first bar of firstY (the
+     * stored day shows before the backend's days arrive), and returns its data.
+     */
+    private BarDataSet chart(Class<? extends Fragment> page, int maxY, int firstY) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
                 if (page.isInstance(fragment) && fragment.getView() != null) {
                     BarDataSet bars = ((BarChartView) fragment.getView().findViewById(R.id.steps_chart)).getDataSet();
-                    if (bars != null && bars.getMaxY() == maxY) return bars;
+                    if (bars != null && bars.getMaxY() == maxY && bars.getEntries().get(0).getPoint().y == firstY) return bars;
                 }
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no " + page.getSimpleName() + " with bars up to " + maxY);
+        throw new AssertionError("no " + page.getSimpleName() + " with bars up to " + maxY + " from " + firstY);
     }
 
     private String call(String method, String route, String token, String body) throws Exception {

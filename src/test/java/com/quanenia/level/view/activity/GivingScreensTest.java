@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,7 +95,10 @@ public class GivingScreensTest {
         assertEquals("Seniors", next.getStringExtra("charityGroup"));
         OtherUsersActivity members = Robolectric.buildActivity(OtherUsersActivity.class, next).setup().get();
         final ListView list = (ListView) members.findViewById(R.id.other_user_list_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0);
+        // The stored members show first; wait for the server's page, which replaces them (a tap on a
+        // stored row before that is lost) and asks for the next page under a footer spinner.
+        await(() -> list.getAdapter() instanceof HeaderViewListAdapter && list.getFooterViewsCount() == 0
+                && list.getAdapter().getCount() == 2 && list.getChildCount() > 0);
         assertEquals(View.GONE, members.findViewById(R.id.progress_bar).getVisibility());
         final TextView status = (TextView) list.getChildAt(0).findViewById(R.id.friend_status);
         assertEquals(app.getString(R.string.add_friend), status.getText().toString());

@@ -175,6 +175,7 @@ public class StartJobsTest {
         type(forgot, R.id.email_edit_txt, "known@example.com");
         click(forgot, R.id.submit_btn);
         assertTrue(shows(forgot, forgot.getString(R.string.submit_email_msg)));
+        SignedIn.await(() -> !server.passwordResets().isEmpty()); // the dialog shows as the request goes out
         assertEquals("known@example.com", server.passwordResets().get(0));
     }
 
