@@ -13,8 +13,8 @@ import java.util.HashMap;
 /**
  * Each test starts with the app's process-wide state as a new process has it: Robolectric keeps
  * the statics of app classes from one test to the next (the BLE link and its queues, the event
- * bus and who is on it, the activity counts that tell whether the app is visible, the snackbar
- * queue, the cached user, token and steps). Registered in META-INF/services; Robolectric calls it before each test's application.
+ * bus and who is on it, ButterKnife's click gate, the activity counts that tell whether the app
+ * is visible, the snackbar queue, the cached user, token and steps). Registered in META-INF/services; Robolectric calls it before each test's application.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -37,6 +37,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
         }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife drops every click after one whose re-enabling post an earlier test's looper never ran
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(BleManager.class.getClassLoader(),
+                "butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         for (String count : new String[]{"resumeCount", "pauseCount", "startCount", "stopCount"}) {
             ReflectionHelpers.setStaticField(app("application.LevelApplication$ActivityTracker"), count, 0);
         }

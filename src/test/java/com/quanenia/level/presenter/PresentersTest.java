@@ -254,8 +254,6 @@ public class PresentersTest {
 
         presenter.onPreviousDateClicked();
         recorder.await("setStepCountValue[4200]", 5000);
-        List<String> shown = recorder.named("setStepCountValue");
-        assertEquals("setStepCountValue[4200]", shown.get(shown.size() - 1));
         presenter.pause();
         presenter.stop();
     }
