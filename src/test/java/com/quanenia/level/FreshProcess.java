@@ -9,6 +9,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Each test starts with the app's process-wide state as a new process has it: Robolectric keeps
@@ -28,12 +29,19 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         LevelDevice.clientCommands.clear();
         LevelDevice.sentCommand = null;
         LevelDevice.frameInfo = null;
-        if (LevelDevice.runCommandThread) { // an earlier test's command thread ends within its 100 ms poll
-            LevelDevice.runCommandThread = false;
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+        // An earlier test's command thread ends within its 100 ms poll; one still polling would
+        // take commands from this test's queue once a new thread sets the flag again.
+        LevelDevice.runCommandThread = false;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().endsWith(".BleCommandThread")) {
+                    try {
+                        thread.getKey().join(5000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    break;
+                }
             }
         }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

@@ -41,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -73,6 +75,7 @@ public class NotificationScreensTest {
 
     @Before
     public void setUp() {
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the loading spinner would hold the main looper
         app = RuntimeEnvironment.getApplication();
         ResultRelayImpl relay = new ResultRelayImpl();
         relay.subscribe(new ResultCallback() {
@@ -112,7 +115,7 @@ public class NotificationScreensTest {
     }
 
     @Test
-    public void turningOffFriendRequestNotificationsIsSaved() {
+    public void turningOffFriendRequestNotificationsIsSaved() throws Exception {
         User eve = createAccount("eve@example.com");
         login(eve);
         NotificationSettingsFragment screen = open(NotificationSettingsFragment.class, R.id.nav_notification_settings);
@@ -120,9 +123,10 @@ public class NotificationScreensTest {
         assertTrue(friendRequests.isChecked());
 
         friendRequests.performClick();
-        idle();
-        client.fetchUser(eve.getUsername(), 9);
-        assertFalse(this.<User>awaitData(9).isNotifyingFriendRequests());
+        SignedIn.await(() -> { // the save goes out in the background
+            client.fetchUser(eve.getUsername(), 9);
+            return !this.<User>awaitData(9).isNotifyingFriendRequests();
+        });
     }
 
     @Test
@@ -166,7 +170,9 @@ public class NotificationScreensTest {
     private <T extends Fragment> T pick(ContainerActivity home, Class<T> screen, int drawerItem) {
         NavigationView drawer = (NavigationView) home.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(drawerItem, 0);
-        idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.main_container))
+                && System.currentTimeMillis() < end) idle();
         return screen.cast(home.getSupportFragmentManager().findFragmentById(R.id.main_container));
     }
 
@@ -203,7 +209,7 @@ public class NotificationScreensTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
