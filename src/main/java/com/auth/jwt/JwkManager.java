@@ -26,6 +26,6 @@ public class JwkManager
         {
             return new JwkManager((net.minidev.json.JSONObject) json);
         }
-        return null;
+        throw new ParseException("Key set is not a JSON object", 0);
     }
 }
