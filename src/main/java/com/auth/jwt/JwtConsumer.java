@@ -36,6 +36,9 @@ public class JwtConsumer
             throw new JwtException("Unable to parse JWT claims", e);
         }
 
+        if (claims.getExpirationTime() == null)
+            throw new JwtException("Token has no expiration time");
+
         if (System.currentTimeMillis() > claims.getExpirationTime().getTime())
             throw new JwtException("Token is expired");
 
