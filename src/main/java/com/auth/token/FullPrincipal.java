@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.security.Principal;
 
 public class FullPrincipal implements Externalizable, Serializable, Principal
@@ -30,7 +31,7 @@ public class FullPrincipal implements Externalizable, Serializable, Principal
                 chars -= readBytes;
                 bytes.write(buffer, 0, readBytes);
             }
-            result = bytes.toString();
+            result = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         }
         return result;
     }
@@ -43,9 +44,10 @@ public class FullPrincipal implements Externalizable, Serializable, Principal
         }
         else
         {
-            int size = input.length();
+            byte[] encoded = input.getBytes(StandardCharsets.UTF_8);
+            int size = encoded.length;
             out.writeInt(size);
-            out.writeBytes(input);
+            out.write(encoded);
         }
     }
 
