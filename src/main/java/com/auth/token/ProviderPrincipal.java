@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.security.Principal;
 
 public class ProviderPrincipal implements Externalizable, Serializable, Principal
@@ -28,7 +29,7 @@ public class ProviderPrincipal implements Externalizable, Serializable, Principa
                 chars -= readBytes;
                 bytes.write(buffer, 0, readBytes);
             }
-            result = bytes.toString();
+            result = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         }
         return result;
     }
@@ -41,9 +42,10 @@ public class ProviderPrincipal implements Externalizable, Serializable, Principa
         }
         else
         {
-            int size = input.length();
+            byte[] data = input.getBytes(StandardCharsets.UTF_8);
+            int size = data.length;
             out.writeInt(size);
-            out.writeBytes(input);
+            out.write(data);
         }
     }
 
