@@ -148,6 +148,19 @@ public abstract class ApiClient {
     }
 
     /**
+     * Stores a request that no caller cancels under its hashCode. Entries whose request has ended
+     * are dropped first, so only running requests are kept.
+     */
+    private void putByHash(Subscription subscription) {
+        for (int i = pendingRequests.size() - 1; i >= 0; i--) {
+            if (pendingRequests.valueAt(i).isUnsubscribed()) {
+                pendingRequests.removeAt(i);
+            }
+        }
+        pendingRequests.put(subscription.hashCode(), subscription);
+    }
+
+    /**
      * page is zero-based here and one-based on the server, so page 0 requests page 1.
      */
     public void fetchPage(int page, int localRequestId) {
@@ -179,7 +192,7 @@ public abstract class ApiClient {
                 .compose(Transformer.IDENTITY.<AppVersions>compose())
                 .subscribe(this.<AppVersions>createCallback(localRequestId));
 
-        pendingRequests.put(subscription.hashCode(), subscription);
+        pendingRequests.put(localRequestId, subscription);
         return null;
     }
 
@@ -192,7 +205,7 @@ public abstract class ApiClient {
             Subscription subscription = service.postBatteryStatus(batteryStatusLog)
                     .compose(Transformer.IDENTITY.<BatteryStatusLog>compose())
                     .subscribe(callback);
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -204,7 +217,7 @@ public abstract class ApiClient {
                 .map(createCacheMapper())
                 .compose(Transformer.IDENTITY.<User>compose())
                 .subscribe(callback);
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
     }
 
     public void updateUser(User user, final int localRequestId) {
@@ -225,7 +238,7 @@ public abstract class ApiClient {
                     .compose(Transformer.IDENTITY.<User>compose())
                     .subscribe(callback);
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -270,7 +283,7 @@ public abstract class ApiClient {
                     }
             ).compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -290,7 +303,7 @@ public abstract class ApiClient {
                 .compose(Transformer.IDENTITY.<User>compose())
                 .subscribe(callback);
 
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
     }
 
     public void fetchByTwoIds(String senderId, String receiverId, int localRequestId) {
@@ -352,7 +365,7 @@ public abstract class ApiClient {
                         }
                     });
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -431,7 +444,7 @@ public abstract class ApiClient {
                         }
                     });
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -450,7 +463,7 @@ public abstract class ApiClient {
             Subscription subscription = service.updateFriendRequestSettings(encodeParam(id), flag)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -472,7 +485,7 @@ public abstract class ApiClient {
             Subscription subscription = service.postBatteryReports(batteryReports)
                     .compose(Transformer.IDENTITY.<BatteryReport[]>compose())
                     .subscribe(callback);
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -540,7 +553,7 @@ public abstract class ApiClient {
             Subscription subscription = service.getLastLocation(encodeParam(email))
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -580,7 +593,7 @@ public abstract class ApiClient {
                     .compose(Transformer.IDENTITY.<CharityGroupUser>compose())
                     .subscribe(this.<CharityGroupUser>createCallback(localRequestId));
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            pendingRequests.put(localRequestId, subscription);
         }
     }
 
@@ -634,7 +647,7 @@ public abstract class ApiClient {
             Subscription subscription = service.postFeedbackQuestion(symptom, feedback, json)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -686,7 +699,7 @@ public abstract class ApiClient {
             Subscription subscription = service.updateLikesSettings(encodeParam(id), privacy)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -694,7 +707,7 @@ public abstract class ApiClient {
         Subscription subscription = service.resetPassword(value)
                 .compose(Transformer.IDENTITY.compose())
                 .subscribe(this.createSimpleCallback());
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
         return null;
     }
 
