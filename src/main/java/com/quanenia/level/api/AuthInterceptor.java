@@ -21,22 +21,26 @@ class AuthInterceptor implements Interceptor {
     this.context = context;
   }
 
-  static void setAuthToken(String token) {
+  static synchronized void setAuthToken(String token) {
     authToken = token == null ? null : "Bearer " + token;
   }
 
   @Override
   public Response intercept(Chain chain) throws IOException {
     // Loaded from storage only while unset. Later saveIdToken calls do not refresh it.
-    if (authToken == null) {
-      String idToken = TokenStore.create(context).getIdToken();
-      if (idToken != null) authToken = "Bearer " + idToken;
+    String token;
+    synchronized (AuthInterceptor.class) {
+      if (authToken == null) {
+        String idToken = TokenStore.create(context).getIdToken();
+        if (idToken != null) authToken = "Bearer " + idToken;
+      }
+      token = authToken;
     }
     Request original = chain.request();
     // An Authorization header already on the request takes precedence.
-    if (original.header("Authorization") == null && authToken != null) {
+    if (original.header("Authorization") == null && token != null) {
       original = original.newBuilder()
-          .header("Authorization", authToken)
+          .header("Authorization", token)
           .build();
     }
 

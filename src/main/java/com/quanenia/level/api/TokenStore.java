@@ -115,9 +115,9 @@ public class TokenStore {
    * expiry preferences are left as they are.
    */
   public static void clear(Context context) {
-    AuthInterceptor.setAuthToken(null);
     deleteFile(context, "id_token");
     deleteFile(context, "refresh_token");
+    AuthInterceptor.setAuthToken(null);
   }
 
   public static boolean isLoggedIn(Context context) {
