@@ -11,8 +11,6 @@ import com.quanenia.level.auth2.AuthService;
 import com.quanenia.level.auth2.UserInfo;
 import com.quanenia.level.events.ResultRelay;
 
-import java.util.concurrent.ExecutionException;
-
 public class EmailAuthenticator implements EmailAuthHandler {
     private static final String tag = EmailAuthenticator.class.getSimpleName();
 
@@ -33,13 +31,15 @@ public class EmailAuthenticator implements EmailAuthHandler {
 
     @Override
     public void startEmailAuthentication(Context context, String username, String password) {
-        AuthResponse response = null;
-        try {
-            // get() blocks the calling thread until the login finishes. If the wait is interrupted
-            // or the task fails, response stays null.
-            response = new AuthTask().execute(new AuthParams(context, username, password)).get();
-        } catch (InterruptedException | ExecutionException e) {
-            Log.e(tag, "startEmailAuthentication: ", e);
+        // execute() returns at once; the response is handled on the main thread when the login
+        // finishes. If the task fails, response is null and the error is shown.
+        new AuthTask().execute(new AuthParams(context, username, password));
+    }
+
+    private void handleResponse(AuthResponse response, Exception error) {
+        if (response == null) {
+            callback.post(new AuthErrorDialog(error != null ? error : new Exception()));
+            return;
         }
         if (response.getStatus() == AuthConfig.STATUS_SUCCESS) {
             AuthSession session = response.getSession();
@@ -69,9 +69,22 @@ public class EmailAuthenticator implements EmailAuthHandler {
                     params[0].password);
         }
 
+        private Exception error;
+
         @Override
         protected AuthResponse doInBackground(AuthParams... params) {
-            return authenticate(params);
+            try {
+                return authenticate(params);
+            } catch (RuntimeException e) {
+                Log.e(tag, "startEmailAuthentication: ", e);
+                error = e;
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(AuthResponse response) {
+            handleResponse(response, error);
         }
     }
 

@@ -89,11 +89,12 @@ public class SignInAndApiTest {
         EmailAuthenticator authenticator = new EmailAuthenticator(activity, relay);
 
         authenticator.startEmailAuthentication(app, "ann@example.com", "wrong");
-        AuthErrorDialog error = (AuthErrorDialog) results.remove(0);
+        assertTrue("the login waits off the main thread", results.isEmpty());
+        AuthErrorDialog error = (AuthErrorDialog) awaitResult();
         assertEquals("Invalid email or password.", error.getError().getMessage());
 
         authenticator.startEmailAuthentication(app, "ann@example.com", "secret");
-        AuthSuccess success = (AuthSuccess) results.remove(0);
+        AuthSuccess success = (AuthSuccess) awaitResult();
         assertEquals(created.getUsername(), success.getUser().getUsername());
         assertEquals("ann@example.com", success.getUser().getEmail());
         TokenStore store = TokenStore.create(app);
