@@ -52,9 +52,9 @@ public class AuthService
 				if (authResultParts.has("error_description")) return new AuthResponse(AuthConfig.RESULT_ERROR, authResultParts.getString("error_description"));
 
 				accessToken = authResultParts.has("access_token") ? authResultParts.getString("access_token") : null;
-				// This reassigns the parameter. If the reply has no refresh_token, null is stored,
-				// not the token that was sent.
-				refreshToken = authResultParts.has("refresh_token") ? authResultParts.getString("refresh_token") : null;
+				// This reassigns the parameter. If the reply has no refresh_token, the token that was
+				// sent is kept.
+				refreshToken = authResultParts.has("refresh_token") ? authResultParts.getString("refresh_token") : refreshToken;
 			}
 			catch (JSONException e)
 			{
