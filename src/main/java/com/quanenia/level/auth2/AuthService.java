@@ -11,6 +11,7 @@ import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.auth.AuthResponse;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -157,7 +158,10 @@ public class AuthService
 		try
 		{
 			JwtClaimsParser jwtClaimsParser = new JwtClaimsParser();
-			session = jwtClaimsParser.parse(KeyProvider.getKey(context), accessToken);
+			try (InputStream key = KeyProvider.getKey(context))
+			{
+				session = jwtClaimsParser.parse(key, accessToken);
+			}
 			session.setAccessToken(accessToken);
 			session.setRefreshToken(refreshToken);
 

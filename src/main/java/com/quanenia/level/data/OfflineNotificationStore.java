@@ -29,9 +29,8 @@ public class OfflineNotificationStore {
         File f = new File(context.getFilesDir(), "offline_accept_notifs");
         List<Notification> notifications = null;
         if (f.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(f);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(f);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // The file must hold an ArrayList written by saveAcceptNotifications.
                 notifications = (ArrayList<Notification>) ois.readObject();
 
@@ -51,9 +50,8 @@ public class OfflineNotificationStore {
         File f = new File(context.getFilesDir(), "offline_reject_notifs");
         List<Notification> notifications = null;
         if (f.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(f);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(f);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 notifications = (ArrayList<Notification>) ois.readObject();
 
             } catch (IOException | ClassNotFoundException e) {
