@@ -141,7 +141,7 @@ public class UserSessionStore {
     public User getUser() {
         if (this.cachedUser == null) {
             File userFile = new File(context.getFilesDir(), "user");
-            FileInputStream userStream;
+            FileInputStream userStream = null;
             ObjectInputStream is;
             if (userFile.exists()) {
                 try {
@@ -150,6 +150,14 @@ public class UserSessionStore {
                     this.cachedUser = (User) is.readObject();
                 } catch (IOException | ClassNotFoundException e) {
                     Log.d(TAG, "get User error: ", e);
+                } finally {
+                    if (userStream != null) {
+                        try {
+                            userStream.close();
+                        } catch (IOException e) {
+                            Log.d(TAG, "get User close error: ", e);
+                        }
+                    }
                 }
             }
         }
