@@ -218,6 +218,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 Log.d(TAG, "BONDED!!!");
                 stateMachine.bonded();
                 context.unregisterReceiver(this);
+            } else if (newState == BluetoothDevice.BOND_NONE && prevState == BluetoothDevice.BOND_BONDING) {
+                context.unregisterReceiver(this);
             }
 
         }
@@ -418,6 +420,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                             // A step counts as active only when its METs are strictly above 1.38.
                             if (step.getMets() > 1.38) {
                                 step.setActiveTime(1);
+                                userIsActive = true;
+                                inactiveCount = 0;
 
                                 activeTimeout.removeCallbacks(activeTimeoutRunnable);
                                 // Held steps are marked active only if fewer than 3 were waiting;
@@ -430,7 +434,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                                             s.setActiveTime(1);
                                         }
 
-                                        sendMessageToObservers(BleDeviceOutput.Step, step);
+                                        sendMessageToObservers(BleDeviceOutput.Step, s);
                                     }
                                     wannabeActiveSteps.clear();
                                 }
@@ -966,7 +970,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
 
     @Override
     public void batteryLevel(int level) {
-        timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT);
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         cacheAndSendOutBatteryLevel(level);
         stateMachine.processBatteryEvent(new BatteryLevelEvent("EVENT!"));
         if (!deviceReady) {
@@ -1423,6 +1427,10 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
             shouldSkip = true;
         }
 
+        if (message == BleDeviceOutput.Step && isValidStep((Step) data)) {
+            new StepTable((Step) data).save();
+        }
+
         // Battery reports never reach observers. They are only serialised to JSON and written to
         // the report file below.
         if (message != BleDeviceOutput.BatteryReport) {
@@ -1506,7 +1514,6 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                     case Step:
                         Step step = (Step) data;
                         if (isValidStep(step)) {
-                            new StepTable(step).save();
                             if (obs.getValue().getStepCallbacks() != null) {
                                 Log.d(TAG, "Step called: " + obs.getKey().toString());
                                 obs.getValue().getStepCallbacks().onStep(step);

@@ -149,6 +149,15 @@ public class GlassesLinkTest {
     }
 
     @Test
+    public void aBatteryLevelOnAReadyLinkKeepsTheLink() {
+        connect(CODE);
+        LevelDevice device = ReflectionHelpers.getStaticField(BleManager.class, "levelDevice");
+        device.batteryLevel(70); // as the glasses' battery notification arrives
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.MINUTES);
+        assertFalse(events.toString(), events.contains("disconnected"));
+    }
+
+    @Test
     public void startBootloaderRunsTheUpdateThroughDfu() throws Exception {
         connect(CODE);
         File zip = new File(app.getFilesDir(), "firmware.zip");
