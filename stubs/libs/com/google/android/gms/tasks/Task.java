@@ -11,6 +11,13 @@ public class Task<TResult> {
         this.result = result;
     }
 
+    /**
+     * The result is there from the start, so the task never fails.
+     */
+    public boolean isSuccessful() {
+        return true;
+    }
+
     public TResult getResult() {
         return result;
     }

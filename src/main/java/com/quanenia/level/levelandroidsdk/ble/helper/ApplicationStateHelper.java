@@ -108,7 +108,9 @@ public class ApplicationStateHelper implements Application.ActivityLifecycleCall
           fusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
             public void onComplete(Task<Location> task) {
-              currentLocation = task.getResult();
+              if (task.isSuccessful()) {
+                currentLocation = task.getResult();
+              }
             }
           });
         }
@@ -233,6 +235,7 @@ public class ApplicationStateHelper implements Application.ActivityLifecycleCall
             Log.d(TAG, "LOOOSER");
           }
           Log.d(TAG, "restarted = " + restarted);
+          synchronized (ApplicationStateHelper.this) {
           if (!restarted) {
             appOpen = false;
             Log.d(TAG, "setting appOpen to false");
@@ -241,6 +244,7 @@ public class ApplicationStateHelper implements Application.ActivityLifecycleCall
               fusedLocationProviderClient.removeLocationUpdates(locationCallback);
             }
             disconnectAndSetAlarm();
+          }
           }
         }
       });
