@@ -323,7 +323,7 @@ public class DeviceStateMachine {
      * events must be non-null: the log line tolerates null but the loop does not. The loop stops
      * after the first event that triggers a transition.
      */
-    public void processEvents(List<BaseDeviceEvent> events) {
+    public synchronized void processEvents(List<BaseDeviceEvent> events) {
         writeLock.writeLock().lock();
         try {
             Log.d(TAG, "processEvents" + (events == null ? 0 : events.size()) + " currentState = " + currentState);
@@ -405,13 +405,15 @@ public class DeviceStateMachine {
         }
     }
 
-    public void sendAccessCode(String accessCode) {
+    public synchronized void sendAccessCode(String accessCode) {
         // The code is always stored. It is sent at once only in NeedAccessCode; otherwise
         // processResult sends it when that state is reached.
         this.packet = new AccessCodePacket(accessCode);
         if (this.currentState == DeviceInteractionState.NeedAccessCode) {
            DeviceEvent deviceEvent = transitionMaster.getTransition(this.currentState, this.internalState, this.packet);
-            this.fsm.trigger(deviceEvent, this.packet, this.packet);
+            if (deviceEvent != null) {
+                this.fsm.trigger(deviceEvent, this.packet, this.packet);
+            }
         }
     }
 
