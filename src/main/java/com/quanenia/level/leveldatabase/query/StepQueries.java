@@ -56,7 +56,7 @@ public class StepQueries extends BaseQueries
         o.a(StepTable.class)
                 .b()
                 .a(StepTable_Table.isSynced.a(true))
-                .b(StepTable_Table.timestamp.a(timestamp))
+                .b(StepTable_Table.timestamp.d(timestamp))
                 .h();
     }
 
