@@ -68,6 +68,9 @@ public class DashboardActivitySummary extends b_2 implements Serializable {
    * [t2, t3] adds only t3's steps, active time, calories and distance.
    */
   public void addSteps(List<StepTable> steps) {
+    if (this.cachedSteps == null) {
+      this.cachedSteps = new LinkedHashSet<>();
+    }
     for (StepTable step : steps) {
       if (this.cachedSteps.contains(step.getTimestamp())) {
         continue;
