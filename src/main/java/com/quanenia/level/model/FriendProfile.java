@@ -67,7 +67,7 @@ public class FriendProfile implements ProfilePic, Serializable {
                          @JsonProperty("profilePicFileType") String profilePicFileType,
                          @JsonProperty("activitySummaries") List<UserActivity> activitySummaries) {
         this.dailyGoalPercent = dailyGoalPercent;
-        this.stretchGoalPercent = dailyGoalPercent;
+        this.stretchGoalPercent = stretchGoalPercent;
         this.username = username;
         this.name = name;
         this.steps = steps;
