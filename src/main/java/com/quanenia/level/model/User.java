@@ -336,7 +336,7 @@ public class User implements ProfilePic, Serializable {
         if (this.baseGoal <= 0)
             this.baseGoal = another.getBaseGoal();
         if (this.stretchGoal <= 0)
-            this.stretchGoal = another.getBaseGoal();
+            this.stretchGoal = another.getStretchGoal();
     }
 
     public void setBaseGoal(int baseGoal) {
