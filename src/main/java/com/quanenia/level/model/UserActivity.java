@@ -127,15 +127,15 @@ public class UserActivity extends b_2 implements Serializable, Comparable<UserAc
     public boolean equals(Object o) {
         if (o instanceof UserActivity) {
             UserActivity userActivity = (UserActivity) o;
-            // goalMet, id and username must be non-null on this object, or the equals calls throw.
+            // goalMet, id and username may be null; two nulls count as equal.
             return this.totalSteps == userActivity.totalSteps
                     && this.totalDistance == userActivity.totalDistance
                     && this.totalCaloriesBurned == userActivity.totalCaloriesBurned
                     && this.totalActiveTime == userActivity.totalActiveTime
                     && this.activityDate == userActivity.activityDate
-                    && this.goalMet.equals(userActivity.goalMet)
-                    && this.id.equals(userActivity.id)
-                    && this.username.equals(userActivity.username);
+                    && (this.goalMet == null ? userActivity.goalMet == null : this.goalMet.equals(userActivity.goalMet))
+                    && (this.id == null ? userActivity.id == null : this.id.equals(userActivity.id))
+                    && (this.username == null ? userActivity.username == null : this.username.equals(userActivity.username));
         } else {
             return false;
         }
