@@ -104,22 +104,23 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                             view.scrollToTop();
                         }
                         view.hideLoading();
-                        loading = false;
+                        // An empty page ends paging.
+                        loading = !((List<CharityGroupUser>) result.getData()).isEmpty();
                         break;
                     // failure
                     case 2:
 
                         // The retry button appears only when the check returns true. The loading
-                        // indicator is shown either way.
+                        // indicator is hidden either way.
                         if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getActivity2()))
                         {
                             view.showRetryButton();
                         }
-                        view.showLoading();
+                        view.hideLoading();
                             break;
                     // complete
                     case 3:
-                        view.showLoading();
+                        view.hideLoading();
                         break;
                 }
                 break;
@@ -134,7 +135,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                         // Marks the user tapped last as "Pending", then redraws the list.
                         selectedUser.setFriendshipStatusForUser("Pending");
                         adapter.notifyDataSetChanged();
-                        UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
+                        UiHelper.showSnackbar(view.getActivity2(),"Friend request sent.",null);
                         break;
                     case 2:
                         if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getActivity2()))
@@ -146,7 +147,6 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                         break;
                     case 3:
                         view.hideLoadingOverlay();
-                        UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
                         break;
                     default:
                         UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
