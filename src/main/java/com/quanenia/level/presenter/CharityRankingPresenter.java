@@ -32,9 +32,9 @@ public class CharityRankingPresenter implements ResultCallback, Presenter {
     }
 
     private void showCharities(List<GivingCharityCount> charityCounts) {
-        view.hideProgress();
-        view.setCharities(charityCounts);
         view.showProgress();
+        view.setCharities(charityCounts);
+        view.hideProgress();
     }
 
     @Override
