@@ -177,7 +177,7 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The date goes out as two-digit month, two-digit day and four-digit year, separated
             // by slashes. The device's time zone ID, such as "America/Chicago", goes with it.
-            Subscription subscription = service.getFriendProfile(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
+            Subscription subscription = service.getFriendProfile(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date),
                     TimeZone.getDefault().getID())
                     .map(createCacheMapper())
                     .compose(Transformer.IDENTITY.<FriendProfile>compose())
@@ -336,7 +336,7 @@ public abstract class ApiClient {
 
     public void fetchByDate(String email, String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -346,7 +346,7 @@ public abstract class ApiClient {
 
     public void fetchByDateWithListener(String email, String id, Date date, final ResultCallback listener) {
         if (ensureValidToken()) {
-            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(new Subscriber<Void>() {
                         @Override
@@ -376,7 +376,7 @@ public abstract class ApiClient {
      */
     public void fetchDashboard(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+            final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
             Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
                     service.getActivityDays(encodeParam(id), dateString, 30),
                     service.getHourlyActivity(encodeParam(id), dateString),
@@ -404,7 +404,7 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The server returns a set. It is copied into a list so the list cache mapper can run
             // over it, and the order follows the set's iteration order.
-            Subscription subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), TimeZone.getDefault().getID())
+            Subscription subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date), TimeZone.getDefault().getID())
                     .map(new rx.functions.Func1<Set<Friend>, List<Friend>>() {
                         @Override
                         public List<Friend> call(Set<Friend> friends) {
@@ -425,7 +425,7 @@ public abstract class ApiClient {
      */
     public void fetchFriendLike(String id, Date date, final ResultCallback callback) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(new Subscriber<FriendLike>() {
                         @Override
@@ -450,7 +450,7 @@ public abstract class ApiClient {
 
     public void fetchFriendLikeForDate(String id, Date date, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(this.<FriendLike>createCallback(localRequestId));
 
@@ -653,7 +653,7 @@ public abstract class ApiClient {
 
     public void fetchSummaryAndGoal(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
             Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
                     service.getCurrentGoal(encodeParam(id), dateString),
                     new rx.functions.Func2<List<DashboardActivitySummary>, CurrentGoal, Object>() {
@@ -674,7 +674,7 @@ public abstract class ApiClient {
     public void fetchRecentActivities(String id, int localRequestId) {
         if (ensureValidToken()) {
             // Always uses the current device date, formatted like the other date parameters.
-            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date());
+            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
             Subscription subscription = service.getActivityDays(encodeParam(id), dateString, 30)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
@@ -685,7 +685,7 @@ public abstract class ApiClient {
 
     public void fetchPagedByDate(String emailId, Date date, final int localRequestId, int page) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
+            Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date), page+1)
                     .map(createListCacheMapper())
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));

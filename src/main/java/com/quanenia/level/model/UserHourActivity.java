@@ -25,7 +25,7 @@ public class UserHourActivity extends b_2 implements Serializable, Comparable<Us
     /**
      * Day-only pattern; the hour is carried separately in the hour field.
      */
-    private final static DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+    private final static DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     long activityDate;
 

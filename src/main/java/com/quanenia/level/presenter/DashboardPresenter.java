@@ -88,7 +88,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
      * Month/day/year text sent with the current-goal request (code 4).
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "MM/dd/yyyy", Locale.getDefault());
+            "MM/dd/yyyy", Locale.US);
     /**
      * Only onAccessCodeRequired does anything; the other device-state events are ignored.
      */
@@ -144,6 +144,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         }
     };
     private boolean goalErrorReported = false;
+    private long goalRequestTimeInMillis;
     private DeviceStepObserverCallbacks stepCallbacks = new DeviceStepObserverCallbacks() {
         @Override
         public void onStep(final Step step) {
@@ -347,7 +348,8 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         if (goal == null) {
 
             if (!goalErrorReported) {
-                goalErrorReported = false;
+                goalErrorReported = true;
+                goalRequestTimeInMillis = this.calendar.getTimeInMillis();
                 // 4: current goal request
                 syncService.fetchByName(user.getUsername(),
                         4, dateFormat.format(this.calendar.getTime()));
@@ -367,7 +369,8 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         if (goal == null) {
 
             if (!goalErrorReported) {
-                goalErrorReported = false;
+                goalErrorReported = true;
+                goalRequestTimeInMillis = this.calendar.getTimeInMillis();
 
                 // 4: current goal request
                 syncService.fetchByName(user.getUsername(),
@@ -493,17 +496,18 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                         break;
 
                     case 4: // current goal
-                        // The goal is stamped with the date currently in calendar, not the date it
-                        // was requested for.
-                        long currentTimeInMillis = calendar.getTimeInMillis();
+                        // The goal is stamped with the date it was requested for.
+                        long currentTimeInMillis = goalRequestTimeInMillis;
                         CurrentGoal currentGoal = (CurrentGoal) result.getData();
                         currentGoal.setTimeStamp(currentTimeInMillis);
                         currentGoal.save();
                         int goalValue = currentGoal.getCurrentGoal();
                         int stretchGoalValue = currentGoal.getCurrentStretchGoal();
                         userRepository.setGoals(goalValue, stretchGoalValue);
-                        view.setStepCount(goalValue);
-                        view.setStretchGoal(stretchGoalValue);
+                        if (dateFormat.format(new Date(currentTimeInMillis)).equals(dateFormat.format(calendar.getTime()))) {
+                            view.setStepCount(goalValue);
+                            view.setStretchGoal(stretchGoalValue);
+                        }
                         // Rechecks goal thresholds with the last computed count so the new goals
                         // can trigger today's syncs.
                         if (stepCount > 0)
@@ -555,6 +559,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                 break;
 
             case 2: // error
+                goalErrorReported = false;
                 // With no network, the no-connection snackbar is shown. With a network, only code
                 // 314 shows the server message; other codes show nothing.
                 if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(),
