@@ -126,7 +126,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
 
     @Override
     public void stop() {
-
+        settings.clear();
     }
 
     public void refreshLevel() {

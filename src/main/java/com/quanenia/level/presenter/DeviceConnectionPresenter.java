@@ -133,6 +133,7 @@ public class DeviceConnectionPresenter extends BaseUserPresenter
 
     @Override
     public void stop() {
+        eventBus.clear();
         deviceClient.unregisterDeviceCallbacks();
     }
 

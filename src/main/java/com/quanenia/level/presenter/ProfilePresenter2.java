@@ -175,7 +175,7 @@ public class ProfilePresenter2 implements Presenter {
 
     @Override
     public void stop() {
-
+        eventBus.clear();
     }
 
     /**
