@@ -182,12 +182,12 @@ public class DevicePresenter implements Presenter {
                 view.showUpdateRequired();
             }else {
                 String latest = view.getLatestBootloaderVersion();
-                // Versions are compared as decimal numbers, e.g. latest "2.1" against "2.0"
-                // prompts an update. A non-numeric string throws, gets logged, and shows no
+                // Versions are compared part by part as dotted numbers, e.g. latest "2.1" against
+                // "2.0" prompts an update. A non-numeric string throws, gets logged, and shows no
                 // prompt.
                 if (!TextUtils.isEmpty(latest) && !TextUtils.isEmpty(aFirmwareVersion)) {
                     try {
-                        if (Double.valueOf(latest) > Double.valueOf(aFirmwareVersion)) {
+                        if (compareVersions(latest, aFirmwareVersion) > 0) {
                             //set update required
                             view.showUpdateRequired();
                         }
@@ -208,7 +208,7 @@ public class DevicePresenter implements Presenter {
                 try {
                     // Equal or newer shows up to date. If either string is empty, neither message
                     // is shown.
-                    if (Double.valueOf(latest) > Double.valueOf(aFirmwareVersion)) {
+                    if (compareVersions(latest, aFirmwareVersion) > 0) {
                         //update available
                         view.showUpdateAvailable();
                     } else {
@@ -362,6 +362,19 @@ public class DevicePresenter implements Presenter {
         return this.batteryState != null;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void start() {
         //get the last cached target firmware version
@@ -447,22 +460,28 @@ public class DevicePresenter implements Presenter {
 
                     //input stream to read the file
                     InputStream inputStream = view.openFirmwareStream();
-                    //output stream to write to the file
-                    OutputStream outputStream = new FileOutputStream(firmwareFile);
+                    try {
+                        //output stream to write to the file
+                        OutputStream outputStream = new FileOutputStream(firmwareFile);
+                        try {
 
-                    // 4 KB copy buffer. read() returns -1 at end of stream.
-                    byte[] endcodeByte = new byte[4096];
+                            // 4 KB copy buffer. read() returns -1 at end of stream.
+                            byte[] endcodeByte = new byte[4096];
 
-                    int bytesRead = 0;
+                            int bytesRead = 0;
 
-                    while ((bytesRead = inputStream.read(endcodeByte)) != -1) {
-                        outputStream.write(endcodeByte, 0, bytesRead);
+                            while ((bytesRead = inputStream.read(endcodeByte)) != -1) {
+                                outputStream.write(endcodeByte, 0, bytesRead);
+                            }
+
+                            outputStream.flush();
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        //close the stream
+                        inputStream.close();
                     }
-
-                    //close the stream
-                    inputStream.close();
-                    outputStream.flush();
-                    outputStream.close();
                     long size = firmwareFile.length();
                     // An empty stream never starts the bootloader.
                     if(size > 0){
