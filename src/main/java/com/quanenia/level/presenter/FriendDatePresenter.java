@@ -1,6 +1,7 @@
 package com.quanenia.level.presenter;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.quanenia.level.api.ApiClient;
@@ -85,11 +86,8 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
                     case 1:
                         FriendProfile friendProfile = (FriendProfile) result.getData();
                         view.showProfile(friendProfile, since, user.getUsername());
-                        long currentState = System.currentTimeMillis();
-                        // 1000 * 60 * 60 * 24 is 86,400,000 ms, within int range. Content is shown
-                        // only when since is less than a day old: 23 hours ago shows it, 25 hours
-                        // ago does not.
-                        if (currentState - since.getTime() < 1000 * 60 * 60 * 24) {
+                        // Content is shown only when since falls on today.
+                        if (DateUtils.isToday(since.getTime())) {
                             view.showContent();
                         }
                         view.refreshData();
@@ -201,14 +199,14 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         long currentState = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
         cal.setTime(since);
-        // The date only moves forward when since plus one day is not after now, so it never passes
-        // today. Otherwise it stays and content is shown. The fetch below runs in both cases.
-        if (since.getTime() + 1000 * 60 * 60 * 24 <= currentState) {
+        // The date only moves forward while it is before today, so it never passes today.
+        // Otherwise it stays and content is shown. The fetch below runs in both cases.
+        if (!DateUtils.isToday(since.getTime()) && since.getTime() < currentState) {
             cal.add(Calendar.DATE, 1);
             since = cal.getTime();
             view.showSince(cal.getTime());
-            // After moving, content is shown only when the new date is within the last 24 hours.
-            if (currentState - since.getTime() < 1000 * 60 * 60 * 24) {
+            // After moving, content is shown only when the new date falls on today.
+            if (DateUtils.isToday(since.getTime())) {
                 view.showContent();
             }
         } else {

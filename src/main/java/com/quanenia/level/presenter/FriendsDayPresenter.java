@@ -337,9 +337,9 @@ public class FriendsDayPresenter
     }
 
     /**
-     * This advances only when a full 86,400,000 ms has passed since the current date. For example,
-     * with yesterday 09:00 and now today 10:00, it moves to today 09:00 and shows the today label
-     * because 1 h < 24 h.
+     * This advances only when the current date is a day before today. For example, with yesterday
+     * 09:00 and now today 08:00, it moves to today 09:00 and shows the today label because the new
+     * date falls on today.
      */
     public void goToNextDay() {
         long now = System.currentTimeMillis();
@@ -347,7 +347,7 @@ public class FriendsDayPresenter
 
         dateTime.setTime(date);
 
-        if (date.getTime() + (24 * 60 * 60 * 1000) <= now) {
+        if (!DateUtils.isToday(date.getTime()) && date.getTime() < now) {
             dateTime.add(Calendar.DATE, 1);
 
             // The date is assigned directly rather than through setDate, so the label changes only
@@ -356,7 +356,7 @@ public class FriendsDayPresenter
 
             view.showDate(dateTime.getTime());
 
-            if (now - dateTime.getTimeInMillis() < 24 * 60 * 60 * 1000) {
+            if (DateUtils.isToday(dateTime.getTimeInMillis())) {
                 view.showTodayLabel();
             }
 
