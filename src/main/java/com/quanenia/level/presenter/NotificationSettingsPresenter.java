@@ -24,8 +24,8 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
     User currentUser;
     private NotificationSettingsView view;
     private String username;
-    // Setting being updated: 0 friend requests, 1 comments, 2 likes
-    private int settingType;
+    // Setting being updated: -1 none, 0 friend requests, 1 comments, 2 likes
+    private int settingType = -1;
 
     public NotificationSettingsPresenter(NotificationSettingsView view) {
         this.view = view;
@@ -53,15 +53,16 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
                 switch(settingType) {
                     case 0:
                         currentUser.setNotifyingFriendRequests(!currentUser.isNotifyingFriendRequests());
-                        return;
+                        break;
                     case 2:
                         currentUser.setNotifyingLikes(!currentUser.isNotifyingLikes());
-                        return;
+                        break;
                     case 1:
                         currentUser.setNotifyingComments(!currentUser.isNotifyingComments());
-                        return;
+                        break;
                 }
-                return;
+                settingType = -1;
+                break;
             case 3:
                 break;
             case 2:
@@ -121,6 +122,7 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
     }
 
     public void clearNotificationCache() {
+        settingType = -1;
         localStore.setRetainedName(username);
         requestService.fetchPlatformVersion("", 10);
         DataLoader.registerTables();
