@@ -95,7 +95,7 @@ public class ProfilePresenter implements ResultCallback, Presenter {
     //listen for saved user returns here
     @Override
     public void onResult(Result aResult) {
-        if (11 == aResult.getCode()) {
+        if (11 == aResult.getCode() || 314 == aResult.getCode()) {
             //depending on the state tell the view what to do
             switch (aResult.getType()) {
                 case 1:
