@@ -223,6 +223,7 @@ public class SplashPresenter implements ResultCallback, Presenter {
         splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                splashTimer.cancel();
                 if(!sessionStarted && !versionSupported&&!((SplashActivity)view).bluetoothPending) {
                     routeUser();
                 }else {
