@@ -128,7 +128,7 @@ public class LevelMessagingService extends FirebaseMessagingService {
 
         // CHARITYGOALMET records the donation and, having no break, also gets the coach icon.
         // Unknown types get the launcher icon.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "CHARITYGOALMET": {
                 DonationPrefs.setDonationMade(context, true);
             }
