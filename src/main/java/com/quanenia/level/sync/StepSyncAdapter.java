@@ -105,7 +105,7 @@ public class StepSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * Writes today's file steps into the database, flagged with the upload outcome. It then prunes
+     * Writes the file steps into the database, flagged with the upload outcome. It then prunes
      * synced rows from earlier days and logs the resulting state. dbSteps is used only for
      * logging.
      */
@@ -127,7 +127,7 @@ public class StepSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
             }
 
-            // Only steps dated after the end of yesterday are stored in the database
+            // Steps dated after the end of yesterday are stored in the database first
             Calendar endOfYesterday = Calendar.getInstance();
             endOfYesterday.add(Calendar.DATE, -1);
             endOfYesterday.set(Calendar.HOUR_OF_DAY, 23);
@@ -162,6 +162,11 @@ public class StepSyncAdapter extends AbstractThreadedSyncAdapter {
                     data = data.replaceAll("\\}\\,\\{", "}\n{");
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
+                }
+                for (Step remainingStep : remainingSteps) {
+                    StepTable stepTable = new StepTable(remainingStep);
+                    stepTable.setSynced(uploadSuccessful);
+                    stepTable.save();
                 }
             }
         } catch (Exception e) {
@@ -288,8 +293,7 @@ public class StepSyncAdapter extends AbstractThreadedSyncAdapter {
             Log.e(TAG, "In uploadSteps");
             dbSteps = StepQueries.findUnsynced();
             // The file is cleared here, before the upload is tried. From now on, file steps
-            // survive only if reconcileSteps writes them to the database, and it does that only
-            // for steps timestamped today or later.
+            // survive only if reconcileSteps writes them to the database.
             String dataString = FileHelper.readAndClearFile(getContext(), "com.theshopatvsp.level.steps.file");
             try {
                 Log.e(TAG, "data from filehelper" + dataString);

@@ -89,6 +89,16 @@ public class StepSyncAdapterTest {
         assertEquals(2, StepQueries.findUnsynced().size());
     }
 
+    @Test
+    public void aStepFromAnEarlierDayInTheFileIsKeptUntilItIsSent() throws Exception {
+        server.stop();
+        FileHelper.writeToFile(app, "com.theshopatvsp.level.steps.file",
+                "\n{\"steps\":50,\"timestamp\":" + (System.currentTimeMillis() - 2 * 86400000L) + ",\"timeZone\":\""
+                        + TimeZone.getDefault().getID() + "\"}", true);
+        sync();
+        assertEquals(3, StepQueries.findUnsynced().size());
+    }
+
     private void sync() throws Exception {
         StepUploadService service = Robolectric.buildService(StepUploadService.class).create().get();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
