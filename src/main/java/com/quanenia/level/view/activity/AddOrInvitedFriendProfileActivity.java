@@ -188,9 +188,9 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
         if (user != null) {
             showProfileContent();
             progressBar.setVisibility(View.GONE);
-            // "Pending" takes one presenter path and every other status takes the other; a null
-            // status would throw here.
-            if (user.getFriendshipStatusForUser().equals("Pending")) {
+            // "Pending" takes one presenter path and every other status, including null, takes
+            // the other.
+            if ("Pending".equals(user.getFriendshipStatusForUser())) {
                 presenter3.hideProgress();
             } else {
                 presenter3.showProgress();
@@ -205,6 +205,14 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
             // The title is set only when the user came from the intent.
             setTitle(NameFormatter.format(user.getName()).toUpperCase());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.profile_btn)
