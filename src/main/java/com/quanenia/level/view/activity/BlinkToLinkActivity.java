@@ -113,6 +113,7 @@ public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLin
     @Override
     protected void onResume() {
         super.onResume();
+        sixDigitBtn.setEnabled(true);
         Analytics.trackScreen(TAG);
     }
 
