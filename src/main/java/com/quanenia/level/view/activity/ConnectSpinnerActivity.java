@@ -139,4 +139,11 @@ public class ConnectSpinnerActivity extends SpinnerActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        deviceClient.unregisterDeviceCallbacks();
+        super.onDestroy();
+    }
+
 }
