@@ -203,7 +203,9 @@ public class ContainerActivity extends DrawerActivity {
         if ("com.theshopatvsp.level.NEW_NOTIFICATION".equals(intent.getAction())) {
             if (intent.hasExtra("type")) {
                 Appsee.start(getString(R.string.com_appsee_apikey));
-                Appsee.setUserId(user.getEmail());
+                if (user != null) {
+                    Appsee.setUserId(user.getEmail());
+                }
                 String type = intent.getStringExtra("type");
                 Map<String, Object> eventProperties = new HashMap<>();
                 eventProperties.put("Type", type);
