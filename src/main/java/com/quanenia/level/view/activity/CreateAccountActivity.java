@@ -300,6 +300,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
 
     @Override
     public void onConnectionError() {
+        resetCreateButton();
         showSnackbar("Unable to connect to the Level server. Please try again later.", (TSnackbar.SnackbarCallback) null);
         hideSpinner(progressLayout);
     }
