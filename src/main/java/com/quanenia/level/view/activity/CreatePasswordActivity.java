@@ -25,6 +25,9 @@ public class CreatePasswordActivity extends PresenterActivity
   @BindView(R.id.password_edit_txt)
   EditText passwordEditTxt;
 
+  @BindView(R.id.confirm_password_edit_txt)
+  EditText confirmPasswordEditTxt;
+
   @BindView(R.id.save_password_btn)
   Button savePasswordBtn;
 
@@ -101,10 +104,14 @@ public class CreatePasswordActivity extends PresenterActivity
     String email = text.toString();
     boolean isEmpty = email.length() == 0;
     if (!isEmpty && !passwordEditTxt.getText().toString().equals(email)) {
-      errorBar.show();
+      if (errorBar != null) {
+        errorBar.show();
+      }
       confirmPasswordValid = false;
     } else {
-      errorBar.dismiss();
+      if (errorBar != null) {
+        errorBar.dismiss();
+      }
       // An empty confirmation dismisses the bar without error but still counts as invalid.
       confirmPasswordValid = !isEmpty;
     }
@@ -118,12 +125,18 @@ public class CreatePasswordActivity extends PresenterActivity
     // Password rules come from EmailValidator.isValidPassword. As with confirmation, empty input
     // shows no error and is not valid.
     if (!isEmpty && !inputValidator.isValidPassword(password)) {
-      errorBar.show();
+      if (errorBar != null) {
+        errorBar.show();
+      }
       passwordValid = false;
     } else {
-      errorBar.dismiss();
+      if (errorBar != null) {
+        errorBar.dismiss();
+      }
       passwordValid = !isEmpty;
     }
+    String confirm = confirmPasswordEditTxt.getText().toString();
+    confirmPasswordValid = confirm.length() > 0 && confirm.equals(password);
     presenter.onInputChanged();
   }
 }

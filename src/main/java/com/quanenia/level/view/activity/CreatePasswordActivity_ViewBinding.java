@@ -60,9 +60,8 @@ public class CreatePasswordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(passwordTextWatcher);
-    // The confirmation field has no activity field, only focus and text listeners. The quoted
-    // description lists just the methods for that reason.
-    view = Utils.findRequiredView(source, R.id.confirm_password_edit_txt, "method 'confirmPasswordFocus' and method 'validateConfirmPassword'");
+    view = Utils.findRequiredView(source, R.id.confirm_password_edit_txt, "field 'confirmPasswordEditTxt', method 'confirmPasswordFocus', and method 'validateConfirmPassword'");
+    target.confirmPasswordEditTxt = Utils.castView(view, R.id.confirm_password_edit_txt, "field 'confirmPasswordEditTxt'", EditText.class);
     confirmPasswordView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -97,6 +96,7 @@ public class CreatePasswordActivity_ViewBinding implements Unbinder {
 
     target.savePasswordBtn = null;
     target.passwordEditTxt = null;
+    target.confirmPasswordEditTxt = null;
     ((TextView) passwordView).setOnFocusChangeListener(null);
     ((TextView) passwordView).removeTextChangedListener(passwordTextWatcher);
     passwordTextWatcher = null;

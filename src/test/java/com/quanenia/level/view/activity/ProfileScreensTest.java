@@ -137,5 +137,8 @@ public class ProfileScreensTest {
         assertFalse(save.isEnabled());
         confirm.setText("Secret12");
         assertTrue(save.isEnabled());
+        password.requestFocus();
+        password.setText("Secret13");
+        assertFalse(save.isEnabled());
     }
 }
