@@ -145,10 +145,15 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
         // not rebuild their fragments.
         graphViewPager.setOffscreenPageLimit(2);
         // Always builds a new adapter, replacing any that showDate installed.
+        DashboardPagerAdapter oldAdapter = (DashboardPagerAdapter) graphViewPager.getAdapter();
+        if (oldAdapter != null) {
+            graphViewPager.removeOnPageChangeListener(oldAdapter);
+        }
         DashboardPagerAdapter adapter = new DashboardPagerAdapter(FlowManager.b(), getSupportFragmentManager());
         adapter.setDate(selectedDate);
         adapter.setActivities(userActivitiesForWeek, userActivitiesForMonth, userHourActivities);
         graphViewPager.setAdapter(adapter);
+        graphViewPager.addOnPageChangeListener(adapter);
         graphTab.setupWithViewPager(graphViewPager);
     }
 
