@@ -129,7 +129,7 @@ public abstract class DrawerActivity extends GlassRequiredActivity {
             case R.id.nav_about:
                 setTitle(R.string.about);
                 showFragment(new AboutThisProjectFragment());
-                return false;
+                return true;
             case R.id.nav_logout:
                 logout();
                 return false;
