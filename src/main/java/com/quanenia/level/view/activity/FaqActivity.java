@@ -299,8 +299,8 @@ public class FaqActivity extends ToolbarActivity implements UserPresenter.UserVi
                         errorSnackbar = null;
                     }
                 });
-                emailValid = false;
             }
+            emailValid = false;
         } else {
             if (errorSnackbar != null && errorSnackbar.isShown()) {
                 errorSnackbar.dismiss();
@@ -343,9 +343,7 @@ public class FaqActivity extends ToolbarActivity implements UserPresenter.UserVi
         // The form fields live in the footer layout, so views are bound against footerView rather
         // than the activity content.
         ButterKnife.bind(this, footerView);
-        if (NetworkUtils.isNetworkConnected(this)) {
-            submitBtn.setEnabled(false);
-        }
+        submitBtn.setEnabled(false);
         // Paired with removeListener in onDestroy so network changes stop reaching this activity
         // once it is destroyed.
         NetworkBroadcastReceiver.addListener(networkListener);
