@@ -255,9 +255,11 @@ public class FriendLikeActivity extends ToolbarActivity implements FriendListPre
         friendLikeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_text_white, 0, 0, 0);
         friendLikeBtn.setTextColor(ContextCompat.getColor(this, R.color.dashboardTextColor));
 
-        // Needs an adapter created earlier by showFriends or addLike.
-        likeAdapter.removeLike(like);
-        likeAdapter.notifyDataSetChanged();
+        // Skipped until an adapter is created by showFriends or addLike.
+        if (likeAdapter != null) {
+            likeAdapter.removeLike(like);
+            likeAdapter.notifyDataSetChanged();
+        }
         updateLikeCount();
     }
 
