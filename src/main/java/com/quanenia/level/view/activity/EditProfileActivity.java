@@ -37,10 +37,12 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.edit_profile_container, new EditProfileFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.edit_profile_container, new EditProfileFragment())
+                    .commit();
+        }
     }
 
     protected DummyPresenter showError() {

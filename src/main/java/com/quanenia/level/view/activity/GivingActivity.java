@@ -41,6 +41,8 @@ public class GivingActivity extends ToolbarActivity implements PlaceholderPresen
         setContentView(R.layout.activity_giving);
 
         // show the giving fragment in its container
-        getSupportFragmentManager().beginTransaction().replace(R.id.giving_fragment_container, new GivingFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.giving_fragment_container, new GivingFragment()).commit();
+        }
     }
 }
