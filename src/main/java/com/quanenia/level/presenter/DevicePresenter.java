@@ -146,8 +146,8 @@ public class DevicePresenter implements Presenter {
         @Override
         public void onBatteryState(BatteryState aState) {
             Log.d(TAG, "************* onBatteryState ***************");
-            // Only states 1, 2 and 4 change the view. Any other value is ignored, and only 1
-            // updates batteryState.
+            // Only states 1, 2 and 4 change the view. Any other value is ignored; 1 sets
+            // batteryState and 2 clears it.
             switch (aState.getState()) {
                 case 1:
                     batteryState=BatteryState.Charging;
@@ -155,6 +155,7 @@ public class DevicePresenter implements Presenter {
                     // battery is charging
                     break;
                 case 2:
+                    batteryState = null;
                     view.showDischarging();
                     // battery is discharging
                     break;

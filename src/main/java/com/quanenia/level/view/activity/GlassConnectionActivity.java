@@ -1,5 +1,6 @@
 package com.quanenia.level.view.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -76,6 +77,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             // than 1, 2 and 4 are ignored.
             switch (batteryState.getState()) {
                 case 2:
+                    chargingState = null;
                     // Redraws the level icon only once a level has arrived (-999 means none yet).
                     // Boolean.valueOf(null) is false, so a missing preference counts as not
                     // disconnected.
@@ -88,8 +90,8 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
                     setConnectionIcon(R.drawable.battery_3_header);
                     break;
                 case 1:
-                    // chargingState is never reset in this class, so after the first Charging
-                    // report onBatteryLevel only stores the level and stops changing the icon.
+                    // chargingState stays set until state 2 is reported, so while charging
+                    // onBatteryLevel only stores the level and does not change the icon.
                     chargingState = BatteryState.Charging;
                     setConnectionIcon(R.drawable.battery_charging_header);
                     lowBattery = false;
@@ -170,6 +172,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
 
         @Override
         public void onConnected() {
+            bluetoothOn = true;
             // Get charging info
             if (!isUserDisconnected()) {
                 deviceClient.getBatteryLevel();
@@ -205,6 +208,9 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             @Override
             public void run() {
                 setConnectionIcon(R.drawable.connection_glasses);
+                if (connectionTimer != null) {
+                    connectionTimer.cancel();
+                }
                 if (bluetoothOn) {
                     connectionTimer = new CountDownTimer(5000, 1000) {
                         public void onTick(long millisUntilFinished) {
@@ -344,6 +350,8 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
         deviceClient.addObserverCallbacks(bleObserver);
         deviceClient.addObserverCallbacks(stateObserver);
         deviceClient.registerClient();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        bluetoothOn = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
 
         // The connecting flow only starts for a foreground, disconnected device that the user did
         // not disconnect and that this screen may show it for. Otherwise the latest battery data
