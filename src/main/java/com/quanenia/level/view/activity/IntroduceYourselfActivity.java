@@ -114,7 +114,7 @@ public class IntroduceYourselfActivity extends BaseActivity {
      */
     private void saveNameAndContinue(){
         Analytics.logEvent("Button Tap", logTag, "Next");
-        user = new User.Builder(user).setName(name.getText().toString()).build();
+        user = (user == null ? new User.Builder() : new User.Builder(user)).setName(name.getText().toString()).build();
         userRepository.saveUser(user);
         Intent finishCreateProfileIntent = new Intent(IntroduceYourselfActivity.this, FinishCreatingProfileActivity.class);
         startActivity(finishCreateProfileIntent);
@@ -191,7 +191,7 @@ public class IntroduceYourselfActivity extends BaseActivity {
                     Uri outputFileUri = getProfilePicUri();
                     // A camera that writes to EXTRA_OUTPUT may return no data. Null data, or a URI
                     // containing the output path, is therefore taken as a camera result.
-                    boolean isCamera = data == null || data.getData() == null || data.getData().toString().contains(outputFileUri.getPath());
+                    boolean isCamera = data == null || data.getData() == null || (outputFileUri != null && data.getData().toString().contains(outputFileUri.getPath()));
                     if (isCamera) {
                         /** CAMERA **/
                         imageUri = outputFileUri;
@@ -210,10 +210,14 @@ public class IntroduceYourselfActivity extends BaseActivity {
                         imageUri = ImageCropper.getCroppedImageUri(resultCode, data);
                         profilePic.setImageURI(imageUri);
                         if (imageUri != null) {
-                            // Only the in-memory user is changed here; nothing in this method
-                            // writes it to userRepository.
+                            // The user is updated and written to userRepository, so onResume
+                            // reloads it with the new picture.
+                            if (user == null) {
+                                user = new User.Builder().build();
+                            }
                             user.setProfilePic(imageUri.toString());
                             user.setProfilePicFileType("jpg");
+                            userRepository.saveUser(user);
                         }
                     } catch (Exception e) {
                         Log.e(logTag, "ImageEditor Error: ", e);
