@@ -68,6 +68,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
     private ImageView spinnerImage;
 
     private DeviceConnectionPresenter loginPresenter;
+    private boolean prefillLoginSent;
 
     /**
      * True exactly when an "email" extra is present; prefillPassword may still be null. onCreate
@@ -99,8 +100,8 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
 
     /**
      * Injects the presenter, then logs in at once if prefilled credentials exist and the network
-     * check passes. onResume and onRestart repeat this check, so an email extra leads to a login
-     * attempt from each of these paths.
+     * check passes. onRestart repeats this check on each return; onResume does so only when no
+     * login was sent from here or onRestart since the last resume.
      */
     protected void attachLoginPresenter(AppComponent component, DeviceConnectionPresenter presenter) {
         loginPresenter = presenter;
@@ -110,6 +111,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         if (loadPrefilledCredentials()) {
             if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), this)) {
                 login(prefillEmail, prefillPassword);
+                prefillLoginSent = true;
             }
         }
     }
@@ -275,6 +277,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         // the password also triggers passwordTextChanged, which disables Sign In.
         if (loadPrefilledCredentials() && NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), this)) {
             login(prefillEmail, prefillPassword);
+            prefillLoginSent = true;
         } else {
             emailEt.setText(null);
             passwordEt.setText(null);
@@ -287,9 +290,10 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         super.onResume();
         Analytics.logScreen(logTag);
 
-        if (loadPrefilledCredentials() && NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), this)) {
+        if (!prefillLoginSent && loadPrefilledCredentials() && NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), this)) {
             login(prefillEmail, prefillPassword);
         }
+        prefillLoginSent = false;
     }
 
     @Override
