@@ -96,9 +96,10 @@ public class QRCodeActivity extends BaseActivity {
 
     @OnTextChanged
     public void onCodeEntered(CharSequence s, int start, int before, int count) {
-        // Deleting one character (before == 1) is ignored here; backspace moves focus through the
-        // key listener set in onCreate.
+        // Deleting one character (before == 1) only re-checks the submit state here; backspace
+        // moves focus through the key listener set in onCreate.
         if (before == 1) {
+            updateSubmitState();
         } else {
             final EditText currentField = codeFields[currentIndex];
             // A second character in a filled field keeps only the one at index 1, so "4" followed
@@ -171,6 +172,8 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        scanBtn.setEnabled(true);
+        updateSubmitState();
         Analytics.trackScreen(TAG);
     }
 
@@ -196,7 +199,7 @@ public class QRCodeActivity extends BaseActivity {
     public void scanQRCode() {
         Analytics.trackEvent("Button Tap", TAG, "Scan_QR_Code");
 
-        // Disabled to block repeat taps; nothing in this class enables it again.
+        // Disabled to block repeat taps; onResume enables it again.
         scanBtn.setEnabled(false);
         Intent branceletLink;
 
@@ -213,7 +216,7 @@ public class QRCodeActivity extends BaseActivity {
     public void submitBtnClicked() {
         Analytics.trackEvent("Button Tap", TAG, "Submit");
 
-        // Disabled to block a second submit; nothing in this class enables it again.
+        // Disabled to block a second submit; onResume enables it again for a complete code.
         submitBtn.setEnabled(false);
 
         submitBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.clicked_button));
