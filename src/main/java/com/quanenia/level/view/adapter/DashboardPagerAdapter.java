@@ -133,9 +133,10 @@ public class DashboardPagerAdapter extends FragmentStatePagerAdapter implements 
         CharSequence title;
         switch (position) {
             case 0:
-                // The reference point is the start of the current hour, not midnight: minutes,
-                // seconds and milliseconds are zeroed but the hour is kept.
+                // The reference point is midnight at the start of today: hours, minutes,
+                // seconds and milliseconds are zeroed.
                 Calendar todayDate = Calendar.getInstance();
+                todayDate.set(Calendar.HOUR_OF_DAY, 0);
                 todayDate.set(Calendar.MINUTE, 0);
                 todayDate.set(Calendar.SECOND, 0);
                 todayDate.set(Calendar.MILLISECOND, 0);
