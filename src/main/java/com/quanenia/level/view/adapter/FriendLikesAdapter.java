@@ -39,7 +39,8 @@ public class FriendLikesAdapter extends ArrayAdapter<FriendLike> {
     public void removeLike(FriendLike likeObject) {
         for (int i = 0; i < likes.size(); i++) {
             if (likes.get(i).getRecipientUsername().equals(likeObject.getRecipientUsername()) && likes.get(i).getInitiatorUsername().equals(likeObject.getInitiatorUsername())) {
-                likes.remove(likes.get(i));
+                likes.remove(i);
+                i--;
             }
         }
     }
