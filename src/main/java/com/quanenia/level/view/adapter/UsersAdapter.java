@@ -28,6 +28,7 @@ import java.util.List;
 public class UsersAdapter extends BaseAdapter {
     private List<CharityGroupUser> users;
     private List<CharityGroupUser> filteredUsers;
+    private volatile List<CharityGroupUser> filterSource;
     private UserClickListener userClickListener;
     private Context context;
     private Filter filter;
@@ -61,6 +62,8 @@ public class UsersAdapter extends BaseAdapter {
      * only when publishResults runs.
      */
     public void filter(CharSequence searchTerm) {
+        // Copied on the calling thread, which is the one that adds users.
+        filterSource = users != null ? new ArrayList<CharityGroupUser>(users) : null;
 
         if (filter == null) {
             filter = new Filter() {
@@ -69,9 +72,10 @@ public class UsersAdapter extends BaseAdapter {
                     FilterResults results = null;
                     // Null or empty users gives null results, which publishResults turns into an
                     // empty list.
-                    if (users != null && !users.isEmpty()) {
+                    List<CharityGroupUser> source = filterSource;
+                    if (source != null && !source.isEmpty()) {
                         // Works on a copy so removals never touch users.
-                        List<CharityGroupUser> completeList = new ArrayList<CharityGroupUser>(users);
+                        List<CharityGroupUser> completeList = new ArrayList<CharityGroupUser>(source);
                         results = new FilterResults();
                         // An empty term keeps every user.
                         if (!searchTerm.toString().isEmpty()) {
@@ -191,6 +195,7 @@ public class UsersAdapter extends BaseAdapter {
                     viewHolder.friendStatus.setEnabled(false);
                     break;
                 case "Friend":
+                    viewHolder.friendStatus.setEnabled(true);
                     viewHolder.friendStatus.setText(R.string.FRIENDS);
                     viewHolder.friendStatus.setSolidBackground(ContextCompat.getColor(context, R.color.white));
                     viewHolder.friendStatus.setTextColor(ContextCompat.getColor(context, R.color.specialBlack));
