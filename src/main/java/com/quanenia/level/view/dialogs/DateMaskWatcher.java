@@ -69,13 +69,13 @@ public class DateMaskWatcher implements TextWatcher {
             SpannableStringBuilder sb = null;
             boolean movingForward = true;
             if (count > 0) {
-                // use current cursor position
-                char d = s.charAt(cursor);
+                // use the insertion position of the typed character
+                char d = s.charAt(start);
 
                 // skip slash
                 if (cursor == 2 || cursor == 5) {
                     cursor++;
-                    d = s.charAt(cursor);
+                    d = s.charAt(start);
                 }
 
                 // form new text
