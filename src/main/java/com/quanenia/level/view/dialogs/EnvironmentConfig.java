@@ -16,10 +16,11 @@ public class EnvironmentConfig {
         String env = "PROD";
         try {
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open("env.properties");
-            Properties properties = new Properties();
-            properties.load(inputStream);
-            env = properties.getProperty("env");
+            try (InputStream inputStream = assetManager.open("env.properties")) {
+                Properties properties = new Properties();
+                properties.load(inputStream);
+                env = properties.getProperty("env");
+            }
         } catch(Exception e){
             // keep the default environment
         }
@@ -31,7 +32,8 @@ public class EnvironmentConfig {
 
         // Names are matched case-sensitively. Any name not listed here falls through to the
         // production URL.
-        switch (readEnvironmentName(context)) {
+        String envName = readEnvironmentName(context);
+        switch (envName == null ? "PROD" : envName) {
             case "LOCAL" :
                 baseUrl = "http://203.0.113.10:8080/api/";
                 break;
