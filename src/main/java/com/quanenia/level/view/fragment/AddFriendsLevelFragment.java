@@ -71,7 +71,7 @@ public class AddFriendsLevelFragment extends PresenterFragment
 
   @Override
   public void showLoading() {
-    progressBar.setVisibility(View.GONE);
+    progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -100,6 +100,7 @@ public class AddFriendsLevelFragment extends PresenterFragment
   @Override
   public void scrollToTop() {
     addFriendLayout.setVisibility(View.VISIBLE);
+    friendsListView.setSelection(0);
   }
 
   @OnClick(R.id.clear_search)
@@ -131,6 +132,7 @@ public class AddFriendsLevelFragment extends PresenterFragment
 
   @Override
   public void hideLoading() {
+    progressBar.setVisibility(View.GONE);
     friendsListView.removeFooterView(footerProgress);
   }
 
