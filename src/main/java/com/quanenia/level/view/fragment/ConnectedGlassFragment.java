@@ -76,8 +76,8 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
     String bootloaderVersion;
 
     private String modelName;
-    private int batteryLevel;
-    private BatteryState batteryState;
+    private int batteryLevel = -1;
+    private BatteryState batteryState = BatteryState.Unknown;
     private String glassName;
     private String firmwareVersion;
     private boolean bluetoothOff = false;
@@ -99,8 +99,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
     /**
      * Fires onReallyConnected once per connection, and only after model, name, firmware version
      * and a usable battery report have all arrived. The connectionTriggered latch stops later
-     * battery or firmware callbacks from firing it again. Only a confirmed disconnect resets the
-     * latch.
+     * battery or firmware callbacks from firing it again. Only a disconnect resets the latch.
      */
     private void checkReadyToConnect() {
         // A battery level of -1 is the value set on disconnect. It blocks readiness until a real
@@ -491,6 +490,12 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
     @Override
     public void refreshDevice() {
         Log.d(TAG, "DISCONNECTED");
+        batteryLevel = -1;
+        batteryState = BatteryState.Unknown;
+        modelName = null;
+        glassName = null;
+        firmwareVersion = null;
+        connectionTriggered = false;
         // trigger the UI changes
         glassImage.post(new Runnable() {
             @Override
