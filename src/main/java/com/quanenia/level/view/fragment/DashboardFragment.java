@@ -258,7 +258,7 @@ public class DashboardFragment
         int progValue = donationCount;
 
         // check if earned more than one total donation
-        if (progValue > 50) {
+        if (progValue >= 50) {
             progValue = donationCount % 50;
         }
 
