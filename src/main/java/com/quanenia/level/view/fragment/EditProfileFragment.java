@@ -625,7 +625,7 @@ public class EditProfileFragment extends PresenterFragment implements ProfilePre
                 case 403:
                     Uri FileUri = getTempImageUri();
                     // No returned data, or data pointing at the temp file, means the camera was used
-                    boolean isCamera = data == null || data.getData() == null || data.getData().toString().contains(FileUri.getPath());
+                    boolean isCamera = data == null || data.getData() == null || (FileUri != null && data.getData().toString().contains(FileUri.getPath()));
                     if (!isCamera) {
                         FileUri = data.getData();
                     }
