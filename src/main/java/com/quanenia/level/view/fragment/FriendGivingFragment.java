@@ -66,11 +66,11 @@ public class FriendGivingFragment extends Fragment {
 
     donationProgressBar.setMax(defaultMax);
     // Example: 120 points gives 2 donations and a bar at 20. 100 points gives 2 and a bar at 0.
-    // Exactly 50 gives 1 and a full bar, because the <= branch keeps 50 instead of 0.
+    // Exactly 50 gives 1 and a bar at 0, the same as other multiples.
     int totalDonationCount = totalDonation / defaultMax;
     int progress;
 
-    if (totalDonation <= defaultMax) {
+    if (totalDonation < defaultMax) {
       progress = totalDonation;
     } else {
       progress = totalDonation % defaultMax;
