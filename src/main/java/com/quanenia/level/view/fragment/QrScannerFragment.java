@@ -75,6 +75,12 @@ public class QrScannerFragment extends Fragment implements me.dm7.barcodescanner
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         scannerView.stopCamera();
