@@ -66,7 +66,9 @@ public class AnimatedRadioButton extends AppCompatRadioButton {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                sweepAnimator = null;
+                if (sweepAnimator == animation) {
+                    sweepAnimator = null;
+                }
             }
         });
         animator.setDuration(500);
@@ -118,8 +120,8 @@ public class AnimatedRadioButton extends AppCompatRadioButton {
                 offscreenCanvas = new Canvas(offscreenBitmap);
             }
 
-            // Every measure pass while checked queues a fresh sweep.
-            if (isChecked()) {
+            // A measure pass while checked queues a sweep only if none is pending and none has run.
+            if (isChecked() && sweepAnimator == null && clipPath.isEmpty()) {
                 startSweepAnimation();
             }
         } else {
