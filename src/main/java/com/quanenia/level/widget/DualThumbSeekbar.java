@@ -38,7 +38,7 @@ public class DualThumbSeekbar extends AppCompatSeekBar {
     }
 
     public DualThumbSeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public DualThumbSeekbar(Context context, AttributeSet attrs, int defStyle) {
