@@ -266,6 +266,7 @@ public class TextIndicatorProgressBar extends ProgressBar {
     public synchronized void setMax(int max) {
         super.setMax(max);
         maxText = String.valueOf(max);
+        progressText = getProgress() > 0 ? String.valueOf(getProgress()) : "0";
         // Before the first measure, width and height are 0.
         layoutText(getWidth(), getHeight());
     }
@@ -274,7 +275,7 @@ public class TextIndicatorProgressBar extends ProgressBar {
     public synchronized void setProgress(int progress) {
         super.setProgress(progress);
         // Negative progress is shown as "0".
-        progressText = progress > 0 ? String.valueOf(progress) : "0";
+        progressText = getProgress() > 0 ? String.valueOf(getProgress()) : "0";
         layoutText(getWidth(), getHeight());
     }
 }
