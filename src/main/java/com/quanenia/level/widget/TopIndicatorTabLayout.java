@@ -106,20 +106,20 @@ public class TopIndicatorTabLayout extends TabLayout {
     @Override
     public void addTab(TabLayout.Tab tab) {
         super.addTab(tab);
-        // A newly added tab always starts with the unselected face.
-        setTabNormalTypeface(tab);
+        // A newly added tab gets the face matching its selected state.
+        updateTabTypefaces(tab, tab.isSelected());
     }
 
     @Override
     public void addTab(TabLayout.Tab tab, int position, boolean setSelected) {
         super.addTab(tab, position, setSelected);
-        setTabNormalTypeface(tab);
+        updateTabTypefaces(tab, tab.isSelected());
     }
 
     @Override
     public void addTab(TabLayout.Tab tab, boolean setSelected) {
         super.addTab(tab, setSelected);
-        setTabNormalTypeface(tab);
+        updateTabTypefaces(tab, tab.isSelected());
     }
 
     @Override
