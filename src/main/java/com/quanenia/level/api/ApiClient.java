@@ -148,6 +148,19 @@ public abstract class ApiClient {
     }
 
     /**
+     * Stores a request that no caller cancels under its hashCode. Entries whose request has ended
+     * are dropped first, so only running requests are kept.
+     */
+    private void putByHash(Subscription subscription) {
+        for (int i = pendingRequests.size() - 1; i >= 0; i--) {
+            if (pendingRequests.valueAt(i).isUnsubscribed()) {
+                pendingRequests.removeAt(i);
+            }
+        }
+        pendingRequests.put(subscription.hashCode(), subscription);
+    }
+
+    /**
      * page is zero-based here and one-based on the server, so page 0 requests page 1.
      */
     public void fetchPage(int page, int localRequestId) {
@@ -164,7 +177,7 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The date goes out as two-digit month, two-digit day and four-digit year, separated
             // by slashes. The device's time zone ID, such as "America/Chicago", goes with it.
-            Subscription subscription = service.getFriendProfile(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date),
+            Subscription subscription = service.getFriendProfile(encodeParam(email), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date),
                     TimeZone.getDefault().getID())
                     .map(createCacheMapper())
                     .compose(Transformer.IDENTITY.<FriendProfile>compose())
@@ -179,7 +192,7 @@ public abstract class ApiClient {
                 .compose(Transformer.IDENTITY.<AppVersions>compose())
                 .subscribe(this.<AppVersions>createCallback(localRequestId));
 
-        pendingRequests.put(subscription.hashCode(), subscription);
+        pendingRequests.put(localRequestId, subscription);
         return null;
     }
 
@@ -192,7 +205,7 @@ public abstract class ApiClient {
             Subscription subscription = service.postBatteryStatus(batteryStatusLog)
                     .compose(Transformer.IDENTITY.<BatteryStatusLog>compose())
                     .subscribe(callback);
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -204,7 +217,7 @@ public abstract class ApiClient {
                 .map(createCacheMapper())
                 .compose(Transformer.IDENTITY.<User>compose())
                 .subscribe(callback);
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
     }
 
     public void updateUser(User user, final int localRequestId) {
@@ -225,7 +238,7 @@ public abstract class ApiClient {
                     .compose(Transformer.IDENTITY.<User>compose())
                     .subscribe(callback);
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -270,7 +283,7 @@ public abstract class ApiClient {
                     }
             ).compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -290,7 +303,7 @@ public abstract class ApiClient {
                 .compose(Transformer.IDENTITY.<User>compose())
                 .subscribe(callback);
 
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
     }
 
     public void fetchByTwoIds(String senderId, String receiverId, int localRequestId) {
@@ -323,7 +336,7 @@ public abstract class ApiClient {
 
     public void fetchByDate(String email, String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.<Void>createCallback(localRequestId));
 
@@ -333,7 +346,7 @@ public abstract class ApiClient {
 
     public void fetchByDateWithListener(String email, String id, Date date, final ResultCallback listener) {
         if (ensureValidToken()) {
-            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(new Subscriber<Void>() {
                         @Override
@@ -352,7 +365,7 @@ public abstract class ApiClient {
                         }
                     });
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -363,7 +376,7 @@ public abstract class ApiClient {
      */
     public void fetchDashboard(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+            final String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
             Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
                     service.getActivityDays(encodeParam(id), dateString, 30),
                     service.getHourlyActivity(encodeParam(id), dateString),
@@ -391,7 +404,7 @@ public abstract class ApiClient {
         if (ensureValidToken()) {
             // The server returns a set. It is copied into a list so the list cache mapper can run
             // over it, and the order follows the set's iteration order.
-            Subscription subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), TimeZone.getDefault().getID())
+            Subscription subscription = service.getFriends(encodeParam(id), page+1, new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date), TimeZone.getDefault().getID())
                     .map(new rx.functions.Func1<Set<Friend>, List<Friend>>() {
                         @Override
                         public List<Friend> call(Set<Friend> friends) {
@@ -412,7 +425,7 @@ public abstract class ApiClient {
      */
     public void fetchFriendLike(String id, Date date, final ResultCallback callback) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(new Subscriber<FriendLike>() {
                         @Override
@@ -431,13 +444,13 @@ public abstract class ApiClient {
                         }
                     });
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
     public void fetchFriendLikeForDate(String id, Date date, int localRequestId) {
         if (ensureValidToken()) {
-            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date))
+            Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
                     .subscribe(this.<FriendLike>createCallback(localRequestId));
 
@@ -450,7 +463,7 @@ public abstract class ApiClient {
             Subscription subscription = service.updateFriendRequestSettings(encodeParam(id), flag)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -472,7 +485,7 @@ public abstract class ApiClient {
             Subscription subscription = service.postBatteryReports(batteryReports)
                     .compose(Transformer.IDENTITY.<BatteryReport[]>compose())
                     .subscribe(callback);
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -540,7 +553,7 @@ public abstract class ApiClient {
             Subscription subscription = service.getLastLocation(encodeParam(email))
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -580,7 +593,7 @@ public abstract class ApiClient {
                     .compose(Transformer.IDENTITY.<CharityGroupUser>compose())
                     .subscribe(this.<CharityGroupUser>createCallback(localRequestId));
 
-            pendingRequests.put(subscription.hashCode(), subscription);
+            pendingRequests.put(localRequestId, subscription);
         }
     }
 
@@ -634,13 +647,13 @@ public abstract class ApiClient {
             Subscription subscription = service.postFeedbackQuestion(symptom, feedback, json)
                     .compose(Transformer.IDENTITY.<Void>compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
     public void fetchSummaryAndGoal(String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
-            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
             Subscription subscription = rx.Observable.zip(service.getDashboardActivity(encodeParam(id), dateString, 1),
                     service.getCurrentGoal(encodeParam(id), dateString),
                     new rx.functions.Func2<List<DashboardActivitySummary>, CurrentGoal, Object>() {
@@ -661,7 +674,7 @@ public abstract class ApiClient {
     public void fetchRecentActivities(String id, int localRequestId) {
         if (ensureValidToken()) {
             // Always uses the current device date, formatted like the other date parameters.
-            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date());
+            String dateString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
             Subscription subscription = service.getActivityDays(encodeParam(id), dateString, 30)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
@@ -672,7 +685,7 @@ public abstract class ApiClient {
 
     public void fetchPagedByDate(String emailId, Date date, final int localRequestId, int page) {
         if (ensureValidToken()) {
-            Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date), page+1)
+            Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date), page+1)
                     .map(createListCacheMapper())
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createCallback(localRequestId));
@@ -686,7 +699,7 @@ public abstract class ApiClient {
             Subscription subscription = service.updateLikesSettings(encodeParam(id), privacy)
                     .compose(Transformer.IDENTITY.compose())
                     .subscribe(this.createSimpleCallback());
-            pendingRequests.put(subscription.hashCode(), subscription);
+            putByHash(subscription);
         }
     }
 
@@ -694,7 +707,7 @@ public abstract class ApiClient {
         Subscription subscription = service.resetPassword(value)
                 .compose(Transformer.IDENTITY.compose())
                 .subscribe(this.createSimpleCallback());
-        pendingRequests.put(subscription.hashCode(), subscription);
+        putByHash(subscription);
         return null;
     }
 

@@ -11,6 +11,7 @@ import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.auth.AuthResponse;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -52,9 +53,9 @@ public class AuthService
 				if (authResultParts.has("error_description")) return new AuthResponse(AuthConfig.RESULT_ERROR, authResultParts.getString("error_description"));
 
 				accessToken = authResultParts.has("access_token") ? authResultParts.getString("access_token") : null;
-				// This reassigns the parameter. If the reply has no refresh_token, null is stored,
-				// not the token that was sent.
-				refreshToken = authResultParts.has("refresh_token") ? authResultParts.getString("refresh_token") : null;
+				// This reassigns the parameter. If the reply has no refresh_token, the token that was
+				// sent is kept.
+				refreshToken = authResultParts.has("refresh_token") ? authResultParts.getString("refresh_token") : refreshToken;
 			}
 			catch (JSONException e)
 			{
@@ -157,7 +158,10 @@ public class AuthService
 		try
 		{
 			JwtClaimsParser jwtClaimsParser = new JwtClaimsParser();
-			session = jwtClaimsParser.parse(KeyProvider.getKey(context), accessToken);
+			try (InputStream key = KeyProvider.getKey(context))
+			{
+				session = jwtClaimsParser.parse(key, accessToken);
+			}
 			session.setAccessToken(accessToken);
 			session.setRefreshToken(refreshToken);
 
