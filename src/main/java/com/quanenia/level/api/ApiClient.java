@@ -163,7 +163,7 @@ public abstract class ApiClient {
     /**
      * page is zero-based here and one-based on the server, so page 0 requests page 1.
      */
-    public void fetchPage(int page, int localRequestId) {
+    public void fetchAllUsersPage(int page, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.getAllUsersPage(page + 1).map(createListCacheMapper())
                     .compose(Transformer.IDENTITY.<List<CharityGroupUser>>compose())
@@ -173,7 +173,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByDateAndZone(String email, Date date, final int localRequestId) {
+    public void fetchFriendProfile(String email, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             // The date goes out as two-digit month, two-digit day and four-digit year, separated
             // by slashes. The device's time zone ID, such as "America/Chicago", goes with it.
@@ -212,7 +212,7 @@ public abstract class ApiClient {
     /**
      * Sent without any token check, unlike most requests here.
      */
-    public void updateLdapUser(LdapUser ldapUser, Subscriber<User> callback) {
+    public void createUser(LdapUser ldapUser, Subscriber<User> callback) {
         Subscription subscription = service.createUser(ldapUser)
                 .map(createCacheMapper())
                 .compose(Transformer.IDENTITY.<User>compose())
@@ -242,7 +242,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchPlatformVersion(String version, int localRequestId) {
+    public void registerPushToken(String version, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
             Subscription subscription = service.registerNotification("ANDROID", version)
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -252,7 +252,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchPagedResults(String id, int page, int localRequestId) {
+    public void fetchCharityMembers(String id, int page, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.getCharityMembers(id, page+1)
                     .map(createListCacheMapper())
@@ -287,7 +287,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByName(String id, int localRequestId, String email) {
+    public void fetchCurrentGoal(String id, int localRequestId, String email) {
         if (ensureValidToken()) {
             Subscription subscription = service.getCurrentGoal(encodeParam(id), email)
                     .compose(Transformer.IDENTITY.<CurrentGoal>compose())
@@ -306,7 +306,7 @@ public abstract class ApiClient {
         putByHash(subscription);
     }
 
-    public void fetchByTwoIds(String senderId, String receiverId, int localRequestId) {
+    public void sendFriendRequest(String senderId, String receiverId, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.sendFriendRequest(encodeParam(senderId), encodeParam(receiverId))
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -319,7 +319,7 @@ public abstract class ApiClient {
     /**
      * The three counts come back as a list in argument order, type1 first.
      */
-    public void fetchThreeCounts(String type1, String type2, String type3) {
+    public void fetchGivingCharityCounts(String type1, String type2, String type3) {
         if (ensureValidToken()) {
             rx.Observable.zip(service.getGivingCharityCount(type1),
                     service.getGivingCharityCount(type2),
@@ -334,7 +334,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByDate(String email, String id, Date date, final int localRequestId) {
+    public void deleteLike(String email, String id, Date date, final int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -344,7 +344,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByDateWithListener(String email, String id, Date date, final ResultCallback listener) {
+    public void deleteLike(String email, String id, Date date, final ResultCallback listener) {
         if (ensureValidToken()) {
             Subscription subscription = service.deleteLike(encodeParam(email), encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -423,7 +423,7 @@ public abstract class ApiClient {
      * Unlike the localRequestId variants, results go straight to the given listener, and any
      * failure is wrapped in AuthErrorDialog.
      */
-    public void fetchFriendLike(String id, Date date, final ResultCallback callback) {
+    public void postLike(String id, Date date, final ResultCallback callback) {
         if (ensureValidToken()) {
             Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
@@ -448,7 +448,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchFriendLikeForDate(String id, Date date, int localRequestId) {
+    public void postLike(String id, Date date, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.postLike(encodeParam(id), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date))
                     .compose(Transformer.IDENTITY.<FriendLike>compose())
@@ -458,7 +458,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void updateFlag(String id, boolean flag) {
+    public void updateFriendRequestSettings(String id, boolean flag) {
         if (ensureValidToken()) {
             Subscription subscription = service.updateFriendRequestSettings(encodeParam(id), flag)
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -467,7 +467,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void updateStrings(String id, String[] people, int localRequestId) {
+    public void updateFriends(String id, String[] people, int localRequestId) {
         if (ensureValidToken()) {
             service.updateFriends(id, people)
                     .compose(Transformer.IDENTITY.compose())
@@ -536,7 +536,7 @@ public abstract class ApiClient {
         return null;
     }
 
-    public void fetchDefault(int localRequestId) {
+    public void fetchAllUsers(int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.getAllUsers()
                     .map(createListCacheMapper())
@@ -547,7 +547,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByAddress(String email) {
+    public void fetchLastLocation(String email) {
 
         if (ensureValidToken()) {
             Subscription subscription = service.getLastLocation(encodeParam(email))
@@ -576,7 +576,7 @@ public abstract class ApiClient {
         return lastLocationFromServer;
     }
 
-    public retrofit2.Call<CharityGroupUser> getCharityGroupUser(String id) {
+    public retrofit2.Call<CharityGroupUser> getProfilePicCall(String id) {
         // Returns null, not a request, when the token cannot be refreshed, so callers must check
         // before using it. No login redirect happens here.
         return !refreshTokensIfNeeded(false) ? null : service.getProfilePic(encodeParam(id));
@@ -586,7 +586,7 @@ public abstract class ApiClient {
      * Unlike the other lookups, the email is sent without encodeParam, so a "|" in it is not
      * replaced.
      */
-    public void fetchUnencoded(String email, int localRequestId) {
+    public void searchUserByEmail(String email, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.searchUserByEmail(email)
                     .map(createCacheMapper())
@@ -611,7 +611,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchWithTimeZone(String zone, int goal, int localRequestId) {
+    public void createGoal(String zone, int goal, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.createGoal(zone, goal, TimeZone.getDefault().getID())
                     .compose(Transformer.IDENTITY.<Goal>compose())
@@ -622,7 +622,7 @@ public abstract class ApiClient {
 
     }
 
-    public void fetchByTwoStrings(String massage, String like, int localRequestId) {
+    public void acceptFriendRequest(String massage, String like, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.acceptFriendRequest(massage, like)
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -632,7 +632,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchByTwoValues(String first, String second, int localRequestId) {
+    public void rejectFriendRequest(String first, String second, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.rejectFriendRequest(first, second)
                     .compose(Transformer.IDENTITY.compose())
@@ -642,7 +642,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchThreeStrings(String symptom, String feedback, String json) {
+    public void postFeedbackQuestion(String symptom, String feedback, String json) {
         if (ensureValidToken()) {
             Subscription subscription = service.postFeedbackQuestion(symptom, feedback, json)
                     .compose(Transformer.IDENTITY.<Void>compose())
@@ -683,7 +683,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchPagedByDate(String emailId, Date date, final int localRequestId, int page) {
+    public void fetchLikes(String emailId, Date date, final int localRequestId, int page) {
         if (ensureValidToken()) {
             Subscription subscription = service.getLikes(encodeParam(emailId), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date), page+1)
                     .map(createListCacheMapper())
@@ -703,7 +703,7 @@ public abstract class ApiClient {
         }
     }
 
-    public String sendString(String value) {
+    public String resetPassword(String value) {
         Subscription subscription = service.resetPassword(value)
                 .compose(Transformer.IDENTITY.compose())
                 .subscribe(this.createSimpleCallback());
@@ -711,7 +711,7 @@ public abstract class ApiClient {
         return null;
     }
 
-    public void fetchRequestById(String id, int localRequestId) {
+    public void fetchBasicProfile(String id, int localRequestId) {
         if (refreshTokensIfNeeded(false)) {
             Subscription subscription = service.getBasicProfile(encodeParam(id))
                     .compose(Transformer.IDENTITY.compose())
@@ -721,7 +721,7 @@ public abstract class ApiClient {
         }
     }
 
-    public void fetchById(String id, int localRequestId) {
+    public void fetchPastMonthNotifications(String id, int localRequestId) {
         if (ensureValidToken()) {
             Subscription subscription = service.getPastMonthNotifications(encodeParam(id))
                     .compose(Transformer.IDENTITY.compose())

@@ -159,7 +159,7 @@ public abstract class BaseUserPresenter {
                 preferences.setAuthIdentifier(stepGoal);
 
                 if (fcmToken != null) {
-                    cachedView.fetchPlatformVersion(fcmToken, 10);
+                    cachedView.registerPushToken(fcmToken, 10);
                 }
 
                 String name = user.getName();

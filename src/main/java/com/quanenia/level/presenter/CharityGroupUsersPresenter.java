@@ -64,7 +64,7 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
                         case "NotFriend":
                             view.showSendingRequest();
                             // selectedUser is the user marked Pending when result 68 arrives.
-                            requestService.fetchByTwoIds(currentUser.getUsername(), user.getUsername(), 68);
+                            requestService.sendFriendRequest(currentUser.getUsername(), user.getUsername(), 68);
                             break;
                     }
                 }
@@ -177,7 +177,7 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
                 }
             }
         });
-        requestService.fetchPagedResults(groupId, page, 51);
+        requestService.fetchCharityMembers(groupId, page, 51);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
         // Does nothing until a non-empty page has arrived and loadUsers has set groupId.
         if(hasMoreUsers && groupId != null) {
             hasMoreUsers = false;
-            requestService.fetchPagedResults(groupId, page, 51);
+            requestService.fetchCharityMembers(groupId, page, 51);
             view.showError();
         }
     }

@@ -57,7 +57,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                     case "NotFriend":
                         view.showLoadingOverlay();
                         // request code 6: send friend request
-                        friendsApi.fetchByTwoIds(CharityGroupUsersPresenter2.this.user.getUsername(), user.getUsername(), 6);
+                        friendsApi.sendFriendRequest(CharityGroupUsersPresenter2.this.user.getUsername(), user.getUsername(), 6);
                         break;
                 }
 
@@ -85,7 +85,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
         // Subscribe before fetching so the code-5 result is not missed.
         bus.subscribe(this);
         // request code 5: charity group members
-        friendsApi.fetchDefault(5);
+        friendsApi.fetchAllUsers(5);
         loading = false;
     }
 
@@ -196,7 +196,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
      */
     public void loadMore() {
         if (loading) {
-            friendsApi.fetchPage(loadCount, 5);
+            friendsApi.fetchAllUsersPage(loadCount, 5);
             loading = false;
             view.hideMoreLoader();
         }

@@ -43,7 +43,7 @@ public class CharityMemberPresenter
     }
 
     public void sendRequest(String username) {
-        repository.fetchUnencoded(username, 15);
+        repository.searchUserByEmail(username, 15);
     }
 
     @Override

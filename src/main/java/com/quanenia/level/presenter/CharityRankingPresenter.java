@@ -47,7 +47,7 @@ public class CharityRankingPresenter implements ResultCallback, Presenter {
         view.setCharityNames(charities);
         List<GivingCharityCount> counts = view.getCharities();
         if(counts == null) {
-            charityService.fetchThreeCounts(charities.get(0), charities.get(1), charities.get(2));
+            charityService.fetchGivingCharityCounts(charities.get(0), charities.get(1), charities.get(2));
         } else {
             final List<String> finalCharities = charities;
             // Orders the cached counts by each charity's position in charities. Counts whose

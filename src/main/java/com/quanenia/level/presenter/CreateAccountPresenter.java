@@ -56,7 +56,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
         String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {
             // Skipped when the token is null.
-            cachedView.fetchPlatformVersion(token, 10);
+            cachedView.registerPushToken(token, 10);
         }
     }
 
@@ -71,7 +71,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
         pendingEmail = email;
         //using ldap user to transfer the data with login and password
         cachedView = view2.getApiClient();
-        cachedView.updateLdapUser(new LdapUser(email, password), new Subscriber<User>() {
+        cachedView.createUser(new LdapUser(email, password), new Subscriber<User>() {
             @Override
             public void onCompleted() {
 

@@ -351,7 +351,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                 goalErrorReported = true;
                 goalRequestTimeInMillis = this.calendar.getTimeInMillis();
                 // 4: current goal request
-                syncService.fetchByName(user.getUsername(),
+                syncService.fetchCurrentGoal(user.getUsername(),
                         4, dateFormat.format(this.calendar.getTime()));
             }
         } else {
@@ -373,7 +373,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                 goalRequestTimeInMillis = this.calendar.getTimeInMillis();
 
                 // 4: current goal request
-                syncService.fetchByName(user.getUsername(),
+                syncService.fetchCurrentGoal(user.getUsername(),
                         4, dateFormat.format(this.calendar.getTime()));
             }
         } else {

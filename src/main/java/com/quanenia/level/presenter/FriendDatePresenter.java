@@ -138,7 +138,7 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         this.friendId = username;
         // Code 8 routes the result to the profile branch. since must already be set by start or
         // setSince.
-        repository.fetchByDateAndZone(friendId, since, 8);
+        repository.fetchFriendProfile(friendId, since, 8);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         view.hideContent();
         // The username goes in a one-element array. Code 9 routes the result to the branch that
         // finishes the view on success.
-        repository.updateStrings(user.getUsername(), new String[]{username}, 9);
+        repository.updateFriends(user.getUsername(), new String[]{username}, 9);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         // since is updated before the fetch below, which reads the field.
         this.setSince(cal.getTime());
         view.showLoading();
-        repository.fetchByDateAndZone(friendId, since, 8);
+        repository.fetchFriendProfile(friendId, since, 8);
     }
 
     /**
@@ -213,7 +213,7 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
             view.showContent();
         }
 
-        repository.fetchByDateAndZone(friendId, since, 8);
+        repository.fetchFriendProfile(friendId, since, 8);
     }
 
     /**

@@ -174,7 +174,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
         if (hasMore) {
             hasMore = false;
             // Uses the stored since, from the constructor or setSince, with the current page.
-            repository.fetchPagedByDate(update, this.since, 7, page);
+            repository.fetchLikes(update, this.since, 7, page);
         }
     }
 
@@ -186,7 +186,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
     public void refreshFriendList(String update, Date since) {
         view.showLoading();
         // page is not reset here, and since is passed without being stored.
-        repository.fetchPagedByDate(update, since, 7, page);
+        repository.fetchLikes(update, since, 7, page);
         // Cleared so that loadMore waits for this result.
         hasMore = false;
     }
@@ -205,7 +205,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
      * @param strings date
      */
     public void requestLikes(String username, Date strings) {
-        repository.fetchFriendLikeForDate(username, strings, 3);
+        repository.postLike(username, strings, 3);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
      * @param since date
      */
     public void sendLike(String to, Date since) {
-        repository.fetchByDate(user.getUsername(), to, since, 14);
+        repository.deleteLike(user.getUsername(), to, since, 14);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
      * @param strings date
      */
     public void requestProfile(String username, Date strings) {
-        repository.fetchByDateAndZone(username, strings, 8);
+        repository.fetchFriendProfile(username, strings, 8);
     }
 
     /**

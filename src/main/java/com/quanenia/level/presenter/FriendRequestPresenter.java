@@ -61,7 +61,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
      */
     public void loadFriends(String username, Date since) {
         // Code 3 routes the result to the first branch of onResult.
-        repository.fetchFriendLikeForDate(username, since, 3);
+        repository.postLike(username, since, 3);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
      */
     public void refreshFriends(String updateZone, Date since) {
         // The current user is sent first. Code 14 routes the result to its branch.
-        repository.fetchByDate(user.getUsername(), updateZone, since, 14);
+        repository.deleteLike(user.getUsername(), updateZone, since, 14);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
      */
     public void sendFriendRequest(String userId) {
         view.showSendProgress();
-        friendsApi.fetchByTwoIds(user.getUsername(), userId, 1);
+        friendsApi.sendFriendRequest(user.getUsername(), userId, 1);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
      * showProgress and hideProgress.
      */
     public void removeFriend(String friendUserNameEncoded) {
-        friendsApi.fetchRequestById(friendUserNameEncoded, 13);
+        friendsApi.fetchBasicProfile(friendUserNameEncoded, 13);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class FriendsDayPresenter
         if (!pendingUsernames.contains(username)) {
             pendingUsernames.add(username);
 
-            repository.fetchFriendLike(username, date, new ResultCallback() {
+            repository.postLike(username, date, new ResultCallback() {
                 @Override
                 public void onResult(Result event) {
                     switch (event.getType()) {
@@ -256,7 +256,7 @@ public class FriendsDayPresenter
         if (!pendingUsernames.contains(username)) {
             pendingUsernames.add(username);
 
-            repository.fetchByDateWithListener(user.getUsername(), username, date, new ResultCallback() {
+            repository.deleteLike(user.getUsername(), username, date, new ResultCallback() {
                 @Override
                 public void onResult(Result event) {
                     switch (event.getType()) {

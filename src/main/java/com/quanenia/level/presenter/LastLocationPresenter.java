@@ -121,7 +121,7 @@ public class LastLocationPresenter implements ResultCallback, Presenter {
                 Log.e(TAG, "last location decereal failed", e);
             }
         } else {
-            repository.fetchByAddress(user.getUsername());
+            repository.fetchLastLocation(user.getUsername());
         }
         view.showLoading();
         view.hideContent();

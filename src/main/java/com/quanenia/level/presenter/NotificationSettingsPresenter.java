@@ -97,7 +97,7 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
         // the first result changes which flag is flipped or reverted.
         settingType = 0;
         view.showProgress();
-        requestService.updateFlag(username, isOn);
+        requestService.updateFriendRequestSettings(username, isOn);
     }
 
     public void setLikeNotifications(boolean isOn) {
@@ -124,7 +124,7 @@ public class NotificationSettingsPresenter implements ResultCallback, Presenter 
     public void clearNotificationCache() {
         settingType = -1;
         localStore.setRetainedName(username);
-        requestService.fetchPlatformVersion("", 10);
+        requestService.registerPushToken("", 10);
         DataLoader.registerTables();
     }
 

@@ -50,7 +50,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         // Subscribes before any request is sent, so the result of fetch 1 reaches onResult.
         eventBus.subscribe(this);
         view.showProgress();
-        friendRequestService.fetchById(currentUser.getUsername(), 1);
+        friendRequestService.fetchPastMonthNotifications(currentUser.getUsername(), 1);
         // Shows the notifications cached in the database while the server fetch runs. An empty
         // cache leaves the progress showing until the fetch returns.
         GenericQueries.loadAll(Notification.class, new BaseQueries.ResultListener<List<Notification>>() {
@@ -151,7 +151,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
                         view.clearPending();
                         view.showNotification(pendingNotification);
                         pendingNotification = null;
-                        friendRequestService.fetchById(currentUser.getUsername(), 1);
+                        friendRequestService.fetchPastMonthNotifications(currentUser.getUsername(), 1);
                         break;
                     // A pending accept completed
                     case 85:
@@ -207,7 +207,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         if(view.isNetworkAvailable()) {
             view.showRequestProgress();
             // Tagged 2, while reject uses 3, so onResult can tell the two apart.
-            friendRequestService.fetchByTwoStrings(notification.getInitiatorUsername(), notification.getRecipientUsername(), 2);
+            friendRequestService.acceptFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 2);
         } else {
             view.showNotification(notification);
             DataLoader.deleteNotification(notification);
@@ -225,7 +225,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         this.pendingNotification = notification;
         if(view.isNetworkAvailable()) {
             view.showRequestProgress();
-            friendRequestService.fetchByTwoValues(notification.getInitiatorUsername(), notification.getRecipientUsername(), 3);
+            friendRequestService.rejectFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 3);
         } else {
             view.showNotification(notification);
             DataLoader.deleteNotification(notification);
@@ -252,11 +252,11 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         List<Notification> rejects = view.getPendingRejects();
         if(view != null && accepts != null) {
             for(Notification notification : accepts) {
-                friendRequestService.fetchByTwoStrings(notification.getInitiatorUsername(), notification.getRecipientUsername(), 85);
+                friendRequestService.acceptFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 85);
             }
             if(view != null && rejects != null) {
                 for(Notification notification : rejects) {
-                    friendRequestService.fetchByTwoValues(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
+                    friendRequestService.rejectFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
      * Reloads the notifications from the server
      */
     public void refreshFriendRequests() {
-        friendRequestService.fetchById(currentUser.getUsername(), 1);
+        friendRequestService.fetchPastMonthNotifications(currentUser.getUsername(), 1);
     }
 
     /**
@@ -283,7 +283,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
         // Cancels request 1 before sending it again. Resume calls this, and start has already sent
         // the same request.
         friendRequestService.cancelRequest(1);
-        friendRequestService.fetchById(currentUser.getUsername(), 1);
+        friendRequestService.fetchPastMonthNotifications(currentUser.getUsername(), 1);
     }
 
     @Override

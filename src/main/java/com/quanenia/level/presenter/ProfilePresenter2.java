@@ -22,7 +22,7 @@ import java.util.Date;
 
 /**
  * Presenter for profile edits. Results arrive on the event bus tagged by request code: 12 answers
- * fetchWithTimeZone with a Goal, 11 answers updateUser with a User.
+ * createGoal with a Goal, 11 answers updateUser with a User.
  */
 public class ProfilePresenter2 implements Presenter {
     ViewArrayPagerAdapter adapter;
@@ -157,7 +157,7 @@ public class ProfilePresenter2 implements Presenter {
         // A changed base goal goes first to the server under code 12, and the listener then sends
         // pendingUser. An unchanged goal sends the user at once under code 11.
         if (user.getBaseGoal() != baseGoal) {
-            serverApi.fetchWithTimeZone(user.getUsername(), baseGoal, 12);//hit the server after this
+            serverApi.createGoal(user.getUsername(), baseGoal, 12);//hit the server after this
         } else {
             serverApi.updateUser(pendingUser, 11);//hit the server now
         }

@@ -57,7 +57,7 @@ public class SharePresenter implements ResultCallback, Presenter {
      */
     public void saveName(String name) {
         // Saved state and the name are shown right after submitting, without waiting for a result.
-        cache.sendString(name);
+        cache.resetPassword(name);
         view.showSaved();
         view.showText(name);
     }

@@ -111,7 +111,7 @@ public class UserPresenter implements ResultCallback, Presenter {
     public void saveProfile(String name) {
         // The stored name is sent first and the argument last, so the new value is the third
         // string.
-        repository.fetchThreeStrings(this.name, email, name);
+        repository.postFeedbackQuestion(this.name, email, name);
     }
 
     @Override

@@ -10,12 +10,12 @@ public class LevelFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
 
     private void storeToken(String token) {
-        ClientFactory.create(this).fetchPlatformVersion(token, 68);
+        ClientFactory.create(this).registerPushToken(token, 68);
     }
 
     /**
      * Called when the Firebase instance token changes. The new token is passed to
-     * fetchPlatformVersion under request code 68.
+     * registerPushToken under request code 68.
      */
     @Override
     public void onTokenRefresh() {

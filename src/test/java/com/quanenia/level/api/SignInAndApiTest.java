@@ -140,27 +140,27 @@ public class SignInAndApiTest {
         List<UserActivity> activities = awaitData(13);
         assertEquals(1234, activities.get(activities.size() - 1).getTotalSteps());
 
-        client.fetchByTwoIds(me.getUsername(), friend.getUsername(), 68);
+        client.sendFriendRequest(me.getUsername(), friend.getUsername(), 68);
         awaitData(68);
         AuthService.loginWithPassword(app, "cy@example.com", "secret");
-        client.fetchByTwoStrings(me.getUsername(), friend.getUsername(), 2);
+        client.acceptFriendRequest(me.getUsername(), friend.getUsername(), 2);
         awaitData(2);
-        client.fetchByTwoStrings(me.getUsername(), friend.getUsername(), 85);
+        client.acceptFriendRequest(me.getUsername(), friend.getUsername(), 85);
         Result again = awaitResult();
         assertEquals(85, again.getCode());
         assertEquals(404, ((HttpException) ((ErrorResult) again).getError()).code());
 
         Date today = new Date();
-        client.fetchFriendLikeForDate(me.getUsername(), today, 3);
+        client.postLike(me.getUsername(), today, 3);
         assertEquals(friend.getUsername(), this.<FriendLike>awaitData(3).getInitiatorUsername());
-        client.fetchByDate(friend.getUsername(), me.getUsername(), today, 14);
+        client.deleteLike(friend.getUsername(), me.getUsername(), today, 14);
         awaitData(14);
     }
 
-    /** Creates an account through ApiClient.updateLdapUser, as CreateAccountPresenter does. */
+    /** Creates an account through ApiClient.createUser, as CreateAccountPresenter does. */
     private User createAccount(String email, String password) {
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, password), SignedIn.into(out));
+        client.createUser(new LdapUser(email, password), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
     }

@@ -228,7 +228,7 @@ public class PresentersTest {
                 if (result.getType() == 1) results.add(result);
             }
         });
-        ClientFactory.create(app, relay).fetchByTwoIds(from.getUsername(), to.getUsername(), 68);
+        ClientFactory.create(app, relay).sendFriendRequest(from.getUsername(), to.getUsername(), 68);
         await(results);
     }
 
@@ -292,10 +292,10 @@ public class PresentersTest {
         return user;
     }
 
-    /** Creates an account through ApiClient.updateLdapUser, as CreateAccountPresenter does. */
+    /** Creates an account through ApiClient.createUser, as CreateAccountPresenter does. */
     private User createAccount(String email, String password) {
         List<Object> out = new ArrayList<>();
-        ClientFactory.create(app).updateLdapUser(new LdapUser(email, password), SignedIn.into(out));
+        ClientFactory.create(app).createUser(new LdapUser(email, password), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
     }

@@ -24,7 +24,7 @@ public class SignedIn {
 
     public static User signIn(Context context, String email) throws Exception {
         List<Object> created = new ArrayList<>();
-        ClientFactory.create(context).updateLdapUser(new LdapUser(email, "secret"), into(created));
+        ClientFactory.create(context).createUser(new LdapUser(email, "secret"), into(created));
         await(() -> !created.isEmpty());
         AuthService.loginWithPassword(context, email, "secret");
         UserSessionStore.create(context).saveUser((User) created.get(0));

@@ -150,7 +150,7 @@ public abstract class DrawerActivity extends GlassRequiredActivity {
         SharedPreferencesHelper.saveBoolean(this, "IS_LOGGED_OUT", true);
         disconnectDevice();
         SplashActivity.resetPeriodicSync();
-        ClientFactory.create(this).fetchPlatformVersion("", 10);
+        ClientFactory.create(this).registerPushToken("", 10);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("loggedOut", 100);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -89,7 +89,7 @@ public abstract class ToolbarActivity<T extends Presenter> extends PresenterActi
         SharedPreferencesHelper.saveBoolean(this, "IS_LOGGED_OUT", true);
         disconnectDevice();
         SplashActivity.resetPeriodicSync();
-        sessionManager.fetchPlatformVersion("", 10);
+        sessionManager.registerPushToken("", 10);
     }
 
 

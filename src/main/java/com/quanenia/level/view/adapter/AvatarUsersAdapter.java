@@ -69,8 +69,8 @@ public class AvatarUsersAdapter extends UsersAdapter {
                 private volatile retrofit2.Call<CharityGroupUser> fetcher;
 
                 public InputStream loadStream(com.bumptech.glide.Priority priority) throws Exception {
-                    // A null request from getCharityGroupUser fails the load with an exception.
-                    if ((fetcher = avatarSource.getCharityGroupUser(user.getUsername())) == null) {
+                    // A null request from getProfilePicCall fails the load with an exception.
+                    if ((fetcher = avatarSource.getProfilePicCall(user.getUsername())) == null) {
                         throw new Exception("loadData: Failed");
                     }
                     // The picture arrives as Base64 text without line breaks (NO_WRAP), and the

@@ -219,7 +219,7 @@ public class OnboardingTest {
     static User signIn(Application app, String email) {
         ApiClient client = ClientFactory.create(app, new ResultRelayImpl());
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, "secret1"), SignedIn.into(out));
+        client.createUser(new LdapUser(email, "secret1"), SignedIn.into(out));
         await(out);
         AuthService.loginWithPassword(app, email, "secret1");
         User user = (User) out.get(0);

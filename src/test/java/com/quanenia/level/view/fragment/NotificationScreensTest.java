@@ -110,7 +110,7 @@ public class NotificationScreensTest {
         long end = System.currentTimeMillis() + 10000;
         while (findRow(screen, "wants to be your friend.") != null && System.currentTimeMillis() < end) idle();
         assertNull(findRow(screen, "wants to be your friend."));
-        client.fetchById(cyAndDee[1].getUsername(), 5);
+        client.fetchPastMonthNotifications(cyAndDee[1].getUsername(), 5);
         assertEquals("Rejected", this.<BaseNotification>awaitData(5).getFriendRequests().get(0).getState());
     }
 
@@ -142,7 +142,7 @@ public class NotificationScreensTest {
         User initiator = createAccount(initiatorEmail);
         User recipient = createAccount(recipientEmail);
         login(initiator);
-        client.fetchByTwoIds(initiator.getUsername(), recipient.getUsername(), 6);
+        client.sendFriendRequest(initiator.getUsername(), recipient.getUsername(), 6);
         awaitData(6);
         login(recipient);
         return new User[]{initiator, recipient};
@@ -150,7 +150,7 @@ public class NotificationScreensTest {
 
     private User createAccount(String email) {
         final List<Object> out = new ArrayList<>();
-        client.updateLdapUser(new LdapUser(email, "secret"), SignedIn.into(out));
+        client.createUser(new LdapUser(email, "secret"), SignedIn.into(out));
         await(out);
         return (User) out.get(0);
     }
