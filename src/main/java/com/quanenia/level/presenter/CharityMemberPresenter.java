@@ -14,7 +14,7 @@ import com.quanenia.level.view.dialogs.UiHelper;
 
 /**
  * Presenter for one charity group member. The member is fetched under request code 15, and the
- * result arrives through the event bus, so start must subscribe before sendRequest.
+ * result arrives through the event bus, so start must subscribe before searchByEmail.
  */
 public class CharityMemberPresenter
         implements ResultCallback, Presenter {
@@ -42,7 +42,7 @@ public class CharityMemberPresenter
         this.view = view;
     }
 
-    public void sendRequest(String username) {
+    public void searchByEmail(String username) {
         repository.searchUserByEmail(username, 15);
     }
 

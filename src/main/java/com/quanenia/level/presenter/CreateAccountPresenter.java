@@ -110,8 +110,8 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
 
     }
 
-    public void setLoading(boolean aState) {
-        view2.setCreateButtonEnabled(aState);
+    public void setCreateButtonEnabled(boolean enabled) {
+        view2.setCreateButtonEnabled(enabled);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
         applyTargetLevel(targetLevel);
     }
 
-    public void closeScreen() {
+    public void openTerms() {
         view2.openTerms();
     }
 

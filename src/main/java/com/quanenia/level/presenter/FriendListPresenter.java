@@ -73,7 +73,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
 
     /**
      * Dispatch is by request code, then type. Code 7 comes from the paged requests, 8 from
-     * requestProfile, 3 from requestLikes and 14 from sendLike. showMessage returns the Activity
+     * requestProfile, 3 from like and 14 from unlike. showMessage returns the Activity
      * used as context.
      */
     @Override
@@ -204,7 +204,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
      * @param username username
      * @param strings date
      */
-    public void requestLikes(String username, Date strings) {
+    public void like(String username, Date strings) {
         repository.postLike(username, strings, 3);
     }
 
@@ -218,7 +218,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
      * @param to username
      * @param since date
      */
-    public void sendLike(String to, Date since) {
+    public void unlike(String to, Date since) {
         repository.deleteLike(user.getUsername(), to, since, 14);
     }
 

@@ -50,7 +50,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
     @Override
     public void start() {
         eventBus.subscribe(this);
-        // start only shows loading. loadFriends must be called to send a request.
+        // start only shows loading. like must be called to send a request.
         view.showLoading();
     }
 
@@ -59,7 +59,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
      * @param username username
      * @param since date
      */
-    public void loadFriends(String username, Date since) {
+    public void like(String username, Date since) {
         // Code 3 routes the result to the first branch of onResult.
         repository.postLike(username, since, 3);
     }
@@ -111,7 +111,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
      * @param updateZone Friend to update.
      * @param since Date to update.
      */
-    public void refreshFriends(String updateZone, Date since) {
+    public void unlike(String updateZone, Date since) {
         // The current user is sent first. Code 14 routes the result to its branch.
         repository.deleteLike(user.getUsername(), updateZone, since, 14);
     }

@@ -205,7 +205,7 @@ public class FriendsDayPresenter
      * released only when the network check returns true; otherwise later calls for that name are
      * ignored.
      */
-    public void loadFriendProgress(final String username) {
+    public void likeFriend(final String username) {
         if (!pendingUsernames.contains(username)) {
             pendingUsernames.add(username);
 
@@ -249,10 +249,10 @@ public class FriendsDayPresenter
     }
 
     /**
-     * This shares the pending set with loadFriendProgress, so an in-flight request of either kind
+     * This shares the pending set with likeFriend, so an in-flight request of either kind
      * blocks the other for the same username.
      */
-    public void loadGoalFor(final String username) {
+    public void unlikeFriend(final String username) {
         if (!pendingUsernames.contains(username)) {
             pendingUsernames.add(username);
 

@@ -52,14 +52,14 @@ public class SharePresenter implements ResultCallback, Presenter {
     }
 
     /**
-     * Save a share name
-     * @param name to save
+     * Asks the server to mail a password reset link.
+     * @param email the account's email
      */
-    public void saveName(String name) {
-        // Saved state and the name are shown right after submitting, without waiting for a result.
-        cache.resetPassword(name);
+    public void requestPasswordReset(String email) {
+        // Saved state and the email are shown right after submitting, without waiting for a result.
+        cache.resetPassword(email);
         view.showSaved();
-        view.showText(name);
+        view.showText(email);
     }
 
     /**

@@ -106,12 +106,12 @@ public class UserPresenter implements ResultCallback, Presenter {
 
     /**
      * Sends the current name and email with the given value to the repository.
-     * @param name Value sent along with the current name and email.
+     * @param question Value sent along with the current name and email.
      */
-    public void saveProfile(String name) {
+    public void sendQuestion(String question) {
         // The stored name is sent first and the argument last, so the new value is the third
         // string.
-        repository.postFeedbackQuestion(this.name, email, name);
+        repository.postFeedbackQuestion(this.name, email, question);
     }
 
     @Override

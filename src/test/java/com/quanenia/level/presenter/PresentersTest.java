@@ -157,14 +157,14 @@ public class PresentersTest {
         presenter.start();
         presenter.setDate(new java.util.Date());
 
-        presenter.loadFriendProgress(eve.getUsername());
+        presenter.likeFriend(eve.getUsername());
         recorder.await("hideFriendProgress", 5000);
-        presenter.loadGoalFor(eve.getUsername());
+        presenter.unlikeFriend(eve.getUsername());
         recorder.await("hideGoalProgress", 5000);
         assertTrue(recorder.named("showFriendRetry").isEmpty());
         assertTrue(recorder.named("showGoalRetry").isEmpty());
 
-        presenter.loadGoalFor(eve.getUsername());
+        presenter.unlikeFriend(eve.getUsername());
         recorder.await("showGoalRetry", 5000);
         assertEquals(1, recorder.named("showGoalRetry").size());
         presenter.stop();

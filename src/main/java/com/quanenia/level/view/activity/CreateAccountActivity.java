@@ -392,7 +392,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         // through isValidPassword.
         boolean passwordConfirmReady = passwordEditTxt.getText().toString().equals(passwordConfirmTxt.getText().toString());
         // All five conditions must hold. Any edit or a check change re-evaluates them.
-        presenter4.setLoading(emailReady && passwordReady && passwordConfirmReady && termsCheckBox.isChecked() && !inProgress);
+        presenter4.setCreateButtonEnabled(emailReady && passwordReady && passwordConfirmReady && termsCheckBox.isChecked() && !inProgress);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
             @Override
             public void onClick(View widget) {
                 Analytics.trackEvent("Button Tap", TAG, "Terms_and_Conditions");
-                presenter4.closeScreen();
+                presenter4.openTerms();
             }
 
             @Override

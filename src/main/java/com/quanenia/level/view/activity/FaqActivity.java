@@ -394,6 +394,6 @@ public class FaqActivity extends ToolbarActivity implements UserPresenter.UserVi
     void submitClicked() {
         progressDialog.setMessage(getString(R.string.send_question_msg));
         progressDialog.show();
-        presenter.saveProfile(commentEditTxt.getText().toString().trim());
+        presenter.sendQuestion(commentEditTxt.getText().toString().trim());
     }
 }

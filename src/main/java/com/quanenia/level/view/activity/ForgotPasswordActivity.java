@@ -69,7 +69,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   @OnClick
   void emailSubmit() {
     if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), this)) {
-      presenter.saveName(emailEditTxt.getText().toString().trim());
+      presenter.requestPasswordReset(emailEditTxt.getText().toString().trim());
       ForgotPasswordActivity.this.hideLoading();
     }
   }

@@ -205,11 +205,11 @@ public class FriendLikeActivity extends ToolbarActivity implements FriendListPre
         if (!friend.isLikedByUser()) {
             addLike(new FriendLike(selectedDate.getTime(), friend.getUsername(),
                     getString(R.string.me), friend.getUsername(), null, null, likePresenter.getUser().getProfilePic(), likePresenter.getUser().getProfilePicFileType()));
-            likePresenter.requestLikes(friend.getUsername(), selectedDate);
+            likePresenter.like(friend.getUsername(), selectedDate);
         } else {
             removeLike(new FriendLike(selectedDate.getTime(), friend.getUsername(),
                     friend.getName(), friend.getUsername(), null, null, null, null));
-            likePresenter.sendLike(friend.getUsername(), selectedDate);
+            likePresenter.unlike(friend.getUsername(), selectedDate);
         }
     }
 

@@ -138,6 +138,6 @@ public class FriendsSearchActivity extends ToolbarActivity implements CharityMem
     @OnClick(R.id.friends_search_submit)
     public void submitBtnClicked() {
         // Reached only through the button, so the text passed validation at the last edit.
-        presenter.sendRequest(friendsSearchText.getText().toString());
+        presenter.searchByEmail(friendsSearchText.getText().toString());
     }
 }

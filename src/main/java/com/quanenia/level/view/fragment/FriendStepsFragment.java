@@ -151,12 +151,11 @@ public class FriendStepsFragment extends PresenterFragment implements FriendRequ
     // toast and leave them as changed.
     if (!friendProfile.isLikedByUser()) {
       Analytics.logEvent("Button Tap", "Friend_Profile", "Like_Activity");
-      // In this view loadFriends is the like path and refreshFriends is the unlike path.
-      presenter.loadFriends(friendProfile.getUsername(), date);
+      presenter.like(friendProfile.getUsername(), date);
       incrementLikes();
     } else {
       Analytics.logEvent("Button Tap", "Friend_Profile", "Unlike_Activity");
-      presenter.refreshFriends(friendProfile.getUsername(), date);
+      presenter.unlike(friendProfile.getUsername(), date);
       decrementLikes();
     }
   }

@@ -156,7 +156,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
         // The adapter is updated first so the row changes at once. The presenter then refreshes
         // data for that user.
         friendsAdapter.likeFriend(username);
-        friendsPresenter.loadFriendProgress(username);
+        friendsPresenter.likeFriend(username);
     }
 
     /**
@@ -224,7 +224,7 @@ public class FriendsFragment extends PresenterFragment<FriendsDayPresenter> impl
     public void onUnlike(String username) {
         Analytics.logEvent("Button Tap",logTag,"Unlike_Activity");
         friendsAdapter.unlikeFriend(username);
-        friendsPresenter.loadGoalFor(username);
+        friendsPresenter.unlikeFriend(username);
     }
 
     @Override
