@@ -92,7 +92,7 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
                     // A page of users loaded
                     case 51:
                         view.hideLoading();
-                        view.showMessage();
+                        view.hideMoreLoader();
                         List<CharityGroupUser> list = (List<CharityGroupUser>) result.getData();
                         // Excluded users are removed through equals, the same way as in the
                         // database load.
@@ -199,7 +199,7 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
         if(hasMoreUsers && groupId != null) {
             hasMoreUsers = false;
             requestService.fetchCharityMembers(groupId, page, 51);
-            view.showError();
+            view.showMoreLoader();
         }
     }
 
@@ -218,9 +218,9 @@ public class CharityGroupUsersPresenter implements ResultCallback, Presenter {
 
         void showRequestError();
 
-        void showError();
+        void showMoreLoader();
 
-        void showMessage();
+        void hideMoreLoader();
 
         Activity getActivity();
     }

@@ -112,7 +112,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
 
                         // The retry button appears only when the check returns true. The loading
                         // indicator is hidden either way.
-                        if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getActivity2()))
+                        if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getHostActivity()))
                         {
                             view.showRetryButton();
                         }
@@ -125,7 +125,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                 }
                 break;
             case 314:
-                UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
+                UiHelper.showSnackbar(view.getHostActivity(),"Unable to connect to the Level server. Please try again later.",null);
                 break;
 
             case 6:
@@ -135,21 +135,21 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
                         // Marks the user tapped last as "Pending", then redraws the list.
                         selectedUser.setFriendshipStatusForUser("Pending");
                         adapter.notifyDataSetChanged();
-                        UiHelper.showSnackbar(view.getActivity2(),"Friend request sent.",null);
+                        UiHelper.showSnackbar(view.getHostActivity(),"Friend request sent.",null);
                         break;
                     case 2:
-                        if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getActivity2()))
+                        if(NetworkUtils.checkNetworkOrShowError(FlowManager.b(),view.getHostActivity()))
                         {
                             view.showRetryFriendRequest();
                         }
                         view.hideLoadingOverlay();
-                        UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
+                        UiHelper.showSnackbar(view.getHostActivity(),"Unable to connect to the Level server. Please try again later.",null);
                         break;
                     case 3:
                         view.hideLoadingOverlay();
                         break;
                     default:
-                        UiHelper.showSnackbar(view.getActivity2(),"Unable to connect to the Level server. Please try again later.",null);
+                        UiHelper.showSnackbar(view.getHostActivity(),"Unable to connect to the Level server. Please try again later.",null);
                         break;
                 }
                 break;
@@ -198,7 +198,7 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
         if (loading) {
             friendsApi.fetchAllUsersPage(loadCount, 5);
             loading = false;
-            view.hideMoreLoader();
+            view.showMoreLoader();
         }
     }
 
@@ -209,9 +209,9 @@ public class CharityGroupUsersPresenter2 implements ResultCallback, Presenter {
 
         void hideLoading();
 
-        void hideMoreLoader();
+        void showMoreLoader();
 
-        Activity getActivity2();
+        Activity getHostActivity();
 
         void scrollToTop();
 

@@ -84,7 +84,7 @@ public class DevicePresenter implements Presenter {
 
         void showFirmwareUpToDate();
 
-        boolean isUpdateInProgress();
+        boolean isUserDisconnected();
     }
 
     /**
@@ -419,8 +419,8 @@ public class DevicePresenter implements Presenter {
         //register callbacks
         client.registerClient();
 
-        // While an update runs, neither the connected state is shown nor any status command sent.
-        if(!view.isUpdateInProgress()) {
+        // While the user has disconnected, neither the connected state is shown nor any status command sent.
+        if(!view.isUserDisconnected()) {
             if (client.isConnected()) {
                 Log.d(TAG, "onResume");
                 view.showConnected();

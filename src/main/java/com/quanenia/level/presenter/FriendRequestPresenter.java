@@ -77,7 +77,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
                     case 2:
                         // Retry is shown only when the check returns true, and loading is hidden
                         // either way.
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getContext2()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showRetry();
                         view.hideLoading();
                         break;
@@ -91,7 +91,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
                     case 2:
                         // Error is shown only when the check returns true, and content is shown
                         // either way.
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getContext2()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showError();
                         view.showContent();
                         break;
@@ -101,7 +101,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
                 }
                 break;
             case 314:
-                UiHelper.showSnackbar(view.getContext2(), "Unable to connect to the Level server. Please try again later.", null);
+                UiHelper.showSnackbar(view.getHostActivity(), "Unable to connect to the Level server. Please try again later.", null);
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class FriendRequestPresenter implements ResultCallback, Presenter {
      */
     public interface FriendRequestView {
         void showLoading();
-        Activity getContext2();
+        Activity getHostActivity();
         void hideLoading();
         void showRetry();
         void showContent();

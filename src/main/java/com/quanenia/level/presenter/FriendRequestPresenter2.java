@@ -48,7 +48,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
                     case 2:
                         // The send error appears only when the check returns true. The loading
                         // indicator is hidden either way.
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getActivity2())) {
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getHostActivity())) {
                             view.showSendError();
                         }
                         view.hideLoadingIndicator();
@@ -69,7 +69,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
                         view.showFriend(user);
                         break;
                     case 2:
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getActivity2())) {
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.b(), view.getHostActivity())) {
                             view.showMessage();
                         }
                         view.showError();
@@ -81,7 +81,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
                 break;
 
             case 314:
-                UiHelper.showSnackbar(view.getActivity2(), "Unable to connect to the Level server. Please try again later.", null);
+                UiHelper.showSnackbar(view.getHostActivity(), "Unable to connect to the Level server. Please try again later.", null);
                 break;
 
         }
@@ -135,7 +135,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
 
         void showFriend(CharityGroupUser user);
 
-        Activity getActivity2();
+        Activity getHostActivity();
 
         void showError(); void showMessage();
 

@@ -111,7 +111,7 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         // Returns this activity.
         return this;
     }

@@ -91,7 +91,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      * Shows the loading progress bar at the end of the list
      */
     @Override
-    public void showError() {
+    public void showMoreLoader() {
         otherUserListView.addFooterView(footerProgressBar);
     }
 
@@ -99,7 +99,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      * Removes the loading progress bar from the end of the list
      */
     @Override
-    public void showMessage() {
+    public void hideMoreLoader() {
         otherUserListView.removeFooterView(footerProgressBar);
     }
 

@@ -126,7 +126,7 @@ public class AddFriendsLevelFragment extends PresenterFragment
   }
 
   @Override
-  public void hideMoreLoader() {
+  public void showMoreLoader() {
     friendsListView.addFooterView(footerProgress);
   }
 
@@ -137,7 +137,7 @@ public class AddFriendsLevelFragment extends PresenterFragment
   }
 
   @Override
-  public Activity getActivity2() {
+  public Activity getHostActivity() {
     return getActivity();
   }
 

@@ -309,7 +309,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
                             firmwareVersion = null;
                             connectionTriggered = false;
                             // The user-disconnect preference is written as "true" here and "false"
-                            // on connect. isUpdateInProgress reads it back.
+                            // on connect. isUserDisconnected reads it back.
                             SharedPreferencesHelper
                                     .saveString(
                                             getActivity().getApplicationContext(),
@@ -568,7 +568,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
     }
 
     @Override
-    public boolean isUpdateInProgress() {
+    public boolean isUserDisconnected() {
         String disconnect = SharedPreferencesHelper.getString(
                 getContext(), "com.quanenia.user-disconnect");
         // Returns true only when the user-disconnect preference holds "true" (any case). It

@@ -129,7 +129,7 @@ public class FriendStepsFragment extends PresenterFragment implements FriendRequ
   }
 
   @Override
-  public Activity getContext2() {
+  public Activity getHostActivity() {
     return getActivity();
   }
 
