@@ -13,15 +13,15 @@ import com.quanenia.level.presenter.BlinkToLinkPresenter;
 import com.quanenia.level.presenter.BlinkToLinkPresenter_MembersInjector;
 import com.quanenia.level.presenter.CharityGroupUsersPresenter;
 import com.quanenia.level.presenter.CharityGroupUsersPresenter2;
-import com.quanenia.level.presenter.CharityGroupUsersPresenterFactory;
 import com.quanenia.level.presenter.CharityGroupUsersPresenter_MembersInjector;
+import com.quanenia.level.presenter.CharityGroupUsersPresenter2_MembersInjector;
 import com.quanenia.level.presenter.CharityMemberPresenter;
 import com.quanenia.level.presenter.CharityMemberPresenterMembersInjector;
 import com.quanenia.level.presenter.CharityRankingPresenter;
-import com.quanenia.level.presenter.CharityRankingPresenterFactory;
+import com.quanenia.level.presenter.CharityRankingPresenter_MembersInjector;
 import com.quanenia.level.presenter.CreateAccountPresenter;
 import com.quanenia.level.presenter.CreateAccountPresenterMembersInjector;
-import com.quanenia.level.presenter.DashboardFragmentMembersInjector;
+import com.quanenia.level.presenter.ProfilePresenter2_MembersInjector;
 import com.quanenia.level.presenter.DashboardPresenter;
 import com.quanenia.level.presenter.DashboardPresenterInjector;
 import com.quanenia.level.presenter.DashboardStepPresenter;
@@ -31,7 +31,7 @@ import com.quanenia.level.presenter.DeviceConnectionPresenter;
 import com.quanenia.level.presenter.DeviceConnectionPresenterMembersInjector;
 import com.quanenia.level.presenter.DevicePresenter;
 import com.quanenia.level.presenter.DevicePresenter2;
-import com.quanenia.level.presenter.DevicePresenterInjector;
+import com.quanenia.level.presenter.DevicePresenter2_MembersInjector;
 import com.quanenia.level.presenter.DevicePresenterMembersInjector;
 import com.quanenia.level.presenter.FriendDatePresenter;
 import com.quanenia.level.presenter.FriendDatePresenter_MembersInjector;
@@ -40,7 +40,7 @@ import com.quanenia.level.presenter.FriendListPresenter_MembersInjector;
 import com.quanenia.level.presenter.FriendRequestPresenter;
 import com.quanenia.level.presenter.FriendRequestPresenter2;
 import com.quanenia.level.presenter.FriendRequestPresenter_MembersInjector;
-import com.quanenia.level.presenter.FriendRequestPresenter_MembersInjector2;
+import com.quanenia.level.presenter.FriendRequestPresenter2_MembersInjector;
 import com.quanenia.level.presenter.FriendsDayPresenter;
 import com.quanenia.level.presenter.FriendsDayPresenterMembersInjector;
 import com.quanenia.level.presenter.GivingCharityPresenter;
@@ -49,9 +49,9 @@ import com.quanenia.level.presenter.LastLocationPresenter;
 import com.quanenia.level.presenter.LastLocationPresenter_MembersInjector;
 import com.quanenia.level.presenter.NoOpPresenter;
 import com.quanenia.level.presenter.NotificationSettingsPresenter;
-import com.quanenia.level.presenter.NotificationSettingsPresenterFactory;
+import com.quanenia.level.presenter.NotificationSettingsPresenter_MembersInjector;
 import com.quanenia.level.presenter.NotificationsPresenter;
-import com.quanenia.level.presenter.NotificationsPresenterFactory;
+import com.quanenia.level.presenter.NotificationsPresenter_MembersInjector;
 import com.quanenia.level.presenter.ProfilePresenter;
 import com.quanenia.level.presenter.ProfilePresenter2;
 import com.quanenia.level.presenter.ProfilePresenterMembersInjector;
@@ -66,7 +66,7 @@ import com.quanenia.level.presenter.UserPresenter_MembersInjector;
 import com.quanenia.level.presenter.UsersPresenter;
 import com.quanenia.level.presenter.UsersPresenter_MembersInjector;
 import com.quanenia.level.presenter.UsersSearchPresenter;
-import com.quanenia.level.presenter.UsersSearchPresenterFactory;
+import com.quanenia.level.presenter.UsersSearchPresenter_MembersInjector;
 import com.quanenia.level.view.adapter.AvatarUsersAdapter;
 import com.quanenia.level.view.adapter.AvatarUsersAdapterFactory;
 import com.quanenia.level.view.adapter.UsersAdapter;
@@ -100,36 +100,32 @@ public final class DaggerAppComponent implements AppComponent {
   
   private Provider<ApiClient.CustomApiClient> apiServiceProvider;
   
-  /**
-   * The field names below do not follow the presenter types they inject; go by the declared
-   * MembersInjector type. This one injects SplashPresenter.
-   */
-  private MembersInjector<SplashPresenter> chartPresenterProvider;
+  private MembersInjector<SplashPresenter> splashPresenterMembersInjector;
   
-  private MembersInjector<DeviceConnectionPresenter> mediaPresenterProvider;
+  private MembersInjector<DeviceConnectionPresenter> deviceConnectionPresenterMembersInjector;
   
-  private MembersInjector<CreateAccountPresenter> searchPresenterProvider;
+  private MembersInjector<CreateAccountPresenter> createAccountPresenterMembersInjector;
   
-  private MembersInjector<ProfilePresenter> networkPresenterProvider;
+  private MembersInjector<ProfilePresenter> profilePresenterMembersInjector;
   
-  private MembersInjector<SharePresenter> cachePresenterProvider;
+  private MembersInjector<SharePresenter> sharePresenterMembersInjector;
   
   /**
    * Built from storeProvider, so it must be assigned after it in initialize.
    */
   private Provider<User> userProvider;
   
-  private MembersInjector<BlinkToLinkPresenter> notificationPresenterProvider;
+  private MembersInjector<BlinkToLinkPresenter> blinkToLinkPresenterMembersInjector;
   
-  private MembersInjector<DashboardPresenter> dashboardPresenterProvider;
+  private MembersInjector<DashboardPresenter> dashboardPresenterMembersInjector;
   
-  private MembersInjector<DevicePresenter> subscriptionPresenterProvider;
+  private MembersInjector<DevicePresenter> devicePresenterMembersInjector;
   
-  private MembersInjector<NotificationsPresenter> settingsPresenterProvider;
+  private MembersInjector<NotificationsPresenter> notificationsPresenterMembersInjector;
   
-  private MembersInjector<FriendListPresenter> rankingPresenterProvider;
+  private MembersInjector<FriendListPresenter> friendListPresenterMembersInjector;
   
-  private MembersInjector<FriendDatePresenter> historyPresenterProvider;
+  private MembersInjector<FriendDatePresenter> friendDatePresenterMembersInjector;
   
   /**
    * Shared by the injectors for CharityGroupUsersPresenter, UsersPresenter and
@@ -137,46 +133,46 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Provider<UsersAdapter> usersAdapterProvider;
   
-  private MembersInjector<CharityGroupUsersPresenter> uploadPresenterProvider;
+  private MembersInjector<CharityGroupUsersPresenter> charityGroupUsersPresenterMembersInjector;
   
-  private MembersInjector<GivingCharityPresenter> levelPresenterProvider;
+  private MembersInjector<GivingCharityPresenter> givingCharityPresenterMembersInjector;
   
-  private MembersInjector<CharityRankingPresenter> scorePresenterProvider;
+  private MembersInjector<CharityRankingPresenter> charityRankingPresenterMembersInjector;
   
-  private MembersInjector<NotificationSettingsPresenter> badgePresenterProvider;
+  private MembersInjector<NotificationSettingsPresenter> notificationSettingsPresenterMembersInjector;
   
-  private MembersInjector<UserPresenter> friendPresenterProvider;
+  private MembersInjector<UserPresenter> userPresenterMembersInjector;
   
-  private MembersInjector<LastLocationPresenter> messagePresenterProvider;
+  private MembersInjector<LastLocationPresenter> lastLocationPresenterMembersInjector;
   
   private Provider<AvatarUsersAdapter> adapterProvider;
   
-  private MembersInjector<CharityGroupUsersPresenter2> loginPresenterProvider;
+  private MembersInjector<CharityGroupUsersPresenter2> charityGroupUsersPresenter2MembersInjector;
   
-  private MembersInjector<UsersPresenter> cardPresenterProvider;
+  private MembersInjector<UsersPresenter> usersPresenterMembersInjector;
   
-  private MembersInjector<UsersSearchPresenter> detailPresenterProvider;
+  private MembersInjector<UsersSearchPresenter> usersSearchPresenterMembersInjector;
   
-  private MembersInjector<FriendRequestPresenter2> sessionPresenterProvider;
+  private MembersInjector<FriendRequestPresenter2> friendRequestPresenter2MembersInjector;
   
-  private MembersInjector<FriendRequestPresenter> listPresenterProvider;
+  private MembersInjector<FriendRequestPresenter> friendRequestPresenterMembersInjector;
   
-  private MembersInjector<FriendsDayPresenter> profilePresenterProvider;
+  private MembersInjector<FriendsDayPresenter> friendsDayPresenterMembersInjector;
   
-  private MembersInjector<DevicePresenter2> statsPresenterProvider;
+  private MembersInjector<DevicePresenter2> devicePresenter2MembersInjector;
   
   /**
    * Takes the concrete ResultRelayImpl provider rather than the interface one.
    */
   private Provider<DataLoader> databaseProvider;
   
-  private MembersInjector<DashboardStepPresenter> syncPresenterProvider;
+  private MembersInjector<DashboardStepPresenter> dashboardStepPresenterMembersInjector;
   
-  private MembersInjector<CharityMemberPresenter> filterPresenterProvider;
+  private MembersInjector<CharityMemberPresenter> charityMemberPresenterMembersInjector;
   
   private Provider<ViewArrayPagerAdapter> rowAdapterProvider;
   
-  private MembersInjector<ProfilePresenter2> commentPresenterProvider;
+  private MembersInjector<ProfilePresenter2> profilePresenter2MembersInjector;
   
   /**
    * Reachable only through Builder.build(), which already rejects a missing module. The assert
@@ -205,47 +201,45 @@ public final class DaggerAppComponent implements AppComponent {
     // apiProvider and apiServiceProvider both take the context and the concrete relay provider.
     this.apiProvider = ProvideGlassConnectionFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
     this.apiServiceProvider = ProvideConnectionListenerFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
-    this.chartPresenterProvider = SplashPresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiProvider, this.apiServiceProvider);
-    this.mediaPresenterProvider = DeviceConnectionPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
-    this.searchPresenterProvider = CreateAccountPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
-    this.networkPresenterProvider = ProfilePresenterMembersInjector.create(this.storeProvider, this.apiProvider, this.relayProvider);
-    this.cachePresenterProvider = SharePresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiServiceProvider);
+    this.splashPresenterMembersInjector = SplashPresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiProvider, this.apiServiceProvider);
+    this.deviceConnectionPresenterMembersInjector = DeviceConnectionPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
+    this.createAccountPresenterMembersInjector = CreateAccountPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
+    this.profilePresenterMembersInjector = ProfilePresenterMembersInjector.create(this.storeProvider, this.apiProvider, this.relayProvider);
+    this.sharePresenterMembersInjector = SharePresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiServiceProvider);
     this.userProvider = ProvideUserFactory.create(builder.module, this.storeProvider);
-    this.notificationPresenterProvider = BlinkToLinkPresenter_MembersInjector.create(this.userProvider);
-    this.dashboardPresenterProvider = DashboardPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider);
-    this.subscriptionPresenterProvider = DevicePresenterMembersInjector.create(this.apiProvider, this.userProvider);
-    // These ...Factory.create calls return MembersInjector instances, as the field types require,
-    // not presenters.
-    this.settingsPresenterProvider = NotificationsPresenterFactory.create(this.relayProvider, this.apiProvider, this.storeProvider, this.userProvider);
-    this.rankingPresenterProvider = FriendListPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
-    this.historyPresenterProvider = FriendDatePresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    this.blinkToLinkPresenterMembersInjector = BlinkToLinkPresenter_MembersInjector.create(this.userProvider);
+    this.dashboardPresenterMembersInjector = DashboardPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider);
+    this.devicePresenterMembersInjector = DevicePresenterMembersInjector.create(this.apiProvider, this.userProvider);
+    this.notificationsPresenterMembersInjector = NotificationsPresenter_MembersInjector.create(this.relayProvider, this.apiProvider, this.storeProvider, this.userProvider);
+    this.friendListPresenterMembersInjector = FriendListPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    this.friendDatePresenterMembersInjector = FriendDatePresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
     // The three adapter providers take the same first argument and differ only in the adapter
     // factory and adapter type.
     this.usersAdapterProvider = UsersAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
-    this.uploadPresenterProvider = CharityGroupUsersPresenterFactory.create(this.usersAdapterProvider, this.relayProvider, this.apiProvider, this.userProvider);
-    this.levelPresenterProvider = GivingCharityPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
-    this.scorePresenterProvider = CharityRankingPresenterFactory.create(this.userProvider, this.relayProvider, this.apiProvider);
-    this.badgePresenterProvider = NotificationSettingsPresenterFactory.create(this.storeProvider, this.apiProvider, this.userProvider, this.relayProvider);
-    this.friendPresenterProvider = UserPresenter_MembersInjector.create(this.userProvider, this.apiProvider, this.relayProvider);
-    this.messagePresenterProvider = LastLocationPresenter_MembersInjector.create(this.relayProvider, this.apiProvider, this.userProvider);
+    this.charityGroupUsersPresenterMembersInjector = CharityGroupUsersPresenter_MembersInjector.create(this.usersAdapterProvider, this.relayProvider, this.apiProvider, this.userProvider);
+    this.givingCharityPresenterMembersInjector = GivingCharityPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    this.charityRankingPresenterMembersInjector = CharityRankingPresenter_MembersInjector.create(this.userProvider, this.relayProvider, this.apiProvider);
+    this.notificationSettingsPresenterMembersInjector = NotificationSettingsPresenter_MembersInjector.create(this.storeProvider, this.apiProvider, this.userProvider, this.relayProvider);
+    this.userPresenterMembersInjector = UserPresenter_MembersInjector.create(this.userProvider, this.apiProvider, this.relayProvider);
+    this.lastLocationPresenterMembersInjector = LastLocationPresenter_MembersInjector.create(this.relayProvider, this.apiProvider, this.userProvider);
     this.adapterProvider = AvatarUsersAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
-    this.loginPresenterProvider = CharityGroupUsersPresenter_MembersInjector.create(this.apiProvider, this.adapterProvider, this.userProvider, this.relayProvider);
-    this.cardPresenterProvider = UsersPresenter_MembersInjector.create(this.usersAdapterProvider);
-    this.detailPresenterProvider = UsersSearchPresenterFactory.create(this.usersAdapterProvider);
-    this.sessionPresenterProvider = FriendRequestPresenter_MembersInjector2.create(this.relayProvider, this.apiProvider, this.userProvider);
-    this.listPresenterProvider = FriendRequestPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
-    this.profilePresenterProvider = FriendsDayPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    this.charityGroupUsersPresenter2MembersInjector = CharityGroupUsersPresenter2_MembersInjector.create(this.apiProvider, this.adapterProvider, this.userProvider, this.relayProvider);
+    this.usersPresenterMembersInjector = UsersPresenter_MembersInjector.create(this.usersAdapterProvider);
+    this.usersSearchPresenterMembersInjector = UsersSearchPresenter_MembersInjector.create(this.usersAdapterProvider);
+    this.friendRequestPresenter2MembersInjector = FriendRequestPresenter2_MembersInjector.create(this.relayProvider, this.apiProvider, this.userProvider);
+    this.friendRequestPresenterMembersInjector = FriendRequestPresenter_MembersInjector.create(this.apiProvider, this.relayProvider, this.userProvider);
+    this.friendsDayPresenterMembersInjector = FriendsDayPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
     // DevicePresenter2 gets only the store and API providers. DevicePresenter uses a different
     // injector that takes API and user.
-    this.statsPresenterProvider = DevicePresenterInjector.create(this.storeProvider, this.apiProvider);
+    this.devicePresenter2MembersInjector = DevicePresenter2_MembersInjector.create(this.storeProvider, this.apiProvider);
     this.databaseProvider = DataLoaderFactory.create(this.relayImplProvider);
     // The only injector that takes databaseProvider, which is why that provider is assigned on the
     // line before.
-    this.syncPresenterProvider = DashboardStepPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider, this.databaseProvider);
-    this.filterPresenterProvider = CharityMemberPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
+    this.dashboardStepPresenterMembersInjector = DashboardStepPresenterInjector.create(this.apiProvider, this.storeProvider, this.relayProvider, this.databaseProvider);
+    this.charityMemberPresenterMembersInjector = CharityMemberPresenterMembersInjector.create(this.apiProvider, this.userProvider, this.relayProvider);
     this.rowAdapterProvider = ViewArrayPagerAdapterFactory.create(dagger.internal.MembersInjectors.noOp(), this.contextProvider);
     // Injects ProfilePresenter2. It needs rowAdapterProvider, which is assigned just above.
-    this.commentPresenterProvider = DashboardFragmentMembersInjector.create(this.storeProvider, this.apiProvider, this.rowAdapterProvider, this.relayProvider);
+    this.profilePresenter2MembersInjector = ProfilePresenter2_MembersInjector.create(this.storeProvider, this.apiProvider, this.rowAdapterProvider, this.relayProvider);
   }
   
   /**
@@ -254,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public void inject(DashboardPresenter presenter) {
-    this.dashboardPresenterProvider.injectMembers(presenter);
+    this.dashboardPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
@@ -266,62 +260,62 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(UserPresenter presenter) {
-    this.friendPresenterProvider.injectMembers(presenter);
+    this.userPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(LastLocationPresenter presenter) {
-    this.messagePresenterProvider.injectMembers(presenter);
+    this.lastLocationPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(SharePresenter presenter) {
-    this.cachePresenterProvider.injectMembers(presenter);
+    this.sharePresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(FriendDatePresenter presenter) {
-    this.historyPresenterProvider.injectMembers(presenter);
+    this.friendDatePresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(FriendRequestPresenter presenter) {
-    this.listPresenterProvider.injectMembers(presenter);
+    this.friendRequestPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(FriendListPresenter presenter) {
-    this.rankingPresenterProvider.injectMembers(presenter);
+    this.friendListPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(FriendsDayPresenter presenter) {
-    this.profilePresenterProvider.injectMembers(presenter);
+    this.friendsDayPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(CharityMemberPresenter presenter) {
-    this.filterPresenterProvider.injectMembers(presenter);
+    this.charityMemberPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(GivingCharityPresenter presenter) {
-    this.levelPresenterProvider.injectMembers(presenter);
+    this.givingCharityPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(DeviceConnectionPresenter presenter) {
-    this.mediaPresenterProvider.injectMembers(presenter);
+    this.deviceConnectionPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(NotificationsPresenter presenter) {
-    this.settingsPresenterProvider.injectMembers(presenter);
+    this.notificationsPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(CharityRankingPresenter presenter) {
-    this.scorePresenterProvider.injectMembers(presenter);
+    this.charityRankingPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
@@ -331,27 +325,27 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(CharityGroupUsersPresenter presenter) {
-    this.uploadPresenterProvider.injectMembers(presenter);
+    this.charityGroupUsersPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(NotificationSettingsPresenter presenter) {
-    this.badgePresenterProvider.injectMembers(presenter);
+    this.notificationSettingsPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(UsersSearchPresenter presenter) {
-    this.detailPresenterProvider.injectMembers(presenter);
+    this.usersSearchPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(SplashPresenter presenter) {
-    this.chartPresenterProvider.injectMembers(presenter);
+    this.splashPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(CharityGroupUsersPresenter2 presenter) {
-    this.loginPresenterProvider.injectMembers(presenter);
+    this.charityGroupUsersPresenter2MembersInjector.injectMembers(presenter);
   }
   
   @Override
@@ -361,22 +355,22 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(FriendRequestPresenter2 presenter) {
-    this.sessionPresenterProvider.injectMembers(presenter);
+    this.friendRequestPresenter2MembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(BlinkToLinkPresenter presenter) {
-    this.notificationPresenterProvider.injectMembers(presenter);
+    this.blinkToLinkPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(DevicePresenter presenter) {
-    this.subscriptionPresenterProvider.injectMembers(presenter);
+    this.devicePresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(CreateAccountPresenter presenter) {
-    this.searchPresenterProvider.injectMembers(presenter);
+    this.createAccountPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
@@ -386,22 +380,22 @@ public final class DaggerAppComponent implements AppComponent {
   
   @Override
   public void inject(ProfilePresenter presenter) {
-    this.networkPresenterProvider.injectMembers(presenter);
+    this.profilePresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(DashboardStepPresenter presenter) {
-    this.syncPresenterProvider.injectMembers(presenter);
+    this.dashboardStepPresenterMembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(DevicePresenter2 presenter) {
-    this.statsPresenterProvider.injectMembers(presenter);
+    this.devicePresenter2MembersInjector.injectMembers(presenter);
   }
   
   @Override
   public void inject(ProfilePresenter2 presenter) {
-    this.commentPresenterProvider.injectMembers(presenter);
+    this.profilePresenter2MembersInjector.injectMembers(presenter);
   }
   
   /**

@@ -3,57 +3,56 @@ package com.quanenia.level.presenter;
 import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.events.ResultRelay;
 import com.quanenia.level.model.User;
-import com.quanenia.level.view.adapter.AvatarUsersAdapter;
+import com.quanenia.level.view.adapter.UsersAdapter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills CharityGroupUsersPresenter2's package-private fields. This must run before start(), which
- * subscribes to bus and calls friendsApi.
+ * Sets adapter, eventBus, requestService and currentUser on CharityGroupUsersPresenter. This must
+ * run before start or loadUsers, which use them.
  */
-public final class CharityGroupUsersPresenter_MembersInjector implements MembersInjector<CharityGroupUsersPresenter2> {
-  private final Provider<ApiClient> friendsApiProvider;
-  private final Provider<AvatarUsersAdapter> adapterProvider;
+public final class CharityGroupUsersPresenter_MembersInjector implements MembersInjector<CharityGroupUsersPresenter> {
+  private final Provider<UsersAdapter> adapterProvider;
+  private final Provider<ResultRelay> eventBusProvider;
+  private final Provider<ApiClient> requestServiceProvider;
   private final Provider<User> userProvider;
-  private final Provider<ResultRelay> busProvider;
 
   public CharityGroupUsersPresenter_MembersInjector(
-      Provider<ApiClient> friendsApiProvider,
-      Provider<AvatarUsersAdapter> adapterProvider,
-      Provider<User> userProvider,
-      Provider<ResultRelay> busProvider) {
-    // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
-    // fails later in injectMembers.
-    assert friendsApiProvider != null;
-    this.friendsApiProvider = friendsApiProvider;
+      Provider<UsersAdapter> adapterProvider,
+      Provider<ResultRelay> eventBusProvider,
+      Provider<ApiClient> requestServiceProvider,
+      Provider<User> userProvider) {  
+    // These null checks run only when assertions are enabled. Otherwise a null provider fails at
+    // the first injectMembers call.
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert requestServiceProvider != null;
+    this.requestServiceProvider = requestServiceProvider;
     assert userProvider != null;
     this.userProvider = userProvider;
-    assert busProvider != null;
-    this.busProvider = busProvider;
   }
 
-  public static MembersInjector<CharityGroupUsersPresenter2> create(
-      Provider<ApiClient> friendsApiProvider,
-      Provider<AvatarUsersAdapter> adapterProvider,
-      Provider<User> userProvider,
-      Provider<ResultRelay> busProvider) {
-    return new CharityGroupUsersPresenter_MembersInjector(
-        friendsApiProvider, adapterProvider, userProvider, busProvider);
+  public static MembersInjector<CharityGroupUsersPresenter> create(
+      Provider<UsersAdapter> adapterProvider,
+      Provider<ResultRelay> eventBusProvider,
+      Provider<ApiClient> requestServiceProvider,
+      Provider<User> userProvider) {  
+      return new CharityGroupUsersPresenter_MembersInjector(adapterProvider, eventBusProvider, requestServiceProvider, userProvider);
   }
 
   @Override
-  public void injectMembers(CharityGroupUsersPresenter2 instance) {
-    // A null instance fails here with a clear message, not on the first field write.
+  public void injectMembers(CharityGroupUsersPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.friendsApi = friendsApiProvider.get();
+    // Every injection takes a new value from each provider, including the adapter that the
+    // presenter binds to its view.
     instance.adapter = adapterProvider.get();
-    // The injected user's username is the sender for friend requests made from this presenter.
-    instance.user = userProvider.get();
-    instance.bus = busProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.requestService = requestServiceProvider.get();
+    instance.currentUser = userProvider.get();
   }
 }

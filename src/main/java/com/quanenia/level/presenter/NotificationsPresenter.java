@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Presenter for the notifications screen. The fields without modifiers are set by
- * NotificationsPresenterFactory after construction, so the constructor must not use them. In
+ * NotificationsPresenter_MembersInjector after construction, so the constructor must not use them. In
  * results, type 1 is success and type 2 is failure. The code is the tag given when the request was
  * sent.
  */

@@ -8,17 +8,17 @@ import javax.inject.Provider;
 /**
  * Sets only the adapter on UsersSearchPresenter. This must run before start.
  */
-public final class UsersSearchPresenterFactory implements MembersInjector<UsersSearchPresenter> {
+public final class UsersSearchPresenter_MembersInjector implements MembersInjector<UsersSearchPresenter> {
   private final Provider<UsersAdapter> adapterProvider;
 
-  public UsersSearchPresenterFactory(Provider<UsersAdapter> adapterProvider) {  
+  public UsersSearchPresenter_MembersInjector(Provider<UsersAdapter> adapterProvider) {  
     // This null check runs only when assertions are enabled.
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<UsersSearchPresenter> create(Provider<UsersAdapter> adapterProvider) {  
-      return new UsersSearchPresenterFactory(adapterProvider);
+      return new UsersSearchPresenter_MembersInjector(adapterProvider);
   }
 
   @Override

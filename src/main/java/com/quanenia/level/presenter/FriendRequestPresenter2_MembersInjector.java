@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Fills FriendRequestPresenter2's bus, friendsApi and user. This must run before start() and
  * before any request is sent.
  */
-public final class FriendRequestPresenter_MembersInjector2 implements MembersInjector<FriendRequestPresenter2> {
+public final class FriendRequestPresenter2_MembersInjector implements MembersInjector<FriendRequestPresenter2> {
   private final Provider<ResultRelay> busProvider;
   private final Provider<ApiClient> friendsApiProvider;
   private final Provider<User> userProvider;
 
-  public FriendRequestPresenter_MembersInjector2(
+  public FriendRequestPresenter2_MembersInjector(
       Provider<ResultRelay> busProvider,
       Provider<ApiClient> friendsApiProvider,
       Provider<User> userProvider) {
@@ -34,7 +34,7 @@ public final class FriendRequestPresenter_MembersInjector2 implements MembersInj
       Provider<ResultRelay> busProvider,
       Provider<ApiClient> friendsApiProvider,
       Provider<User> userProvider) {
-    return new FriendRequestPresenter_MembersInjector2(busProvider, friendsApiProvider, userProvider);
+    return new FriendRequestPresenter2_MembersInjector(busProvider, friendsApiProvider, userProvider);
   }
 
   @Override

@@ -13,13 +13,13 @@ import com.quanenia.level.view.adapter.ViewArrayPagerAdapter;
     "unchecked",
     "rawtypes"
 })
-public final class DashboardFragmentMembersInjector implements MembersInjector<ProfilePresenter2> {
+public final class ProfilePresenter2_MembersInjector implements MembersInjector<ProfilePresenter2> {
   private final Provider<UserSessionStore> userRepositoryProvider;
   private final Provider<ApiClient> syncServiceProvider;
   private final Provider<ViewArrayPagerAdapter> adapterProvider;
   private final Provider<ResultRelay> presenterRegistryProvider;
 
-  public DashboardFragmentMembersInjector(
+  public ProfilePresenter2_MembersInjector(
       Provider<UserSessionStore> userRepositoryProvider,
       Provider<ApiClient> syncServiceProvider,
       Provider<ViewArrayPagerAdapter> adapterProvider,
@@ -41,7 +41,7 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<P
       Provider<ApiClient> syncServiceProvider,
       Provider<ViewArrayPagerAdapter> adapterProvider,
       Provider<ResultRelay> presenterRegistryProvider) {  
-    return new DashboardFragmentMembersInjector(userRepositoryProvider, syncServiceProvider, adapterProvider, presenterRegistryProvider);
+    return new ProfilePresenter2_MembersInjector(userRepositoryProvider, syncServiceProvider, adapterProvider, presenterRegistryProvider);
   }
 
   @Override

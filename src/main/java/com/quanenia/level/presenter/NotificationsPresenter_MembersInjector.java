@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Sets eventBus, friendRequestService, dataSyncManager and currentUser on NotificationsPresenter.
  * This must run before start, which uses all four.
  */
-public final class NotificationsPresenterFactory implements MembersInjector<NotificationsPresenter> {
+public final class NotificationsPresenter_MembersInjector implements MembersInjector<NotificationsPresenter> {
   private final Provider<ResultRelay> eventBusProvider;
   private final Provider<ApiClient> friendRequestServiceProvider;
   private final Provider<UserSessionStore> dataSyncManagerProvider;
   private final Provider<User> userProvider;
 
-  public NotificationsPresenterFactory(
+  public NotificationsPresenter_MembersInjector(
       Provider<ResultRelay> eventBusProvider,
       Provider<ApiClient> friendRequestServiceProvider,
       Provider<UserSessionStore> dataSyncManagerProvider,
@@ -40,7 +40,7 @@ public final class NotificationsPresenterFactory implements MembersInjector<Noti
       Provider<ApiClient> friendRequestServiceProvider,
       Provider<UserSessionStore> dataSyncManagerProvider,
       Provider<User> userProvider) {  
-      return new NotificationsPresenterFactory(eventBusProvider, friendRequestServiceProvider, dataSyncManagerProvider, userProvider);
+      return new NotificationsPresenter_MembersInjector(eventBusProvider, friendRequestServiceProvider, dataSyncManagerProvider, userProvider);
   }
 
   @Override

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Sets currentUser, eventBus and charityService on CharityRankingPresenter. This must run before
  * start, which uses all three.
  */
-public final class CharityRankingPresenterFactory implements MembersInjector<CharityRankingPresenter> {
+public final class CharityRankingPresenter_MembersInjector implements MembersInjector<CharityRankingPresenter> {
   private final Provider<User> userProvider;
   private final Provider<ResultRelay> eventBusProvider;
   private final Provider<ApiClient> charityServiceProvider;
 
-  public CharityRankingPresenterFactory(
+  public CharityRankingPresenter_MembersInjector(
       Provider<User> userProvider,
       Provider<ResultRelay> eventBusProvider,
       Provider<ApiClient> charityServiceProvider) {  
@@ -33,7 +33,7 @@ public final class CharityRankingPresenterFactory implements MembersInjector<Cha
       Provider<User> userProvider,
       Provider<ResultRelay> eventBusProvider,
       Provider<ApiClient> charityServiceProvider) {  
-      return new CharityRankingPresenterFactory(userProvider, eventBusProvider, charityServiceProvider);
+      return new CharityRankingPresenter_MembersInjector(userProvider, eventBusProvider, charityServiceProvider);
   }
 
   @Override

@@ -8,12 +8,12 @@ import com.quanenia.level.data.UserSessionStore;
 /**
  * Dagger members injector that sets userSettings and syncService on DevicePresenter2.
  */
-public final class DevicePresenterInjector implements
+public final class DevicePresenter2_MembersInjector implements
         MembersInjector<DevicePresenter2> {
   private final Provider<UserSessionStore> userSettingsProvider;
   private final Provider<ApiClient> syncServiceProvider;
 
-  public DevicePresenterInjector(
+  public DevicePresenter2_MembersInjector(
       Provider<UserSessionStore> userSettingsProvider,
       Provider<ApiClient> syncServiceProvider) {
     assert userSettingsProvider != null;
@@ -25,7 +25,7 @@ public final class DevicePresenterInjector implements
   public static MembersInjector<DevicePresenter2> create(
       Provider<UserSessionStore> userSettingsProvider,
       Provider<ApiClient> syncServiceProvider) {
-    return new DevicePresenterInjector(
+    return new DevicePresenter2_MembersInjector(
         userSettingsProvider,
         syncServiceProvider);
   }

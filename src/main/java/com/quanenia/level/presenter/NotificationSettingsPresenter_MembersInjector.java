@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Sets localStore, requestService, currentUser and eventBus on NotificationSettingsPresenter. This
  * must run before start, which reads currentUser and subscribes to eventBus.
  */
-public final class NotificationSettingsPresenterFactory implements MembersInjector<NotificationSettingsPresenter> {
+public final class NotificationSettingsPresenter_MembersInjector implements MembersInjector<NotificationSettingsPresenter> {
   private final Provider<UserSessionStore> localStoreProvider;
   private final Provider<ApiClient> requestServiceProvider;
   private final Provider<User> userProvider;
   private final Provider<ResultRelay> eventBusProvider;
 
-  public NotificationSettingsPresenterFactory(
+  public NotificationSettingsPresenter_MembersInjector(
       Provider<UserSessionStore> localStoreProvider,
       Provider<ApiClient> requestServiceProvider,
       Provider<User> userProvider,
@@ -40,7 +40,7 @@ public final class NotificationSettingsPresenterFactory implements MembersInject
       Provider<ApiClient> requestServiceProvider,
       Provider<User> userProvider,
       Provider<ResultRelay> eventBusProvider) {  
-      return new NotificationSettingsPresenterFactory(localStoreProvider, requestServiceProvider, userProvider, eventBusProvider);
+      return new NotificationSettingsPresenter_MembersInjector(localStoreProvider, requestServiceProvider, userProvider, eventBusProvider);
   }
 
   @Override
