@@ -30,7 +30,7 @@ public class ActivityModule {
         return UserSessionStore.create(context);
     }
 
-    ApiClient provideGlassConnection(Context context, ResultRelayImpl events) {
+    ApiClient provideApiClient(Context context, ResultRelayImpl events) {
         return ClientFactory.create(context, events);
     }
 
@@ -39,12 +39,12 @@ public class ActivityModule {
         return userSessionStore.getUser();
     }
 
-    ResultRelayImpl provideConfig() {
+    ResultRelayImpl provideResultRelay() {
         // A new relay on every call. Nothing here caches it.
         return new ResultRelayImpl();
     }
 
-    ApiClient.CustomApiClient provideConnectionListener(Context context, ResultRelayImpl events) {
+    ApiClient.CustomApiClient provideCustomApiClient(Context context, ResultRelayImpl events) {
         return ClientFactory.createAdapter(context, events);
     }
 

@@ -194,13 +194,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     // Assigned first because nearly every injector below takes the relay.
-    this.relayImplProvider = dagger.internal.DoubleCheck.provider(ProvideConfigFactory.create(builder.module));
+    this.relayImplProvider = dagger.internal.DoubleCheck.provider(ProvideResultRelayFactory.create(builder.module));
     this.relayProvider = (Provider)this.relayImplProvider;
     this.contextProvider = ProvideContextFactory.create(builder.module);
     this.storeProvider = ProvideUserSessionFactory.create(builder.module, this.contextProvider);
     // apiProvider and apiServiceProvider both take the context and the concrete relay provider.
-    this.apiProvider = ProvideGlassConnectionFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
-    this.apiServiceProvider = ProvideConnectionListenerFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
+    this.apiProvider = ProvideApiClientFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
+    this.apiServiceProvider = ProvideCustomApiClientFactory.create(builder.module, this.contextProvider, this.relayImplProvider);
     this.splashPresenterMembersInjector = SplashPresenter_MembersInjector.create(this.relayProvider, this.storeProvider, this.apiProvider, this.apiServiceProvider);
     this.deviceConnectionPresenterMembersInjector = DeviceConnectionPresenterMembersInjector.create(this.storeProvider, this.relayProvider);
     this.createAccountPresenterMembersInjector = CreateAccountPresenterMembersInjector.create(this.storeProvider, this.relayProvider);

@@ -6,14 +6,15 @@ import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.events.ResultRelayImpl;
 
 /**
- * Builds an ApiClient from the module, using a context and a relay taken from the two providers.
+ * Builds the ApiClient.CustomApiClient from the module, using a context and a relay taken from the
+ * two providers.
  */
-public final class ProvideGlassConnectionFactory implements dagger.internal.Factory<ApiClient> {
+public final class ProvideCustomApiClientFactory implements dagger.internal.Factory<ApiClient.CustomApiClient> {
     private final ActivityModule module;
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<ResultRelayImpl> eventsProvider;
 
-    public ProvideGlassConnectionFactory(
+    public ProvideCustomApiClientFactory(
         ActivityModule module,
         javax.inject.Provider<Context> contextProvider,
         javax.inject.Provider<ResultRelayImpl> eventsProvider) {
@@ -26,25 +27,25 @@ public final class ProvideGlassConnectionFactory implements dagger.internal.Fact
         this.eventsProvider = eventsProvider;
     }
 
-    public static dagger.internal.Factory<ApiClient> create(
+    public static dagger.internal.Factory<ApiClient.CustomApiClient> create(
         ActivityModule module,
         javax.inject.Provider<Context> contextProvider,
         javax.inject.Provider<ResultRelayImpl> eventsProvider) {
-        return new ProvideGlassConnectionFactory(module, contextProvider, eventsProvider);
+        return new ProvideCustomApiClientFactory(module, contextProvider, eventsProvider);
     }
 
     @Override
-    public ApiClient get() {
-        return provideGlassConnection();
+    public ApiClient.CustomApiClient get() {
+        return provideCustomApiClient();
     }
 
     /**
      * Both providers are queried on every call. Their results are passed in the order context,
-     * events that ActivityModule.provideGlassConnection takes.
+     * events that ActivityModule.provideCustomApiClient takes.
      */
-    public ApiClient provideGlassConnection() {
+    public ApiClient.CustomApiClient provideCustomApiClient() {
         return dagger.internal.Preconditions.checkNotNull(
-            module.provideGlassConnection(contextProvider.get(), eventsProvider.get()),
+            module.provideCustomApiClient(contextProvider.get(), eventsProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

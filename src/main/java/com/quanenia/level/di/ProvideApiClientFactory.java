@@ -6,15 +6,14 @@ import com.quanenia.level.api.ApiClient;
 import com.quanenia.level.events.ResultRelayImpl;
 
 /**
- * Builds the ApiClient.CustomApiClient from the module, using a context and a relay taken from the
- * two providers.
+ * Builds an ApiClient from the module, using a context and a relay taken from the two providers.
  */
-public final class ProvideConnectionListenerFactory implements dagger.internal.Factory<ApiClient.CustomApiClient> {
+public final class ProvideApiClientFactory implements dagger.internal.Factory<ApiClient> {
     private final ActivityModule module;
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<ResultRelayImpl> eventsProvider;
 
-    public ProvideConnectionListenerFactory(
+    public ProvideApiClientFactory(
         ActivityModule module,
         javax.inject.Provider<Context> contextProvider,
         javax.inject.Provider<ResultRelayImpl> eventsProvider) {
@@ -27,25 +26,25 @@ public final class ProvideConnectionListenerFactory implements dagger.internal.F
         this.eventsProvider = eventsProvider;
     }
 
-    public static dagger.internal.Factory<ApiClient.CustomApiClient> create(
+    public static dagger.internal.Factory<ApiClient> create(
         ActivityModule module,
         javax.inject.Provider<Context> contextProvider,
         javax.inject.Provider<ResultRelayImpl> eventsProvider) {
-        return new ProvideConnectionListenerFactory(module, contextProvider, eventsProvider);
+        return new ProvideApiClientFactory(module, contextProvider, eventsProvider);
     }
 
     @Override
-    public ApiClient.CustomApiClient get() {
-        return provideConnectionListener();
+    public ApiClient get() {
+        return provideApiClient();
     }
 
     /**
      * Both providers are queried on every call. Their results are passed in the order context,
-     * events that ActivityModule.provideConnectionListener takes.
+     * events that ActivityModule.provideApiClient takes.
      */
-    public ApiClient.CustomApiClient provideConnectionListener() {
+    public ApiClient provideApiClient() {
         return dagger.internal.Preconditions.checkNotNull(
-            module.provideConnectionListener(contextProvider.get(), eventsProvider.get()),
+            module.provideApiClient(contextProvider.get(), eventsProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,29 +2,29 @@ package com.quanenia.level.di;
 
 import com.quanenia.level.events.ResultRelayImpl;
 
-public final class ProvideConfigFactory implements dagger.internal.Factory<ResultRelayImpl> {
+public final class ProvideResultRelayFactory implements dagger.internal.Factory<ResultRelayImpl> {
     private final ActivityModule module;
 
-    public ProvideConfigFactory(ActivityModule module) {
+    public ProvideResultRelayFactory(ActivityModule module) {
         // Checked only when assertions are enabled.
         assert module != null;
         this.module = module;
     }
 
     public static dagger.internal.Factory<ResultRelayImpl> create(ActivityModule module) {
-        return new ProvideConfigFactory(module);
+        return new ProvideResultRelayFactory(module);
     }
 
     @Override
     public ResultRelayImpl get() {
-        return provideConfig();
+        return provideResultRelay();
     }
 
     /**
      * Each call asks the module, which builds a new ResultRelayImpl every time.
      */
-    public ResultRelayImpl provideConfig() {
+    public ResultRelayImpl provideResultRelay() {
         return dagger.internal.Preconditions.checkNotNull(
-            module.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+            module.provideResultRelay(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
