@@ -99,7 +99,7 @@ public class AuthSession implements Serializable
     /**
      * The expires-in seconds, stored by the token store as expires_in.
      */
-    public long getExpiresOn()
+    public long getExpiresIn()
     {
         return expiresIn;
     }
@@ -107,7 +107,7 @@ public class AuthSession implements Serializable
     /**
      * The expiry in epoch milliseconds, stored by the token store as the expiration date.
      */
-    public long getUserId()
+    public long getExpiresAt()
     {
         return expiresAt;
     }

@@ -794,7 +794,7 @@ public abstract class ApiClient {
 
                 AuthSession session = authResponse.getSession();
 
-                saveRefreshToken(context, session.getRefreshToken(), session.getExpiresOn(), session.getUserId());
+                saveRefreshToken(context, session.getRefreshToken(), session.getExpiresIn(), session.getExpiresAt());
                 saveToken(context, session.getAccessToken());
             }
         }

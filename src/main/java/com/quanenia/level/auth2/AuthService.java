@@ -165,9 +165,9 @@ public class AuthService
 			session.setAccessToken(accessToken);
 			session.setRefreshToken(refreshToken);
 
-			// The refresh token is saved with the session's expiry and user id before the access
+			// The refresh token is saved with the session's expires-in and expiry time before the access
 			// token. If an exception stops the block here, the access token is not saved.
-			ApiClient.saveRefreshToken(context, refreshToken, session.getExpiresOn(), session.getUserId());
+			ApiClient.saveRefreshToken(context, refreshToken, session.getExpiresIn(), session.getExpiresAt());
 			ApiClient.saveToken(context, accessToken);
 		}
 		catch (JwtException | IOException e)
