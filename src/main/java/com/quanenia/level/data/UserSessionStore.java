@@ -75,7 +75,7 @@ public class UserSessionStore {
     }
 
     /**
-     * Writes to separate files from setGoals. getBaseGoal2, getStretchGoal2 and clearGoals never
+     * Writes to separate files from setGoals. getBaseGoal, getStretchGoal and clearGoals never
      * touch these.
      */
     public void setLegacyGoals(int baseGoal, int stretchGoal) {
@@ -176,16 +176,16 @@ public class UserSessionStore {
         editor.apply();
     }
 
-    public int getBaseGoal2() {
+    public int getBaseGoal() {
         SharedPreferences sp = context.getSharedPreferences("user_goal", Context.MODE_PRIVATE);
         // With no stored base goal, getUser() must return a user or this throws
         // NullPointerException.
         return sp.getInt("base_goal", getUser().getBaseGoal());
     }
 
-    public int getStretchGoal2() {
+    public int getStretchGoal() {
         SharedPreferences sp = context.getSharedPreferences("user_goal", Context.MODE_PRIVATE);
-        // Same fallback rule as getBaseGoal2: needs a saved user when no stretch goal is stored.
+        // Same fallback rule as getBaseGoal: needs a saved user when no stretch goal is stored.
         return sp.getInt("stretch_goal", getUser().getStretchGoal());
     }
 

@@ -393,14 +393,14 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
     private int getCurrentGoal() {
         int currentGoal;
         if (DateUtils.isToday(selectedDate.getTime())) {
-            currentGoal = userSettings.getBaseGoal2();
+            currentGoal = userSettings.getBaseGoal();
         } else {
             CurrentGoal cGoal =
                     CurrentGoalQueries.findByDate(selectedDate);
             if (cGoal != null) {
                 currentGoal = cGoal.getCurrentGoal();
             } else {
-                currentGoal = userSettings.getBaseGoal2();
+                currentGoal = userSettings.getBaseGoal();
             }
         }
         return currentGoal;
@@ -412,14 +412,14 @@ public class DashboardStepPresenter implements ResultCallback, Presenter {
     private int getStretchGoal() {
         int stretchGoal;
         if (DateUtils.isToday(selectedDate.getTime())) {
-            stretchGoal = userSettings.getStretchGoal2();
+            stretchGoal = userSettings.getStretchGoal();
         } else {
             CurrentGoal cGoal =
                     CurrentGoalQueries.findByDate(selectedDate);
             if (cGoal != null) {
                 stretchGoal = cGoal.getCurrentStretchGoal();
             } else {
-                stretchGoal = userSettings.getStretchGoal2();
+                stretchGoal = userSettings.getStretchGoal();
             }
         }
         return stretchGoal;
