@@ -595,7 +595,7 @@ public class BleManager extends Service {
      * isMoto picks the longer message, which also asks for Bluetooth to be turned off and on
      * again. Both PendingIntents use NOTIFICATION_ID as the request code and are one-shot.
      */
-    private void sendBadStateNotificaiton(BadBleStateEvent event) {
+    private void sendBadStateNotification(BadBleStateEvent event) {
 
         String message = event.isMoto() ? UH_OH_MOTO_OR_IT_HAPPNED_AGAIN_MESSAGE : REGULAR_WARNING_MESSAGE;
 
@@ -783,7 +783,7 @@ public class BleManager extends Service {
 
                         break;
                     case SendLocationOut:
-                        lastLocation = applicationStateHelper.getLastLoction();
+                        lastLocation = applicationStateHelper.getLastLocation();
                         Log.d(TAG, (lastLocation == null ? "null" : "not null") + " last location");
 
                         if (lastLocation != null && levelDevice != null && levelDevice.getFrameInfo() != null) {
@@ -866,7 +866,7 @@ public class BleManager extends Service {
                         if (isStillInRange) {
                             Log.d(TAG, "scan timeout again, device not found");
 
-                            sendBadStateNotificaiton(event);
+                            sendBadStateNotification(event);
                         } else {
                             Log.d(TAG, "device not found :(");
                         }
@@ -949,7 +949,7 @@ public class BleManager extends Service {
     public void onDisconnect(DisconnectEvent event) {
         // Disconnected is the state that lets reconnect and rescanForLevelAndConnect act again.
         connectionState = ConnectionState.Disconnected;
-        lastLocation = applicationStateHelper.getLastLoction();
+        lastLocation = applicationStateHelper.getLastLocation();
         if (lastLocation != null && levelDevice != null && levelDevice.getFrameInfo() != null) {
             lastLocation.setGlassName(levelDevice.getFrameInfo().getModel().getModelName() + " - " + levelDevice.getFrameInfo().getColor().getColorName());
         }

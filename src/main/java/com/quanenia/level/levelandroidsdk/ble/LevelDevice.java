@@ -596,7 +596,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
         commandQueue.add(command);
     }
 
-    private void cachandSendOutBootloaderVersion(String version) {
+    private void cacheAndSendOutBootloaderVersion(String version) {
         this.bootloadVersion = version;
         ClientCommand clientCommand = new ClientCommand(BleClientCommand.GetBootloaderVersion, null);
         // Version and frame values are cached always, but they reach observers only when a client
@@ -607,7 +607,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
         }
     }
 
-    private void cachandSendOutFirmwareVersion(String version) {
+    private void cacheAndSendOutFirmwareVersion(String version) {
         this.firmwareversion = version;
         ClientCommand clientCommand = new ClientCommand(BleClientCommand.GetFirmwareVersion, null);
         if (!clientCommands.isEmpty() && clientCommands.contains(clientCommand)) {
@@ -688,7 +688,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
         } else {
             Log.d(TAG, "NOTIFYING NOW!!I!@");
             notifying = true;
-            somethingNotification(characteristic, true);
+            setNotification(characteristic, true);
         }
     }
 
@@ -773,7 +773,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 // is disabled before it is enabled again.
                 if ((characteristicMap.get(CharacteristicEnum.getByUuid(uuid)) != null) &&
                         (characteristicMap.get(CharacteristicEnum.getByUuid(uuid)).getNotifyCharacteristic() != null)) {
-                    somethingNotification(gattChara, false);
+                    setNotification(gattChara, false);
                 }
 
                 enableNotification(gattChara);
@@ -860,8 +860,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
      * result of the descriptor write arrives later in onDescriptorWrite or
      * onDescriptorWriteFailed.
      */
-    private void somethingNotification(BluetoothGattCharacteristic gattChara, boolean enable) {
-        Log.d(TAG, "BLEService.somethingNotification() ++++++++++++++++++++++++++++++++++++");
+    private void setNotification(BluetoothGattCharacteristic gattChara, boolean enable) {
+        Log.d(TAG, "BLEService.setNotification() ++++++++++++++++++++++++++++++++++++");
         try {
             if ((deviceGatt != null) && (gattChara != null)) {
                 final BluetoothGattDescriptor noteDesc = gattChara.getDescriptor(BleManager.CHAR_CLIENT_CONFIG);
@@ -1179,7 +1179,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
             if (characteristicMap != null && !characteristicMap.isEmpty()) {
                 for (Map.Entry<CharacteristicEnum, GenesisCharacteristic> charEntry : characteristicMap.entrySet()) {
                     if (charEntry.getValue().getNotifyCharacteristic() != null) {
-                        somethingNotification(charEntry.getValue().getNotifyCharacteristic(), false);
+                        setNotification(charEntry.getValue().getNotifyCharacteristic(), false);
                     }
 
                 }
@@ -1258,7 +1258,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
     @Override
     public void firmwareVersion(String version) {
         timeoutHandler.removeCallbacks(timeoutRunnable);
-        cachandSendOutFirmwareVersion(version);
+        cacheAndSendOutFirmwareVersion(version);
         stateMachine.processEvent(new FirmwareEvent("EVENT!"));
         timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT);
     }
@@ -1569,7 +1569,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
     @Override
     public void softwareVersion(String version) {
         timeoutHandler.removeCallbacks(timeoutRunnable);
-        cachandSendOutBootloaderVersion(version);
+        cacheAndSendOutBootloaderVersion(version);
         stateMachine.processEvent(new SoftwareVersionEvent(version));
         timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT);
     }

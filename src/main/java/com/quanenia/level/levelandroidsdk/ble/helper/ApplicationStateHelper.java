@@ -142,7 +142,7 @@ public class ApplicationStateHelper implements Application.ActivityLifecycleCall
   /**
    * The timestamp is the time of this call, not the time of the fix.
    */
-  public LastLocation getLastLoction() {
+  public LastLocation getLastLocation() {
     LastLocation lastLocation = null;
 
     if(currentLocation != null) {

@@ -17,7 +17,7 @@ public class BitsHelper {
         return new byte[]{(byte) value, (byte) (value >> 8)};
     }
 
-    public static long convetTo32BitLong(byte b3, byte b2, byte b1, byte b0) {
+    public static long convertTo32BitLong(byte b3, byte b2, byte b1, byte b0) {
         return ((long) (b3 & 0xFF) << 24) | ((b2 & 0xFF) << 16) | ((b1 & 0xFF) << 8) | (b0 & 0xFF);
     }
 

@@ -10,9 +10,9 @@ public class BleScheduler {
     private static final int JOB_ID = 426942;
     private static final int FIFTEEN_MINUTES = 900000;
     /**
-     * 900000 ms * 4 * 24 = 86,400,000 ms, which is 24 hours despite the name.
+     * 900000 ms * 4 * 24 = 86,400,000 ms, which is 24 hours.
      */
-    private static final int ONE_HOUR = FIFTEEN_MINUTES * 4 * 24;
+    private static final int ONE_DAY = FIFTEEN_MINUTES * 4 * 24;
 
     public static void cancelJob(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -24,7 +24,7 @@ public class BleScheduler {
         ComponentName serviceComponent = new ComponentName(context, BleManagerJobService.class);
         JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceComponent);
         builder.setMinimumLatency(FIFTEEN_MINUTES); // wait at least
-        builder.setOverrideDeadline(ONE_HOUR); // maximum delay
+        builder.setOverrideDeadline(ONE_DAY); // maximum delay
         // A persisted job survives reboot, which requires the RECEIVE_BOOT_COMPLETED permission.
         builder.setPersisted(true);
 

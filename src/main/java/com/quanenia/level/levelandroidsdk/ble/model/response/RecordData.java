@@ -23,8 +23,8 @@ public class RecordData extends DataPacket
     public RecordData(byte[] packet)
     {
         reporter = packet[2] & 0xFF;
-        id = BitsHelper.convetTo32BitLong(packet[6], packet[5], packet[4], packet[3]);
-        originalTimestamp = BitsHelper.convetTo32BitLong(packet[10], packet[9], packet[8], packet[7]) * 1000L;
+        id = BitsHelper.convertTo32BitLong(packet[6], packet[5], packet[4], packet[3]);
+        originalTimestamp = BitsHelper.convertTo32BitLong(packet[10], packet[9], packet[8], packet[7]) * 1000L;
         data = Arrays.copyOfRange(packet, 11, packet.length);
     }
 

@@ -25,7 +25,7 @@ public class TimePacket extends DataPacket
     public TimePacket(byte[] packet) {
         now = new Date().getTime();
         // Bytes 2 to 5 hold seconds; times 1000 gives milliseconds, so 1000 s becomes 1000000.
-        this.timestamp = BitsHelper.convetTo32BitLong(packet[5], packet[4], packet[3], packet[2]) * 1000L;
+        this.timestamp = BitsHelper.convertTo32BitLong(packet[5], packet[4], packet[3], packet[2]) * 1000L;
     }
 
     public long getNow()
