@@ -42,9 +42,7 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
 
     @Override
 	public final String a() {
-		// The same "level_db" name is passed to FlowManager in every method here, so a rename must
-		// change all of them.
-		return "level_db";
+		return LevelDatabase.NAME;
 	}
 
     /**
@@ -55,8 +53,8 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
         switch (uriMatcher.match(uri)) {
 
             case URI_STEPTABLE:
-                i adapter = FlowManager.g(FlowManager.a("level_db", STEPTABLE));
-                long id = FlowManager.a("level_db").f()
+                i adapter = FlowManager.g(FlowManager.a(LevelDatabase.NAME, STEPTABLE));
+                long id = FlowManager.a(LevelDatabase.NAME).f()
                             .a(STEPTABLE, null,
                                     contentValues, com.raizlabs.android.dbflow.a.a_2.a(adapter.getInsertOnConflictAction()));
                 // Observers are notified whether or not a row went in.
@@ -92,8 +90,8 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
 
         switch (uriMatcher.match(uri)) {
             case URI_STEPTABLE:
-                i adapter = FlowManager.g(FlowManager.a("level_db", STEPTABLE));
-                long id = FlowManager.a("level_db").f()
+                i adapter = FlowManager.g(FlowManager.a(LevelDatabase.NAME, STEPTABLE));
+                long id = FlowManager.a(LevelDatabase.NAME).f()
                         .a(STEPTABLE, null,
                                 contentValues, com.raizlabs.android.dbflow.a.a_2.a(adapter.getInsertOnConflictAction()));
 
@@ -116,7 +114,7 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
         switch (uriMatcher.match(uri)) {
 
             case URI_STEPTABLE:
-                long rowsUpdated = FlowManager.a("level_db").f()
+                long rowsUpdated = FlowManager.a(LevelDatabase.NAME).f()
                         .a(STEPTABLE, s, strings);
                 // Observers are notified only when at least one row was removed; the long count is
                 // narrowed to int on return.
@@ -138,8 +136,8 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
         switch (uriMatcher.match(uri)) {
 
             case URI_STEPTABLE:
-                i adapter = FlowManager.g(FlowManager.a("level_db", STEPTABLE));
-                long id = FlowManager.a("level_db").f()
+                i adapter = FlowManager.g(FlowManager.a(LevelDatabase.NAME, STEPTABLE));
+                long id = FlowManager.a(LevelDatabase.NAME).f()
                         .a(STEPTABLE, contentValues, s,
                                 strings, com.raizlabs.android.dbflow.a.a_2.a(adapter.getUpdateOnConflictAction()));
                 if (id > 0)
@@ -162,7 +160,7 @@ public final class LevelDatabase_Provider extends com.raizlabs.android.dbflow.d.
         switch (uriMatcher.match(uri)) {
 
             case URI_STEPTABLE:
-                cursor = FlowManager.a("level_db").f()
+                cursor = FlowManager.a(LevelDatabase.NAME).f()
                         .a(STEPTABLE, projection, selection,
                                 selectionArgs, null, null, sortOrder);
                 break;

@@ -1,5 +1,6 @@
 package com.quanenia.level.presenter;
 
+import com.quanenia.level.levelandroidsdk.ble.LevelDevice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -395,7 +396,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         deviceClient.addObserverCallbacks(stepCallbacks);
         deviceClient.registerClient();
         // Stores "false" under the user-disconnect key every time the dashboard starts.
-        SharedPreferencesHelper.saveString(FlowManager.getContext(), "com.quanenia.user-disconnect", Boolean.FALSE.toString());
+        SharedPreferencesHelper.saveString(FlowManager.getContext(), LevelDevice.USER_DISCONNECT_FLAG, Boolean.FALSE.toString());
         presenterRegistry.subscribe(this);
 
         user = userRepository.getUser();

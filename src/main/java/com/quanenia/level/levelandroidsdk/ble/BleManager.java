@@ -916,7 +916,7 @@ public class BleManager extends Service {
                 MAX_RETRIES = 10000000;
                 Log.d(TAG, "setting user disconnect to false");
                 // Opening the app clears the stored user-disconnect flag before reconnecting.
-                SharedPreferencesHelper.saveString(getApplicationContext(), "com.quanenia.user-disconnect", "false");
+                SharedPreferencesHelper.saveString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG, "false");
                 if (levelDevice != null) {
                     levelDevice.connect();
                 } else {

@@ -516,8 +516,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
             public void doNotNeedAccessCode() {
                 needsAccessCode = false;
                 sendMessageToObservers(BleDeviceOutput.AccessCodeNotNeeded, null);
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVED_DEVICE_NAME", bleDevice.getName());
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", LevelDevice.this.accessCode);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVED_DEVICE_NAME, bleDevice.getName());
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVE_DEVICE_ACCESS_CODE, LevelDevice.this.accessCode);
             }
 
             @Override
@@ -530,8 +530,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
 
                 bleDevice.createBond();
 
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVED_DEVICE_NAME", bleDevice.getName());
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", LevelDevice.this.accessCode);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVED_DEVICE_NAME, bleDevice.getName());
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVE_DEVICE_ACCESS_CODE, LevelDevice.this.accessCode);
             }
 
             @Override
@@ -542,8 +542,8 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                 LevelDevice.this.accessCode = null;
                 stateMachine.setPacket(null);
                 stateMachine.initStateMachine();
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVED_DEVICE_NAME", null);
-                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), "SAVE_DEVICE_ACCESS_CODE", null);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVED_DEVICE_NAME, null);
+                SharedPreferencesHelper.saveString(BleManager.getSharedContext(), BleManager.SAVE_DEVICE_ACCESS_CODE, null);
             }
         });
 

@@ -350,7 +350,7 @@ public class CreateProfileActivity extends PresenterActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
-      case 203:
+      case ImageCropper.CROP_REQUEST_CODE:
         try {
           // If cropping throws, the exception is printed and photoUri keeps its previous value.
           photoUri = ImageCropper.getCroppedImageUri(resultCode, data);

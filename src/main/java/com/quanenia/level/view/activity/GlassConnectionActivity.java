@@ -1,5 +1,6 @@
 package com.quanenia.level.view.activity;
 
+import com.quanenia.level.levelandroidsdk.ble.LevelDevice;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -82,7 +83,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
                     // Boolean.valueOf(null) is false, so a missing preference counts as not
                     // disconnected.
                     if (batteryLevel != -999 &&
-                            !Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), "com.quanenia.user-disconnect"))) {
+                            !Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG))) {
                         updateBatteryIcon(batteryLevel);
                     }
                     break;
@@ -106,7 +107,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             // Update the connection state as long as the state isn't charging. If
             // it is we will get it from onBatteryState() above
             if (!hideLoadingState()) {
-                if (!Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), "com.quanenia.user-disconnect"))){
+                if (!Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG))){
                     updateBatteryIcon(level);
                 }
 
@@ -296,7 +297,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             setConnectionIcon(R.drawable.battery_2_header);
         } else {
             // The full battery icon is not shown when the user disconnected the device.
-            if (!Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), "com.quanenia.user-disconnect"))) {
+            if (!Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG))) {
                 lowBattery = false;
                 setConnectionIcon(R.drawable.battery_3_header);
             }
@@ -386,7 +387,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
      */
     public boolean isUserDisconnected() {
         // When the user disconnected the device, the disconnected icon is shown.
-        String user_disconnect = SharedPreferencesHelper.getString(getApplicationContext(), "com.quanenia.user-disconnect");
+        String user_disconnect = SharedPreferencesHelper.getString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG);
         if (user_disconnect != null && Boolean.valueOf(user_disconnect)) {
             setConnectionIcon(R.drawable.glasses_disconnected_header);
             return true;

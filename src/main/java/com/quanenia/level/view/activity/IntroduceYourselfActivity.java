@@ -205,7 +205,7 @@ public class IntroduceYourselfActivity extends BaseActivity {
                         ImageCropper.startCrop(imageUri, this);
                     }
                     break;
-                case 203:
+                case ImageCropper.CROP_REQUEST_CODE:
                     try {
                         imageUri = ImageCropper.getCroppedImageUri(resultCode, data);
                         profilePic.setImageURI(imageUri);

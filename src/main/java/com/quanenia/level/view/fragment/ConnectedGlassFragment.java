@@ -1,5 +1,6 @@
 package com.quanenia.level.view.fragment;
 
+import com.quanenia.level.levelandroidsdk.ble.LevelDevice;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -313,7 +314,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
                             SharedPreferencesHelper
                                     .saveString(
                                             getActivity().getApplicationContext(),
-                                            "com.quanenia.user-disconnect",
+                                            LevelDevice.USER_DISCONNECT_FLAG,
                                             "true");
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     getActivity());
@@ -362,7 +363,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
             Analytics.logEvent("Button Tap", TAG, "Connect");
             SharedPreferencesHelper
                     .saveString(getActivity().getApplicationContext(),
-                            "com.quanenia.user-disconnect", "false");
+                            LevelDevice.USER_DISCONNECT_FLAG, "false");
             // Reconnect only when Bluetooth was on at the last disconnect report. Otherwise ask to
             // enable Bluetooth first.
             if (!bluetoothOff) {
@@ -570,7 +571,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
     @Override
     public boolean isUserDisconnected() {
         String disconnect = SharedPreferencesHelper.getString(
-                getContext(), "com.quanenia.user-disconnect");
+                getContext(), LevelDevice.USER_DISCONNECT_FLAG);
         // Returns true only when the user-disconnect preference holds "true" (any case). It
         // returns false when the preference is missing.
         return disconnect != null && Boolean.valueOf(disconnect);

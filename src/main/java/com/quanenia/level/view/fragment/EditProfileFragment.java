@@ -636,7 +636,7 @@ public class EditProfileFragment extends PresenterFragment implements ProfilePre
                     }
 
                     break;
-                case 203:
+                case ImageCropper.CROP_REQUEST_CODE:
                     try {
                         Uri resultUri = ImageCropper.getCroppedImageUri(resultCode, data);
                         profileImage.setImageURI(resultUri);
