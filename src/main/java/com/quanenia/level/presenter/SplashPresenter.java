@@ -83,16 +83,16 @@ public class SplashPresenter implements ResultCallback, Presenter {
                     // A base goal of 0 means no goal is set, so goal setup comes before the
                     // charity check.
                     if (baseGoal == 0) { view.openGoalSetup(); } else if (charity == null || charity.isEmpty()) {
-                        view.openHome(); } else {
-                        view.openCharityHome(); }
+                        view.openCharityChooser(); } else {
+                        view.openHome(); }
                 }
                 else
-                    view.openBirthdateSetup2();
+                    view.openProfileSetup();
             }
             else {
                 view.openNameSetup();
             }
-            view.showErrorMessage(email);
+            view.setAnalyticsUserId(email);
         } else {
             userManager.reset();
             TokenStore.clear(view.getContext());
@@ -112,17 +112,17 @@ public class SplashPresenter implements ResultCallback, Presenter {
         // The pending flag is read by the splash timer and blocks immediate routing.
         if(!bluetoothConfirmed){
             ((SplashActivity)view).bluetoothPending=true;
-            view.hideSplash();
+            view.requestBluetoothEnable();
         }
         // Only this branch starts the timer. Without it splashTimerDone stays false, and
         // tryNavigate never routes.
-        if( view.showError() ) {
+        if( view.hasRequiredPermissions() ) {
             startSplashTimer();
-        } else if(view.showMessage()) {
-            view.showMessage(R.string.app_wont_work_without_permissions);
+        } else if(view.shouldShowPermissionRationale()) {
+            view.showPermissionRationale(R.string.app_wont_work_without_permissions);
 
         } else {
-            view.hideLoadingState();
+            view.requestRequiredPermissions();
         }
         // For an expired token, sessionStarted is set before tryNavigate. tryNavigate clears it
         // again while the timer is still pending.
@@ -209,7 +209,7 @@ public class SplashPresenter implements ResultCallback, Presenter {
         }
     }
     public void openMainScreen(){
-        view.hideLoadingState();
+        view.requestRequiredPermissions();
     }
     /**
      * run() fires once after 2700 ms on the Timer's own thread, not the main thread. It routes at
@@ -235,26 +235,26 @@ public class SplashPresenter implements ResultCallback, Presenter {
     public interface SplashView {
         void openLogin();
 
-        void openHome();
+        void openCharityChooser();
         void openGoalSetup();
 
-        void openCharityHome();
+        void openHome();
 
-        boolean showError();
+        boolean hasRequiredPermissions();
 
-        void showErrorMessage(String email);
-        void showMessage(int messageId);
-        boolean showMessage();
+        void setAnalyticsUserId(String email);
+        void showPermissionRationale(int messageId);
+        boolean shouldShowPermissionRationale();
 
-        void hideLoadingState();
+        void requestRequiredPermissions();
 
-        void openBirthdateSetup2();
+        void openProfileSetup();
 
         Context getContext();
 
         void setUpdateRequired(boolean required);
 
-        void hideSplash();
+        void requestBluetoothEnable();
 
         void openNameSetup();
 

@@ -186,7 +186,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void showMessage(int message) {
+    public void showPermissionRationale(int message) {
         // The dialog is cancelable, so Back or an outside tap reaches the cancel listener, which
         // shows the closing dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -217,7 +217,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void setAnalyticsUserId(String errorMessage) {
         Appsee.setUserId(errorMessage);
     }
 
@@ -263,7 +263,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void openCharityHome() {
+    public void openHome() {
         Intent loginIntent = new Intent(this, ContainerActivity.class);
         // A launch from a notification forwards its action and type extra to the home screen.
         if ("com.theshopatvsp.level.NEW_NOTIFICATION".equals(getIntent().getAction())) {
@@ -283,7 +283,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void openHome() {
+    public void openCharityChooser() {
         Intent loginIntent = new Intent(this, DonationChooserActivity.class);
         startActivity(loginIntent);
         finish();
@@ -293,7 +293,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      * Returns true only when both location and storage permissions are granted.
      */
     @Override
-    public boolean showError() {
+    public boolean hasRequiredPermissions() {
         return  (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this,
@@ -304,7 +304,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      * Returns true if the system suggests showing a rationale for either permission.
      */
     @Override
-    public boolean showMessage() {
+    public boolean shouldShowPermissionRationale() {
         return (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 || ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -312,7 +312,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void hideLoadingState() {
+    public void requestRequiredPermissions() {
         // Request code 1234 must match the check in onRequestPermissionsResult.
         ActivityCompat
                 .requestPermissions(this, new String[]{
@@ -323,7 +323,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void openBirthdateSetup2() {
+    public void openProfileSetup() {
         Intent loginIntent = new Intent(this, FinishCreatingProfileActivity.class);
         startActivity(loginIntent);
         finish();
@@ -337,7 +337,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     }
 
     @Override
-    public void hideSplash() {
+    public void requestBluetoothEnable() {
         // Request code 9021 must match the check in onActivityResult.
         startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 9021);
     }
@@ -358,7 +358,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
             bluetoothPending = false;
             ((SplashPresenter) getPresenter()).startSplashTimer();
         } else if (requestCode == 5678) {
-            if (showError()) {
+            if (hasRequiredPermissions()) {
                 ((SplashPresenter) getPresenter()).startSplashTimer();
             } else {
                 showDialog(R.string.app_will_close_since_permissions_not_granted, (DismissCallback) null);
