@@ -37,7 +37,7 @@ public class BlinkToLinkPresenter implements Presenter {
         }
 
         // Checks run in order: name, then birthdate, email and gender, then goal 0, then charity.
-        // A missing charity calls openBirthdateSetup, not a home screen. The injected user must be
+        // A missing charity calls openCharityChooser, not a home screen. The injected user must be
         // set before this fires.
         @Override
         public void onAccessCodeCodeNotNeeded() {
@@ -48,15 +48,15 @@ public class BlinkToLinkPresenter implements Presenter {
             String charity = user.getCharity();
             int goal = user.getBaseGoal();
             if ((name == null) || name.isEmpty()) {
-                view.openNameSetup2();
+                view.openNameSetup();
             } else if ((birthdate == null) || (email == null || email.isEmpty()) || (gender == null || gender.isEmpty())) {
-                view.openBirthdateSetup2();
-            } else if ((goal == 0)) {
-                view.openGoalSetup2();
-            } else if ((charity == null || charity.isEmpty())) {
                 view.openBirthdateSetup();
+            } else if ((goal == 0)) {
+                view.openGoalSetup();
+            } else if ((charity == null || charity.isEmpty())) {
+                view.openCharityChooser();
             } else {
-                view.openCharityHome();
+                view.openHome();
             }
         }
 
@@ -139,19 +139,19 @@ public class BlinkToLinkPresenter implements Presenter {
     public interface BlinkToLinkView {
         void showBluetoothOffMessage();
 
-        void openBirthdateSetup();
+        void openCharityChooser();
 
-        void openGoalSetup2();
+        void openGoalSetup();
 
-        void openCharityHome();
+        void openHome();
 
         void showCodeAccepted();
 
         void showError();
 
-        void openBirthdateSetup2();
+        void openBirthdateSetup();
 
-        void openNameSetup2();
+        void openNameSetup();
 
         void showAccessCodeInput();
 

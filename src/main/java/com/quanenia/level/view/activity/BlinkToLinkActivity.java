@@ -66,14 +66,14 @@ public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLin
     }
 
     @Override
-    public void openCharityHome() {
+    public void openHome() {
         Intent intent = new Intent(this, ContainerActivity.class);
         startActivity(intent);
         finish();
     }
 
     @Override
-    public void openGoalSetup2() {
+    public void openGoalSetup() {
         Intent intent = new Intent(this, SetGoalActivity.class);
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so this becomes the only screen and
         // Back cannot return to linking.
@@ -82,7 +82,7 @@ public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLin
     }
 
     @Override
-    public void openBirthdateSetup2() {
+    public void openBirthdateSetup() {
         Intent intent = new Intent(this, FinishCreatingProfileActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -93,7 +93,7 @@ public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLin
     }
 
     @Override
-    public void openNameSetup2() {
+    public void openNameSetup() {
         Intent intent = new Intent(this, IntroduceYourselfActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -118,7 +118,7 @@ public class BlinkToLinkActivity extends PresenterActivity implements BlinkToLin
     }
 
     @Override
-    public void openBirthdateSetup() {
+    public void openCharityChooser() {
         Intent intent = new Intent(this, DonationChooserActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
