@@ -105,7 +105,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         hideSpinner(progressLayout);
     }
 
-    protected CreateAccountPresenter createPresenter2() {
+    protected CreateAccountPresenter newPresenter() {
         return new CreateAccountPresenter(this);
     }
 

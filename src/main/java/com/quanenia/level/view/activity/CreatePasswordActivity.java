@@ -39,9 +39,9 @@ public class CreatePasswordActivity extends PresenterActivity
 
   @Override
   protected Presenter createPresenter() {
-    // The presenter comes from showError(), so overriding that method changes which
+    // The presenter comes from newPresenter(), so overriding that method changes which
     // ToggleablePresenter this screen uses.
-    return showError();
+    return newPresenter();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class CreatePasswordActivity extends PresenterActivity
     }
   }
 
-  protected ToggleablePresenter showError() {
+  protected ToggleablePresenter newPresenter() {
     return new ToggleablePresenter(this);
   }
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 /**
  * Shows one day's steps, distance, time and calories, with graph tabs. The date moves through
- * presenter6, which is created in showError.
+ * presenter6, which is created in newPresenter.
  */
 public class DashboardDetailActivity extends ToolbarActivity implements DashboardStepPresenter.DashboardView {
 
@@ -76,7 +76,7 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
      */
     @Override
     protected Presenter createPresenter() {
-        return showError();
+        return newPresenter();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
         presenter6.goToPreviousDay();
     }
 
-    protected DashboardStepPresenter showError() {
+    protected DashboardStepPresenter newPresenter() {
         presenter6 = new DashboardStepPresenter(
                 getBaseContext(),
                 this

@@ -18,7 +18,7 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
 
     @Override
     protected Presenter createPresenter() {
-        return showError();
+        return newPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
         }
     }
 
-    protected DummyPresenter showError() {
+    protected DummyPresenter newPresenter() {
         presenter8 = new DummyPresenter(this);
         return presenter8;
     }

@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
   /**
    * Builds the presenter that createPresenter returns.
    */
-  protected SharePresenter showError() {
+  protected SharePresenter newPresenter() {
     return new SharePresenter(this);
   }
 
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends ToolbarActivity implements SharePres
 
   @Override
   protected Presenter createPresenter() {
-    return showError();
+    return newPresenter();
   }
 
   protected void attachPresenter(AppComponent appComponent, SharePresenter presenter) {

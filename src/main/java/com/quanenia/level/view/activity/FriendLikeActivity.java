@@ -82,14 +82,14 @@ public class FriendLikeActivity extends ToolbarActivity implements FriendListPre
 
     @Override
     protected Presenter createPresenter() {
-        return checkInactivity();
+        return newPresenter();
     }
 
     /**
      * Only assignment of likePresenter. onCreate dereferences it, so this must run before
      * onCreate's body.
      */
-    protected FriendListPresenter checkInactivity() {
+    protected FriendListPresenter newPresenter() {
         likePresenter = new FriendListPresenter(this, selectedDate);
         return likePresenter;
     }

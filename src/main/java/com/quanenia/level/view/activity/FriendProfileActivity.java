@@ -95,7 +95,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
 
     @Override
     protected Presenter createPresenter() {
-        return checkInactivity();
+        return newPresenter();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
         nextBtn.setEnabled(true);
     }
 
-    protected FriendDatePresenter checkInactivity() {
+    protected FriendDatePresenter newPresenter() {
         presenter12 = new FriendDatePresenter(this);
         return presenter12;
     }
@@ -250,7 +250,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
         progressDialog.setCancelable(false);
         // Must run before setSince so the presenter gets today's date in place of a missing extra.
         showSince(selectedDate);
-        // presenter12 was assigned in checkInactivity before this point.
+        // presenter12 was assigned in newPresenter before this point.
         presenter12.setSince(selectedDate);
     }
 

@@ -90,7 +90,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
 
     @Override
     protected Presenter createPresenter() {
-        return showError();
+        return newPresenter();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
     @Override
     protected void attachPresenter(AppComponent component, Presenter presenter) {
         // The cast holds because createPresenter returns the DeviceConnectionPresenter built by
-        // showError().
+        // newPresenter().
         attachLoginPresenter(component, (DeviceConnectionPresenter) presenter);
     }
 
@@ -184,7 +184,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
     }
 
 
-    protected DeviceConnectionPresenter showError() {
+    protected DeviceConnectionPresenter newPresenter() {
         return new DeviceConnectionPresenter(this);
     }
 

@@ -47,7 +47,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      */
     @Override
     protected Presenter createPresenter() {
-        return checkInactivity();
+        return newPresenter();
     }
 
     /**
@@ -122,7 +122,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      */
     @Override
     protected void attachPresenter(AppComponent component, Presenter presenter) {
-        // The cast holds because checkInactivity always creates a CharityGroupUsersPresenter.
+        // The cast holds because newPresenter always creates a CharityGroupUsersPresenter.
         attachPresenter(component, (CharityGroupUsersPresenter) presenter);
     }
 
@@ -150,7 +150,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
     /***
      * This method to instantiate the presenter
      */
-    protected CharityGroupUsersPresenter checkInactivity() {
+    protected CharityGroupUsersPresenter newPresenter() {
         return new CharityGroupUsersPresenter(this);
     }
 
