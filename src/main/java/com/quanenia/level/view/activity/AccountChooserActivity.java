@@ -40,7 +40,7 @@ public class AccountChooserActivity extends PresenterActivity implements ToggleL
     /**
      * Only assigned in newPresenter; both click handlers dereference it.
      */
-    private ToggleLoadingPresenter presenter2;
+    private ToggleLoadingPresenter toggleLoadingPresenter;
 
     @Override
     protected Presenter createPresenter() {
@@ -48,12 +48,12 @@ public class AccountChooserActivity extends PresenterActivity implements ToggleL
     }
 
     /**
-     * Keeps the presenter in presenter2 so the click handlers can reach it as a
+     * Keeps the presenter in toggleLoadingPresenter so the click handlers can reach it as a
      * ToggleLoadingPresenter.
      */
     protected ToggleLoadingPresenter newPresenter() {
-        this.presenter2 = new ToggleLoadingPresenter(this);
-        return presenter2;
+        this.toggleLoadingPresenter = new ToggleLoadingPresenter(this);
+        return toggleLoadingPresenter;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AccountChooserActivity extends PresenterActivity implements ToggleL
         Analytics.trackEvent("Button Tap", TAG, "Create_Account");
         // "Create account" is reported as success, which this view turns into opening
         // CreateAccountActivity.
-        presenter2.onSuccess();
+        toggleLoadingPresenter.onSuccess();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AccountChooserActivity extends PresenterActivity implements ToggleL
         Analytics.trackEvent("Button Tap", TAG, "Login_With_Existing_Account");
         // "Use existing account" is reported as failure, which this view turns into opening
         // LoginActivity.
-        presenter2.onFailure();
+        toggleLoadingPresenter.onFailure();
     }
 
     @Override

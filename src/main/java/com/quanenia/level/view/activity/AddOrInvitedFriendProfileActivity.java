@@ -30,7 +30,7 @@ import com.quanenia.level.widget.RoundImageView;
  * request sent.
  */
 public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implements FriendRequestPresenter2.FriendRequestView {
-    private FriendRequestPresenter2 presenter3;
+    private FriendRequestPresenter2 friendRequestPresenter;
 
     @BindView(R.id.user_name)
     TextView usernameTxt;
@@ -145,8 +145,8 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
 
 
     protected FriendRequestPresenter2 newPresenter() {
-        this.presenter3 = new FriendRequestPresenter2(this);
-        return presenter3;
+        this.friendRequestPresenter = new FriendRequestPresenter2(this);
+        return friendRequestPresenter;
     }
 
     @Override
@@ -191,14 +191,14 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
             // "Pending" takes one presenter path and every other status, including null, takes
             // the other.
             if ("Pending".equals(user.getFriendshipStatusForUser())) {
-                presenter3.hideProgress();
+                friendRequestPresenter.hideProgress();
             } else {
-                presenter3.showProgress();
+                friendRequestPresenter.showProgress();
             }
         } else if (notification != null) {
             // Without a user extra, the profile is looked up from the notification's initiator
             // username.
-            presenter3.removeFriend(notification.getInitiatorUsername());
+            friendRequestPresenter.removeFriend(notification.getInitiatorUsername());
         }
 
         if (user != null) {
@@ -222,7 +222,7 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
         // the tap a no-op.
         if (!TextUtils.isEmpty(friendshipStatus)) {
             if (friendshipStatus.equals("NotFriend")) {
-                presenter3.sendFriendRequest(this.user.getUsername());
+                friendRequestPresenter.sendFriendRequest(this.user.getUsername());
             }
         }
     }

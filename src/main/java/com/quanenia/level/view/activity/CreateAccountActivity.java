@@ -48,7 +48,7 @@ import com.quanenia.level.widget.TSnackbarBuilder;
  */
 public class CreateAccountActivity extends PresenterActivity implements BaseUserPresenter.BaseUserView {
     private static final String TAG = CreateAccountActivity.class.getSimpleName();
-    private CreateAccountPresenter presenter4;
+    private CreateAccountPresenter createAccountPresenter;
 
     @BindView(R.id.login_with_diff_acc_txt)
     TextView loginWithDiffAccTxt;
@@ -120,9 +120,9 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
     }
 
     protected void attachPresenter( AppComponent appComponent, CreateAccountPresenter presenter ) {
-        // presenter4 is used by onClick and updateSubmitState, so it must be attached before any
+        // createAccountPresenter is used by onClick and updateSubmitState, so it must be attached before any
         // input event fires.
-        this.presenter4 = presenter;
+        this.createAccountPresenter = presenter;
         appComponent.inject( presenter );
     }
 
@@ -253,7 +253,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         createAccountBtn.setEnabled(false);
         String email = emailEditTxt.getText().toString();
         String password = passwordEditTxt.getText().toString();
-        presenter4.createAccount( email, password );
+        createAccountPresenter.createAccount( email, password );
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
         // through isValidPassword.
         boolean passwordConfirmReady = passwordEditTxt.getText().toString().equals(passwordConfirmTxt.getText().toString());
         // All five conditions must hold. Any edit or a check change re-evaluates them.
-        presenter4.setCreateButtonEnabled(emailReady && passwordReady && passwordConfirmReady && termsCheckBox.isChecked() && !inProgress);
+        createAccountPresenter.setCreateButtonEnabled(emailReady && passwordReady && passwordConfirmReady && termsCheckBox.isChecked() && !inProgress);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class CreateAccountActivity extends PresenterActivity implements BaseUser
             @Override
             public void onClick(View widget) {
                 Analytics.trackEvent("Button Tap", TAG, "Terms_and_Conditions");
-                presenter4.openTerms();
+                createAccountPresenter.openTerms();
             }
 
             @Override

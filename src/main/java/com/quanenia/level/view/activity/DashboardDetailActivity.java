@@ -40,7 +40,7 @@ import java.util.Locale;
 
 /**
  * Shows one day's steps, distance, time and calories, with graph tabs. The date moves through
- * presenter6, which is created in newPresenter.
+ * dashboardStepPresenter, which is created in newPresenter.
  */
 public class DashboardDetailActivity extends ToolbarActivity implements DashboardStepPresenter.DashboardView {
 
@@ -67,11 +67,11 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
     private static final DateFormat dateFormat = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault());
 
     private Date selectedDate;
-    private DashboardStepPresenter presenter6;
+    private DashboardStepPresenter dashboardStepPresenter;
 
 
     /**
-     * presenter6 is assigned only through this path. onCreate uses it after super.onCreate
+     * dashboardStepPresenter is assigned only through this path. onCreate uses it after super.onCreate
      * returns.
      */
     @Override
@@ -208,7 +208,7 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
         // Requires a "selectedDate" extra. getExtras() returns null when the intent carries no
         // extras at all.
         selectedDate = (Date) getIntent().getExtras().get("selectedDate");
-        presenter6.setSelectedDate(selectedDate);
+        dashboardStepPresenter.setSelectedDate(selectedDate);
 
         // Only direct children of the constraint layout are recolored. TextViews nested inside
         // child groups keep their own color.
@@ -233,7 +233,7 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
 
     @OnClick(R.id.right_date)
     void nextDateClicked() {
-        presenter6.goToNextDay();
+        dashboardStepPresenter.goToNextDay();
     }
 
     @Override
@@ -264,15 +264,15 @@ public class DashboardDetailActivity extends ToolbarActivity implements Dashboar
 
     @OnClick(R.id.left_date)
     void previousDateClicked() {
-        presenter6.goToPreviousDay();
+        dashboardStepPresenter.goToPreviousDay();
     }
 
     protected DashboardStepPresenter newPresenter() {
-        presenter6 = new DashboardStepPresenter(
+        dashboardStepPresenter = new DashboardStepPresenter(
                 getBaseContext(),
                 this
         );
-        return presenter6;
+        return dashboardStepPresenter;
     }
 
     public void checkInactivity() {

@@ -22,11 +22,11 @@ import com.quanenia.level.presenter.Presenter;
 
 /**
  * The four charity buttons are split over two radio groups, and onCheckedChanged makes them behave
- * as one choice. The chosen name goes to presenter7.
+ * as one choice. The chosen name goes to devicePresenter.
  */
 public class DonationChooserActivity extends PresenterActivity implements RadioGroup.OnCheckedChangeListener, DevicePresenter2.DevicePresenterView {
 
-    private static final String TAG3 = DonationChooserActivity.class.getSimpleName();
+    private static final String TAG = DonationChooserActivity.class.getSimpleName();
 
     @BindView(R.id.donation_chooser_radio_group1)
     RadioGroup donationChooserRadioGroup1;
@@ -39,7 +39,7 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
 
     private ProgressDialog progressDialog;
     UserSessionStore localStore;
-    private DevicePresenter2 presenter7;
+    private DevicePresenter2 devicePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.trackScreen(TAG3);
+        Analytics.trackScreen(TAG);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
                 break;
         }
         // Receives null when the checked id matched none of the four cases.
-        presenter7.updateCharity(chosenCharity);
+        devicePresenter.updateCharity(chosenCharity);
 
     }
 
@@ -155,7 +155,7 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
     @OnClick(R.id.back)
     void goBackClicked() {
         // The back control calls the presenter's retry rather than finishing the activity.
-        presenter7.retry();
+        devicePresenter.retry();
     }
 
     private void disableNextButton() {
@@ -171,8 +171,8 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
     }
 
     protected DevicePresenter2 createDonationPresenter() {
-        presenter7 = new DevicePresenter2(this);
-        return presenter7;
+        devicePresenter = new DevicePresenter2(this);
+        return devicePresenter;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.quanenia.level.view.fragment.EditProfileFragment;
  */
 public class EditProfileActivity extends ToolbarActivity implements DummyPresenter.DummyView {
 
-    private DummyPresenter presenter8;
+    private DummyPresenter dummyPresenter;
 
     @Override
     protected Presenter createPresenter() {
@@ -46,7 +46,7 @@ public class EditProfileActivity extends ToolbarActivity implements DummyPresent
     }
 
     protected DummyPresenter newPresenter() {
-        presenter8 = new DummyPresenter(this);
-        return presenter8;
+        dummyPresenter = new DummyPresenter(this);
+        return dummyPresenter;
     }
 }

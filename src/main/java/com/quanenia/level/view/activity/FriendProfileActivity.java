@@ -53,7 +53,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
      * Shared by all instances and fixed to the default locale when the class loads.
      */
     private static final DateFormat dateFormat = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault());
-    private static final String TAG5 = FriendProfileActivity.class.getSimpleName();
+    private static final String TAG = FriendProfileActivity.class.getSimpleName();
     @BindView(R.id.date)
     TextView dateTxt;
 
@@ -83,7 +83,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
     @BindView(R.id.friend_profile)
     ConstraintLayout friendProfileLayout;
 
-    private FriendDatePresenter presenter12;
+    private FriendDatePresenter friendDatePresenter;
 
     private ProgressDialog progressDialog;
 
@@ -130,8 +130,8 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
     }
 
     protected FriendDatePresenter newPresenter() {
-        presenter12 = new FriendDatePresenter(this);
-        return presenter12;
+        friendDatePresenter = new FriendDatePresenter(this);
+        return friendDatePresenter;
     }
 
     protected void attachPresenter(AppComponent appComponent, FriendDatePresenter presenter) {
@@ -183,13 +183,13 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
 
     @OnClick(R.id.left_date)
     void previousDateClicked() {
-        Analytics.trackEvent("Button Tap", TAG5, "Previous_Date");
+        Analytics.trackEvent("Button Tap", TAG, "Previous_Date");
         ((FriendDatePresenter) getPresenter()).previousDay();
     }
 
     @OnClick(R.id.right_date)
     void nextDateClicked() {
-        Analytics.trackEvent("Button Tap", TAG5, "Next_Date");
+        Analytics.trackEvent("Button Tap", TAG, "Next_Date");
         ((FriendDatePresenter) getPresenter()).nextDay();
     }
 
@@ -210,9 +210,9 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Analytics.trackEvent("Button Tap", TAG5, "Remove_Friend");
+                Analytics.trackEvent("Button Tap", TAG, "Remove_Friend");
                 // friendUsername is filled in onPostCreate.
-                presenter12.removeFriend(friendUsername);
+                friendDatePresenter.removeFriend(friendUsername);
             }
         });
         builder.show();
@@ -250,8 +250,8 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
         progressDialog.setCancelable(false);
         // Must run before setSince so the presenter gets today's date in place of a missing extra.
         showSince(selectedDate);
-        // presenter12 was assigned in newPresenter before this point.
-        presenter12.setSince(selectedDate);
+        // friendDatePresenter was assigned in newPresenter before this point.
+        friendDatePresenter.setSince(selectedDate);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
         } else if (notification != null) {
             friendUsername = notification.getInitiatorUsername();
         }
-        presenter12.setFriend(friendUsername);
+        friendDatePresenter.setFriend(friendUsername);
     }
 
     @Override
@@ -313,6 +313,6 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.trackScreen(TAG5);
+        Analytics.trackScreen(TAG);
     }
 }

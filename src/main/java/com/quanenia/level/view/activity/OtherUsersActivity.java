@@ -107,13 +107,13 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
      * Set only in attachPresenter; it must be set before onCreate reaches loadUsers, or that call
      * throws NullPointerException.
      */
-    private CharityGroupUsersPresenter presenter16;
+    private CharityGroupUsersPresenter charityGroupUsersPresenter;
 
     /***
      * This method keeps the presenter and injects its dependencies
      */
     protected void attachPresenter(AppComponent component, CharityGroupUsersPresenter presenter) {
-        this.presenter16 = presenter;
+        this.charityGroupUsersPresenter = presenter;
         component.inject(presenter);
     }
 
@@ -167,7 +167,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
                 // This expects a RESULT_OK reply to carry an intent with this extra; a null intent
                 // throws here.
                 CharityGroupUser charityUsers = (CharityGroupUser) data.getSerializableExtra("updatedCharityGroupUser");
-                presenter16.updateUser(charityUsers);
+                charityGroupUsersPresenter.updateUser(charityUsers);
             }
         }
     }
@@ -195,7 +195,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
                 // This is true whenever the last item shows, on every scroll callback and even for
                 // an empty list (0 + 0 == 0), so loadMoreUsers can be called repeatedly.
                 if (firstVisibleItem + visibleItemCount == totalItemCount)
-                    presenter16.loadMoreUsers();
+                    charityGroupUsersPresenter.loadMoreUsers();
             }
         });
         /**
@@ -203,7 +203,7 @@ public class OtherUsersActivity extends ToolbarActivity implements CharityGroupU
          * */
         Intent intent = getIntent();
         // Raw List cast; either extra is null when the starter did not put it.
-        presenter16.loadUsers(intent.getStringExtra("charityGroup"), (List) intent.getSerializableExtra("charityGroup_eliminate_count"));
+        charityGroupUsersPresenter.loadUsers(intent.getStringExtra("charityGroup"), (List) intent.getSerializableExtra("charityGroup_eliminate_count"));
     }
     /***
      * show the profile screen matching the friendship status of the tapped user

@@ -57,7 +57,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
     @BindView(R.id.logo)
     ImageView logoImgview;
 
-    private static final String TAG6 = SplashActivity.class.getSimpleName();
+    private static final String TAG = SplashActivity.class.getSimpleName();
 
     /**
      * The dialog cannot be cancelled. OK runs the callback, if one is given, and then finishes.
@@ -113,7 +113,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      * waiting for its schedule.
      */
     public static void requestSync(Account account) {
-        Log.d(TAG6, "triggerRefresh");
+        Log.d(TAG, "triggerRefresh");
         Bundle b = new Bundle();
         b.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         b.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
@@ -134,7 +134,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
         // configured only when the account is first added.
         boolean result = accountManager.addAccountExplicitly(mAccount, null, null);
         if (result) {
-            Log.d(TAG6, "adding account!");
+            Log.d(TAG, "adding account!");
             ContentResolver.setIsSyncable(mAccount, "com.quanenia.level.provider", 1);
 
             ContentResolver.setSyncAutomatically(mAccount, "com.quanenia.level.provider", true);
@@ -147,7 +147,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
         // An initial sync runs when the account is new or when the setup_complete flag has never
         // been set. Setting the flag afterwards stops repeats on later launches.
         if (result || !setupComplete) {
-            Log.d(TAG6, "triggering refresh!");
+            Log.d(TAG, "triggering refresh!");
             requestSync(mAccount);
             PreferenceManager
                     .getDefaultSharedPreferences(context)
@@ -161,7 +161,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
      * Removes the periodic sync, runs one sync now, then schedules it again.
      */
     public static void resetPeriodicSync() {
-        Log.d(TAG6, "resetting periodic sync");
+        Log.d(TAG, "resetting periodic sync");
         Account account = AccountService.getDefaultAccount();
         // A periodic sync is matched by account, authority and extras, so the same empty Bundle
         // used when it was added must be passed to remove it.
@@ -384,7 +384,7 @@ public class SplashActivity extends PresenterActivity implements SplashPresenter
             // If the file cannot be read, pkceData stays null and the launch continues.
             pkceData = KeyProvider.loadPkceData(this);
         } catch (IOException ioEx) {
-            Log.e(TAG6, "onCreate: Can't read the PKCE file", ioEx);
+            Log.e(TAG, "onCreate: Can't read the PKCE file", ioEx);
         }
 
         // Opening from a notification clears all notifications and records the notification type.

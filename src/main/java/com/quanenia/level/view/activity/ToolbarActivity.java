@@ -31,7 +31,7 @@ public abstract class ToolbarActivity<T extends Presenter> extends PresenterActi
     /**
      * Tag for this class's log lines, kept separate from any tag in the base class.
      */
-    private static final String TAG2 = ToolbarActivity.class.getSimpleName();
+    private static final String TAG = ToolbarActivity.class.getSimpleName();
     ApiClient sessionManager;
     private ViewGroup toolbarContainer;
     private ImageView titleImage;
@@ -105,7 +105,7 @@ public abstract class ToolbarActivity<T extends Presenter> extends PresenterActi
         titleImage = ButterKnife.findById(this, R.id.title_img);
         titleText = ButterKnife.findById(this, R.id.title_txt);
 
-        Log.d(TAG2,"creating device client $$!!@@");
+        Log.d(TAG,"creating device client $$!!@@");
         final Toolbar toolbar = ButterKnife.findById(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
