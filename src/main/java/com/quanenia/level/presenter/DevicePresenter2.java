@@ -33,7 +33,7 @@ public class DevicePresenter2 implements Presenter {
         void showAccessCode();
 
 
-        Activity showError();
+        Activity getHostActivity();
     }
 
     private final static String TAG = DevicePresenter2
@@ -95,7 +95,7 @@ public class DevicePresenter2 implements Presenter {
                 view.hideLoading();
                 // The error is shown through the view only when checkNetworkOrShowError returns
                 // true.
-                if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.showError())) {
+                if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity())) {
                     view.showNetworkError();
                 }
             }

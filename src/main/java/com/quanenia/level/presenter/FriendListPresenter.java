@@ -73,7 +73,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
 
     /**
      * Dispatch is by request code, then type. Code 7 comes from the paged requests, 8 from
-     * requestProfile, 3 from like and 14 from unlike. showMessage returns the Activity
+     * requestProfile, 3 from like and 14 from unlike. getHostActivity returns the Activity
      * used as context.
      */
     @Override
@@ -106,7 +106,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
 
                         break;
                     case 2:
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.showMessage()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showLoadMore();
                         view.hideLoading();
                         break;
@@ -122,7 +122,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
                         view.showProfile(profile);
                         break;
                     case 2:
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.showMessage()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showLoadMore();
                         view.hideRetry();
                         break;
@@ -133,12 +133,12 @@ public class FriendListPresenter implements ResultCallback, Presenter {
                 break;
             case 314:
                 // Shown with no network check.
-                UiHelper.showSnackbar(view.showMessage(), "Unable to connect to the Level server. Please try again later.", null);
+                UiHelper.showSnackbar(view.getHostActivity(), "Unable to connect to the Level server. Please try again later.", null);
                 break;
             case 14:
                 switch (result.getType()) {
                     case 2:
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.showMessage()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showError();
                         view.hideContent();
                         break;
@@ -150,7 +150,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
             case 3:
                 switch (result.getType()) {
                     case 2:
-                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.showMessage()))
+                        if (NetworkUtils.checkNetworkOrShowError(FlowManager.getContext(), view.getHostActivity()))
                             view.showRetry();
                         view.hideLoading();
                         view.hideRetry();
@@ -255,7 +255,7 @@ public class FriendListPresenter implements ResultCallback, Presenter {
     public interface FriendListView {
         void hideRetry();
         void showLoading();
-        Activity showMessage();
+        Activity getHostActivity();
         void showLoadMore();
         void showProfile(FriendProfile friendProfile);
         void showFriends(List<FriendLike> friends);

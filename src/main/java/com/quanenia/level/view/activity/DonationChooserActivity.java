@@ -148,7 +148,7 @@ public class DonationChooserActivity extends PresenterActivity implements RadioG
     }
 
     @Override
-    public Activity showError() {
+    public Activity getHostActivity() {
         return this;
     }
 

@@ -338,7 +338,7 @@ public class FriendLikeActivity extends ToolbarActivity implements FriendListPre
     }
 
     @Override
-    public Activity showMessage() {
+    public Activity getHostActivity() {
         // Gives the presenter this activity.
         return FriendLikeActivity.this;
     }
