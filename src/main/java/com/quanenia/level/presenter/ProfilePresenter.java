@@ -43,13 +43,13 @@ public class ProfilePresenter implements ResultCallback, Presenter {
 
         void showEmptyEmail();
 
-        void showGender(String aSex);
+        void showHeight(String aHeight);
 
-        void showHeight(int aValue);
+        void showWeight(int aValue);
 
         void showGoals(String aBaseGoal, String aStretchGoal);
 
-        void showValue(String aValue);
+        void showAge(String aValue);
 
         void showProfilePic(ProfilePic aProfilePic);
 
@@ -88,8 +88,8 @@ public class ProfilePresenter implements ResultCallback, Presenter {
         eventBus.subscribe(this);
     }
 
-    public void showCount(int aCount) {
-        view.showValue(String.valueOf(aCount));
+    public void showAge(int anAge) {
+        view.showAge(String.valueOf(anAge));
     }
 
     //listen for saved user returns here
@@ -165,8 +165,8 @@ public class ProfilePresenter implements ResultCallback, Presenter {
         view.onSaved();
     }
 
-    public void showFormatted(int aTemp) {
-        view.showGender(Formats.format(aTemp));
+    public void showHeight(int anInches) {
+        view.showHeight(Formats.format(anInches));
     }
 
     @Override
@@ -174,8 +174,8 @@ public class ProfilePresenter implements ResultCallback, Presenter {
 
     }
 
-    public void showIntValue(int aValue) {
-        view.showHeight(aValue);
+    public void showWeight(int aValue) {
+        view.showWeight(aValue);
     }
 
     @Override

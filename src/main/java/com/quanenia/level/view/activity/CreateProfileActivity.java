@@ -192,7 +192,7 @@ public class CreateProfileActivity extends PresenterActivity
   }
 
   @Override
-  public void showHeight(int weight) {
+  public void showWeight(int weight) {
     // The parameter is named weight and fills the weight label.
     weightProgressTxt.setText(
         Html.fromHtml(getString(R.string.edit_profile_lbs_txt, weight)));
@@ -229,7 +229,7 @@ public class CreateProfileActivity extends PresenterActivity
   }
 
   @Override
-  public void showValue(String formattedAge) {
+  public void showAge(String formattedAge) {
     ageProgressTxt.setText(formattedAge);
   }
 
@@ -277,7 +277,7 @@ public class CreateProfileActivity extends PresenterActivity
   }
 
   @Override
-  public void showGender(String height) {
+  public void showHeight(String height) {
     heightProgressTxt.setText(height);
   }
 
@@ -405,13 +405,13 @@ public class CreateProfileActivity extends PresenterActivity
     ProfilePresenter presenter = (ProfilePresenter) getPresenter();
     switch (seekBar.getId()) {
       case R.id.age_seekbar:
-        presenter.showCount(minAge + progress);
+        presenter.showAge(minAge + progress);
         break;
       case R.id.height_seekbar:
-        presenter.showFormatted(minHeight + progress);
+        presenter.showHeight(minHeight + progress);
         break;
       case R.id.weight_seekbar:
-        presenter.showIntValue(minWeight + progress);
+        presenter.showWeight(minWeight + progress);
         break;
       case R.id.goal_seekbar:
         // Goal progress is passed as is; the other bars add their minimum.
