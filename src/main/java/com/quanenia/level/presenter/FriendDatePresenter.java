@@ -86,9 +86,9 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
                     case 1:
                         FriendProfile friendProfile = (FriendProfile) result.getData();
                         view.showProfile(friendProfile, since, user.getUsername());
-                        // Content is shown only when since falls on today.
+                        // The next-day arrow is disabled only when since falls on today.
                         if (DateUtils.isToday(since.getTime())) {
-                            view.showContent();
+                            view.disableNextDay();
                         }
                         view.refreshData();
                         break;
@@ -188,7 +188,7 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
 
         // since is updated before the fetch below, which reads the field.
         this.setSince(cal.getTime());
-        view.showLoading();
+        view.enableNextDay();
         repository.fetchFriendProfile(friendId, since, 8);
     }
 
@@ -200,17 +200,17 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         Calendar cal = Calendar.getInstance();
         cal.setTime(since);
         // The date only moves forward while it is before today, so it never passes today.
-        // Otherwise it stays and content is shown. The fetch below runs in both cases.
+        // Otherwise it stays and the next-day arrow is disabled. The fetch below runs in both cases.
         if (!DateUtils.isToday(since.getTime()) && since.getTime() < currentState) {
             cal.add(Calendar.DATE, 1);
             since = cal.getTime();
             view.showSince(cal.getTime());
-            // After moving, content is shown only when the new date falls on today.
+            // After moving, the next-day arrow is disabled only when the new date falls on today.
             if (DateUtils.isToday(since.getTime())) {
-                view.showContent();
+                view.disableNextDay();
             }
         } else {
-            view.showContent();
+            view.disableNextDay();
         }
 
         repository.fetchFriendProfile(friendId, since, 8);
@@ -225,12 +225,12 @@ public class FriendDatePresenter implements ResultCallback, Presenter {
         void finish();
         void showRetry();
         void showError();
-        void showContent();
+        void disableNextDay();
         void hideContent();
         void hideLoadingState();
         void hideRefresh();
         void showMessage();
-        void showLoading();
+        void enableNextDay();
         void refreshData();
         void showProfile(FriendProfile friendProfile, Date since, String username);
     }

@@ -123,8 +123,7 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
     }
 
     @Override
-    public void showLoading() {
-        // Enables the next-day arrow.
+    public void enableNextDay() {
         nextBtn.setImageResource(R.drawable.right_arrow_white);
         nextBtn.setEnabled(true);
     }
@@ -194,8 +193,8 @@ public class FriendProfileActivity extends ToolbarActivity implements FriendDate
     }
 
     @Override
-    public void showContent() {
-        // Disables the next-day arrow and shows its inactive image.
+    public void disableNextDay() {
+        // Shows the arrow's inactive image.
         nextBtn.setImageResource(R.drawable.right_arrow_inactive);
         nextBtn.setEnabled(false);
     }
