@@ -49,7 +49,7 @@ public abstract class BaseUserPresenter {
         ApiClient getSettingsStore();
         Activity getHostActivity();
         void onConnectionError();
-        void bindDeviceState(ResultRelay eventBus, int deviceState);
+        void createEmailAuthenticator(ResultRelay eventBus, int deviceState);
         void showNameMissing();
         void showCharityMissing();
         void showDeviceConnected();

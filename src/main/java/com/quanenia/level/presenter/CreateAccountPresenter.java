@@ -31,7 +31,7 @@ public class CreateAccountPresenter extends BaseUserPresenter implements ResultC
     }
 
     private void applyTargetLevel(int aLevel) {
-        view.bindDeviceState(settings, aLevel);
+        view.createEmailAuthenticator(settings, aLevel);
 
     }
 

@@ -102,7 +102,7 @@ public class DeviceConnectionPresenter extends BaseUserPresenter
     }
 
     private void showDeviceState(int deviceReady) {
-        view.bindDeviceState(eventBus, deviceReady);
+        view.createEmailAuthenticator(eventBus, deviceReady);
     }
 
     /**

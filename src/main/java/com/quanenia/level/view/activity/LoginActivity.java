@@ -129,13 +129,13 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
     }
 
     /**
-     * Device state is refreshed before the credentials go to delegate. A spinner is shown only
+     * Device state is refreshed before the credentials go to emailAuthenticator. A spinner is shown only
      * when the login starts from signInClicked.
      */
     public void login(String email, String password) {
 
         ((DeviceConnectionPresenter) getPresenter()).refreshDeviceState();
-        delegate.login(this, email, password);
+        emailAuthenticator.login(this, email, password);
     }
 
     public void setLoginButtonEnabled(boolean enable) {

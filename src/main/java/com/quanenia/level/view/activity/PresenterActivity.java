@@ -28,9 +28,9 @@ public abstract class PresenterActivity<T extends Presenter> extends Notificatio
     private T presenter;
 
     /**
-     * Logs in with an email and password; set up by bindDeviceState.
+     * Logs in with an email and password; set up by createEmailAuthenticator.
      */
-    protected EmailAuthenticator delegate;
+    protected EmailAuthenticator emailAuthenticator;
 
     protected abstract T createPresenter();
 
@@ -80,8 +80,8 @@ public abstract class PresenterActivity<T extends Presenter> extends Notificatio
     /**
      * The presenter hands over its result relay here; the login results are posted to it.
      */
-    public void bindDeviceState(ResultRelay eventBus, int deviceState) {
-        delegate = new EmailAuthenticator(this, eventBus);
+    public void createEmailAuthenticator(ResultRelay eventBus, int deviceState) {
+        emailAuthenticator = new EmailAuthenticator(this, eventBus);
     }
 
     public TSnackbarBuilder showMessage(int messageId, TSnackbar.SnackbarCallback callback) {
