@@ -599,10 +599,7 @@ public abstract class ApiClient {
 
     public void fetchUser(String id, int localRequestId) {
         if (ensureValidToken()) {
-            // encodeParam below then finds no "|" left, so each one is replaced only once: "a|b"
-            // becomes "a%7Cb".
-            String encodedId = id.replace("|", "%7C");
-            Subscription subscription = service.getUser(encodeParam(encodedId))
+            Subscription subscription = service.getUser(encodeParam(id))
                     .map(createCacheMapper())
                     .compose(Transformer.IDENTITY.<User>compose())
                     .subscribe(this.<User>createCallback(localRequestId));

@@ -9,13 +9,12 @@ public class UserInfo
 	private String mail;
 
 	/**
-	 * Only mail and uid are read from the claims, so the display name stays null. The casts fail
-	 * if those claims are not strings.
+	 * Only mail and uid are read from the claims, so the display name stays null.
 	 */
 	public UserInfo(AuthSession session)
 	{
-		this.setMail((String) session.getClaims().get("mail"));
-		this.setUid((String) session.getClaims().get("uid"));
+		this.setMail(session.getClaims().get("mail"));
+		this.setUid(session.getClaims().get("uid"));
 	}
 
 	public String getUid()

@@ -73,8 +73,7 @@ public class OfflineNotificationStore {
             // save merges in whatever is still stored, so the file must be deleted first or the
             // removed notification would be written back.
             clearAcceptNotifications(context);
-            ArrayList<Notification> notifications1 = (ArrayList<Notification>) notifications;
-            saveAcceptNotifications(notifications1, context);
+            saveAcceptNotifications((ArrayList<Notification>) notifications, context);
         }
     }
 
@@ -85,8 +84,7 @@ public class OfflineNotificationStore {
             // Same ordering as removeAcceptNotification: clear before save so the merge finds
             // nothing stored.
             clearRejectNotifications(context);
-            ArrayList<Notification> notifications1 = (ArrayList<Notification>) notifications;
-            saveRejectNotifications(notifications1, context);
+            saveRejectNotifications((ArrayList<Notification>) notifications, context);
         }
     }
 

@@ -498,14 +498,13 @@ public class DashboardPresenter implements ResultCallback, Presenter {
 
                     case 4: // current goal
                         // The goal is stamped with the date it was requested for.
-                        long currentTimeInMillis = goalRequestTimeInMillis;
                         CurrentGoal currentGoal = (CurrentGoal) result.getData();
-                        currentGoal.setTimeStamp(currentTimeInMillis);
+                        currentGoal.setTimeStamp(goalRequestTimeInMillis);
                         currentGoal.save();
                         int goalValue = currentGoal.getCurrentGoal();
                         int stretchGoalValue = currentGoal.getCurrentStretchGoal();
                         userRepository.setGoals(goalValue, stretchGoalValue);
-                        if (dateFormat.format(new Date(currentTimeInMillis)).equals(dateFormat.format(calendar.getTime()))) {
+                        if (dateFormat.format(new Date(goalRequestTimeInMillis)).equals(dateFormat.format(calendar.getTime()))) {
                             view.setStepCount(goalValue);
                             view.setStretchGoal(stretchGoalValue);
                         }

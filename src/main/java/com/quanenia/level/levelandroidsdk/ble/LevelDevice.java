@@ -427,7 +427,7 @@ public class LevelDevice implements LevelGattCallback.LevelDeviceGattCallbacks {
                                 // Held steps are marked active only if fewer than 3 were waiting;
                                 // the queue is emptied either way.
                                 if (!wannabeActiveSteps.isEmpty()) {
-                                    boolean setActive = (wannabeActiveSteps.size() < 3) ? true : false;
+                                    boolean setActive = wannabeActiveSteps.size() < 3;
 
                                     for (Step s : wannabeActiveSteps) {
                                         if (setActive) {

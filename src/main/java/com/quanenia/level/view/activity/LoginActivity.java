@@ -336,7 +336,7 @@ public class LoginActivity extends PresenterActivity implements ResultCallback, 
         Log.d(logTag, "checkCreateBtnCondition: @@!@@ isEmailValid: " + isEmailValid);
         Log.d(logTag, "checkCreateBtnCondition: @@!@@ isPasswordNonEmpty: " + isPasswordNonEmpty);
 
-        boolean enableLoginBtn = isEmailValid && isPasswordNonEmpty ? true : false;
+        boolean enableLoginBtn = isEmailValid && isPasswordNonEmpty;
         setLoginButtonState(enableLoginBtn);
     }
 
