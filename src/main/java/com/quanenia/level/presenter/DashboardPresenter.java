@@ -210,7 +210,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
             sharedPreferences.edit().putLong("STRETCH_GOAL_SYNC_TIME", new java.util.Date().getTime()).apply();
         }
         // The count is displayed whatever the date.
-        view.setStepCountValue(steps);
+        view.setStepCount(steps);
     }
 
     private void showConfetti(ViewGroup decorView, Context context) {
@@ -296,7 +296,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         // display unchanged.
         int currentGoal = getCurrentGoalValue();
         if (currentGoal > 0) {
-            view.setStepCount(currentGoal);
+            view.setDailyGoal(currentGoal);
         }
         currentGoal = getCurrentStretchGoalValue();
         if (currentGoal > 0) {
@@ -505,7 +505,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                         int stretchGoalValue = currentGoal.getCurrentStretchGoal();
                         userRepository.setGoals(goalValue, stretchGoalValue);
                         if (dateFormat.format(new Date(goalRequestTimeInMillis)).equals(dateFormat.format(calendar.getTime()))) {
-                            view.setStepCount(goalValue);
+                            view.setDailyGoal(goalValue);
                             view.setStretchGoal(stretchGoalValue);
                         }
                         // Rechecks goal thresholds with the last computed count so the new goals
@@ -525,7 +525,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
                             goal.save();
                             int value = goal.getCurrentGoal();
                             int stretchGoal = goal.getCurrentStretchGoal();
-                            view.setStepCount(value);
+                            view.setDailyGoal(value);
                             view.setStretchGoal(stretchGoal);
                         }
                         DashboardActivitySummary activitySummary = (DashboardActivitySummary) data.get(0);
@@ -655,7 +655,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         view.setDate(calendar.getTime());
         int currentGoal = getCurrentGoalValue();
         if (currentGoal > 0) {
-            view.setStepCount(currentGoal);
+            view.setDailyGoal(currentGoal);
         }
         currentGoal = getCurrentStretchGoalValue();
         if (currentGoal > 0) {
@@ -676,7 +676,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
         view.setDate(calendar.getTime());
         int currentGoal = getCurrentGoalValue();
         if (currentGoal > 0) {
-            view.setStepCount(currentGoal);
+            view.setDailyGoal(currentGoal);
         }
         currentGoal = getCurrentStretchGoalValue();
         if (currentGoal > 0) {
@@ -705,7 +705,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
      * the charity name and points.
      */
     public interface DashboardView {
-        void setStepCount(int value);
+        void setDailyGoal(int value);
 
         void setCharityProgress(long hours, long minutes);
 
@@ -713,7 +713,7 @@ public class DashboardPresenter implements ResultCallback, Presenter {
 
         void setStretchGoal(int stretchValue);
 
-        void setStepCountValue(Integer stepCount);
+        void setStepCount(Integer stepCount);
 
         void showToast(String msg, int duration);
 

@@ -250,10 +250,10 @@ public class PresentersTest {
         component().inject(presenter);
         presenter.start();
         presenter.resume();
-        assertEquals(Arrays.asList("setStepCountValue[0]", "setStepCountValue[500]"), recorder.named("setStepCountValue"));
+        assertEquals(Arrays.asList("setStepCount[0]", "setStepCount[500]"), recorder.named("setStepCount"));
 
         presenter.onPreviousDateClicked();
-        recorder.await("setStepCountValue[4200]", 5000);
+        recorder.await("setStepCount[4200]", 5000);
         presenter.pause();
         presenter.stop();
     }

@@ -106,7 +106,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             batteryLevel = level;
             // Update the connection state as long as the state isn't charging. If
             // it is we will get it from onBatteryState() above
-            if (!hideLoadingState()) {
+            if (!isCharging()) {
                 if (!Boolean.valueOf(SharedPreferencesHelper.getString(getApplicationContext(), LevelDevice.USER_DISCONNECT_FLAG))){
                     updateBatteryIcon(level);
                 }
@@ -118,7 +118,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
 
         @Override
         public void onDisconnect() {
-            // Cancels any running countdown before openBirthdateSetup2 starts a new one, so two
+            // Cancels any running countdown before startConnectingCountdown starts a new one, so two
             // timers never change the icon at once.
             setConnectionIcon(R.drawable.glasses_disconnected_header);
             userDisconnected = false;
@@ -130,7 +130,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
 
             // If the user hasn't manually disconnected the device and bluetooth is on, show the connecting state
             if (!isUserDisconnected() && bluetoothOn && LevelApplication.isAppResumed()) {
-                openBirthdateSetup2();
+                startConnectingCountdown();
             }
         }
 
@@ -186,12 +186,12 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
      * True unless the current activity is a GlassRequiredActivity that is not also a
      * DrawerActivity.
      */
-    private boolean showMessage() {
+    private boolean mayShowConnecting() {
         return LevelApplication.getCurrentActivity() instanceof DrawerActivity ||
                 !(LevelApplication.getCurrentActivity() instanceof GlassRequiredActivity);
     }
 
-    private boolean hideLoadingState() {
+    private boolean isCharging() {
         if (null != chargingState) {
             return true;
         }
@@ -204,7 +204,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
      * stops early if Bluetooth goes off or the device connects. If it is still unconnected at the
      * end, the disconnected icon is shown.
      */
-    private void openBirthdateSetup2() {
+    private void startConnectingCountdown() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -359,7 +359,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
         // is requested.
         if (!deviceClient.isConnected() && !isUserDisconnected() &&
                 bluetoothOn && LevelApplication.isAppResumed() &&
-                showMessage()) {
+                mayShowConnecting()) {
             // A device that is not bonded or has no saved name sends the user to
             // BlinkToLinkActivity. The countdown below still starts.
             if (!deviceClient.isConnected() && (!deviceClient.isBonded() ||
@@ -370,7 +370,7 @@ public abstract class GlassConnectionActivity extends NotificationActivity {
             if (connectionTimer != null) {
                 connectionTimer.cancel();
             }
-            openBirthdateSetup2();
+            startConnectingCountdown();
         } else {
             deviceClient.getBatteryLevel();
             deviceClient.getBatteryState();

@@ -222,14 +222,14 @@ public class DashboardFragment
     }
 
     @Override
-    public void setStepCount(final int stepCount) {
-        Log.d(logTag, "setDailyGoal: " + stepCount);
+    public void setDailyGoal(final int dailyGoal) {
+        Log.d(logTag, "setDailyGoal: " + dailyGoal);
         // The bar maximum scales with the goal. A 10000-step goal gives 100 × 187.42 = 18742 after
         // int truncation, so the raw step progress reaches about 53% of the bar at the goal.
-        float translationValue = stepCount / 100.0f;
+        float translationValue = dailyGoal / 100.0f;
         if (isAdded()) {
             stepsProgressBar.setMax((int) (translationValue * 187.42f));
-            stepsProgressBar.setDailyGoal(stepCount);
+            stepsProgressBar.setDailyGoal(dailyGoal);
         }
     }
 
@@ -376,12 +376,12 @@ public class DashboardFragment
     }
 
     @Override
-    public void setStepCountValue(final Integer stepCount) {
+    public void setStepCount(final Integer stepCount) {
         if (isAdded()) {
             String stepCountText = String.valueOf(stepCount);
             stepsText.setText(stepCountText);
             // Progress is applied only once a daily goal exists. Counts that arrive before
-            // setStepCount update the text only.
+            // setDailyGoal update the text only.
             if (stepsProgressBar.getDailyGoal() > 0) {
                 stepsProgressBar.setProgress(stepCount);
             }
