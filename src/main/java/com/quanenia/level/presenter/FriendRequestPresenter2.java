@@ -13,7 +13,7 @@ import com.quanenia.level.networkandgpshandler.NetworkUtils;
 import com.quanenia.level.view.dialogs.UiHelper;
 
 /**
- * Sends friend requests (code 1) and removes friends (code 13), and reacts to their results from
+ * Sends friend requests (code 1) and loads the requester's profile (code 13), and reacts to their results from
  * the bus.
  */
 public class FriendRequestPresenter2 implements ResultCallback, Presenter {
@@ -60,7 +60,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
                 }
                 break;
 
-            // remove friend
+            // requester's profile
             case 13:
                 switch (result.getType()) {
                     case 1:
@@ -100,7 +100,7 @@ public class FriendRequestPresenter2 implements ResultCallback, Presenter {
      * The argument is passed as given with code 13. Progress is not shown here; callers use
      * showProgress and hideProgress.
      */
-    public void removeFriend(String friendUserNameEncoded) {
+    public void loadProfile(String friendUserNameEncoded) {
         friendsApi.fetchBasicProfile(friendUserNameEncoded, 13);
     }
 

@@ -198,7 +198,7 @@ public class AddOrInvitedFriendProfileActivity extends ToolbarActivity implement
         } else if (notification != null) {
             // Without a user extra, the profile is looked up from the notification's initiator
             // username.
-            friendRequestPresenter.removeFriend(notification.getInitiatorUsername());
+            friendRequestPresenter.loadProfile(notification.getInitiatorUsername());
         }
 
         if (user != null) {
