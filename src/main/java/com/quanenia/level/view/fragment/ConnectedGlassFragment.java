@@ -303,12 +303,7 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
                             // These resets let checkReadyToConnect fire again after the next
                             // connection. They also make showConnected show the connecting state,
                             // because glassName is empty.
-                            batteryLevel = -1;
-                            batteryState = BatteryState.Unknown;
-                            modelName = null;
-                            glassName = null;
-                            firmwareVersion = null;
-                            connectionTriggered = false;
+                            resetConnectionState();
                             // The user-disconnect preference is written as "true" here and "false"
                             // on connect. isUserDisconnected reads it back.
                             SharedPreferencesHelper
@@ -488,15 +483,22 @@ public class ConnectedGlassFragment extends PresenterFragment implements DeviceP
         }
     }
 
-    @Override
-    public void refreshDevice() {
-        Log.d(TAG, "DISCONNECTED");
+    /**
+     * Forgets what the last connection reported, so checkReadyToConnect can fire again.
+     */
+    private void resetConnectionState() {
         batteryLevel = -1;
         batteryState = BatteryState.Unknown;
         modelName = null;
         glassName = null;
         firmwareVersion = null;
         connectionTriggered = false;
+    }
+
+    @Override
+    public void refreshDevice() {
+        Log.d(TAG, "DISCONNECTED");
+        resetConnectionState();
         // trigger the UI changes
         glassImage.post(new Runnable() {
             @Override
