@@ -28,6 +28,11 @@ public class IssuerAudience
         return s1.equals(s2);
     }
 
+    public boolean verify(com.nimbusds.jwt.SignedJWT jwt, com.nimbusds.jwt.JWTClaimsSet claims)
+    {
+        return safeEquals(iss, claims.getIssuer()) && claims.getAudience().contains(aud) && jwkManager.verify(jwt);
+    }
+
     @Override
     public boolean equals(Object obj)
     {

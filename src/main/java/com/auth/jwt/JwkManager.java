@@ -28,4 +28,22 @@ public class JwkManager
         }
         throw new ParseException("Key set is not a JSON object", 0);
     }
+
+    boolean verify(com.nimbusds.jwt.SignedJWT jwt)
+    {
+        for (com.nimbusds.jose.jwk.JWK key : keyset.getKeys())
+        {
+            try
+            {
+                if (key instanceof com.nimbusds.jose.jwk.AssymetricJWK && jwt.verify(new com.nimbusds.jose.crypto.factories.DefaultJWSVerifierFactory()
+                        .createJWSVerifier(jwt.getHeader(), ((com.nimbusds.jose.jwk.AssymetricJWK) key).toPublicKey())))
+                    return true;
+            }
+            catch (com.nimbusds.jose.JOSEException e)
+            {
+                // The key does not fit the token's algorithm; the next key is tried.
+            }
+        }
+        return false;
+    }
 }

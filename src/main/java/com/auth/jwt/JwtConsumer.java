@@ -42,6 +42,9 @@ public class JwtConsumer
         if (System.currentTimeMillis() > claims.getExpirationTime().getTime())
             throw new JwtException("Token is expired");
 
+        if (!verifiers.verify(jwt, claims))
+            throw new JwtException("Token is not signed for a registered issuer and audience");
+
         return claims;
     }
 

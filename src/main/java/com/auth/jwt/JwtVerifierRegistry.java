@@ -17,4 +17,14 @@ public class JwtVerifierRegistry
         IssuerAudience issuerAudience = new IssuerAudience(iss, aud, jwkManager);
         verifiers.add(issuerAudience);
     }
+
+    public boolean verify(com.nimbusds.jwt.SignedJWT jwt, com.nimbusds.jwt.JWTClaimsSet claims)
+    {
+        for (IssuerAudience verifier : verifiers)
+        {
+            if (verifier.verify(jwt, claims))
+                return true;
+        }
+        return false;
+    }
 }
