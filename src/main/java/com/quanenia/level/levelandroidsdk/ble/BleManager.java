@@ -314,7 +314,7 @@ public class BleManager extends Service {
      * result means every candidate has been tried, and nothing happens.
      */
     private void incDevice() {
-        if (scanCallback.getFoundDevices() != null) {
+        if (scanCallback != null && scanCallback.getFoundDevices() != null) {
             BluetoothDevice callback = scanCallback.getNextClosest();
             if (callback != null) {
                 connectionState = ConnectionState.DeviceFound;
@@ -389,7 +389,7 @@ public class BleManager extends Service {
                 adapter.getBondedDevices() != null &&
                 !adapter.getBondedDevices().isEmpty()) {
             for (BluetoothDevice object : adapter.getBondedDevices()) {
-                if (object.getName().equalsIgnoreCase(device.getName())) {
+                if (device.getName().equalsIgnoreCase(object.getName())) {
                     return device;
                 }
             }
@@ -473,7 +473,7 @@ public class BleManager extends Service {
                 String savedDeviceName = SharedPreferencesHelper.getString(BleManager.getSharedContext(), SAVED_DEVICE_NAME);
                 String accessCode = SharedPreferencesHelper.getString(BleManager.getSharedContext(), SAVE_DEVICE_ACCESS_CODE);
 
-                if (device.getName().equalsIgnoreCase(savedDeviceName)) {
+                if (device.getName() != null && device.getName().equalsIgnoreCase(savedDeviceName)) {
                     connectionState = ConnectionState.DeviceFound;
                     connectToDevice(device, accessCode);
                     break;
@@ -528,7 +528,7 @@ public class BleManager extends Service {
             // Bonded devices are tried before scanning. The first untried one whose name starts
             // with "level", in any letter case, is used.
             for (BluetoothDevice btDevice : adapter.getBondedDevices()) {
-                if (btDevice.getName().toLowerCase().startsWith("level") &&
+                if (btDevice.getName() != null && btDevice.getName().toLowerCase().startsWith("level") &&
                         !triedDevices.contains(btDevice)) {
                     //we found the bad boy go ahead with conneciton
                     device = btDevice;
@@ -541,9 +541,9 @@ public class BleManager extends Service {
 
                 connectToDevice(device, accessCode);
             } else {
-                // The existing scan callback is reused, so its found devices and closest-device
-                // attempts carry over between rescans.
-                scanCallback = scanCallback != null ? scanCallback : new LevelScanCallback(null, new LevelScanCallback.LevelScanDeviceCallbacks() {
+                // Each rescan gets a new scan callback, so found devices, closest-device attempts
+                // and the access code start afresh.
+                scanCallback = new LevelScanCallback(null, new LevelScanCallback.LevelScanDeviceCallbacks() {
                     @Override
                     public void connectToDevice(BluetoothDevice device) {
                         Log.d(TAG, "Connecting to device: " + device.getName());
@@ -552,7 +552,7 @@ public class BleManager extends Service {
                     }
                 });
 
-                if (adapter != null) {
+                if (adapter != null && adapter.getBluetoothLeScanner() != null) {
                     scanner = adapter.getBluetoothLeScanner();
                     scanner.startScan(scanCallback);
                 }

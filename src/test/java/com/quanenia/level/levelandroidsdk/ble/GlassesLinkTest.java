@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import com.quanenia.level.leveldatabase.query.StepQueries;
 import com.quanenia.level.levelandroidsdk.ble.dfu.DfuService;
 import com.quanenia.level.levelandroidsdk.ble.helper.FileHelper;
+import com.quanenia.level.levelandroidsdk.ble.helper.SharedPreferencesHelper;
 import com.quanenia.level.levelandroidsdk.ble.model.BatteryReport;
 import com.quanenia.level.levelandroidsdk.ble.model.DeviceClient;
 import com.quanenia.level.levelandroidsdk.ble.model.Step;
@@ -129,6 +130,24 @@ public class GlassesLinkTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         waitFor("code refused", () -> events.contains("codeFailed"));
         assertFalse(events.contains("ready"));
+    }
+
+    @Test
+    public void aSecondCodeAfterTheUserDisconnectedLinksAgain() throws InterruptedException {
+        connect(CODE);
+        client.disconnect();
+        waitFor("disconnect", () -> events.contains("disconnected"));
+        SharedPreferencesHelper.saveString(app, LevelDevice.USER_DISCONNECT_FLAG, "false"); // as the dashboard's next start does
+        Thread.sleep(300); // the old link's command thread ends within its 100 ms poll
+        events.clear();
+        connect(CODE);
+    }
+
+    @Test
+    public void aBondedDeviceWithoutANameIsPassedOver() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
+        connect(CODE);
     }
 
     @Test
