@@ -750,9 +750,10 @@ public abstract class ApiClient {
             AuthResponse authResponse;
             try {
                 long startTime = Calendar.getInstance().getTimeInMillis();
-                // get() makes the caller wait for the background refresh. An interrupt, or an
+                // get() makes the caller wait for the background refresh, which runs on the pool so
+                // that it never queues behind the caller's own serial task. An interrupt, or an
                 // exception thrown inside the task, lands in the catch below and returns false.
-                authResponse = (AuthResponse) new RefreshTokenTask().execute().get();
+                authResponse = (AuthResponse) new RefreshTokenTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
                 if (authResponse.getStatus().equals(AuthConfig.ERROR)) {
                     long endTime;
                     // Only a rejected refresh token sends the user back to login

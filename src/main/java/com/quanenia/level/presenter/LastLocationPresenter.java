@@ -106,6 +106,8 @@ public class LastLocationPresenter implements ResultCallback, Presenter {
     public void start() {
         // Subscribing comes first so that a result for the fetch below reaches onResult.
         eventBus.subscribe(this);
+        view.showLoading();
+        view.hideContent();
 
         String cachedLocation = view.getLastLocationJson();
         // A cached JSON string takes the place of a fetch, and TextUtils.isEmpty treats null as
@@ -123,8 +125,6 @@ public class LastLocationPresenter implements ResultCallback, Presenter {
         } else {
             repository.fetchLastLocation(user.getUsername());
         }
-        view.showLoading();
-        view.hideContent();
     }
 
     /**

@@ -246,18 +246,17 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
     @Override
     public void onNetworkConnected() {
         // Accepts held by the view are sent tagged 85 and rejects tagged 119, which keeps them
-        // apart from online accepts (2) and rejects (3). Rejects are sent only when the accepts
-        // list is not null.
+        // apart from online accepts (2) and rejects (3).
         List<Notification> accepts = view.getPendingAccepts();
         List<Notification> rejects = view.getPendingRejects();
         if(view != null && accepts != null) {
             for(Notification notification : accepts) {
                 friendRequestService.acceptFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 85);
             }
-            if(view != null && rejects != null) {
-                for(Notification notification : rejects) {
-                    friendRequestService.rejectFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
-                }
+        }
+        if(view != null && rejects != null) {
+            for(Notification notification : rejects) {
+                friendRequestService.rejectFriendRequest(notification.getInitiatorUsername(), notification.getRecipientUsername(), 119);
             }
         }
     }
@@ -300,6 +299,7 @@ public class NotificationsPresenter implements ResultCallback, NetworkBroadcastR
     public void stop() {
         // start subscribes again, so stop and start can alternate.
         eventBus.clear();
+        NetworkBroadcastReceiver.removeListener(this);
     }
 
     /**

@@ -5,12 +5,16 @@ import com.quanenia.level.view.adapter.UsersAdapter;
 
 /**
  * Hands the injected adapter to the view and listens for user clicks. The adapter must be injected
- * before create().
+ * before start().
  */
 public class UsersPresenter implements Presenter, UsersAdapter.UserClickListener {
 
     UsersAdapter adapter;
     private UsersView view;
+
+    public UsersPresenter(UsersView view) {
+        this.view = view;
+    }
 
     @Override
     public void start() {

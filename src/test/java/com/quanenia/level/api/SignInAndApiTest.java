@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.quanenia.level.auth.AuthErrorDialog;
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -122,6 +125,17 @@ public class SignInAndApiTest {
         assertFalse(client.refreshTokensIfNeeded(true));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshAskedForFromASerialTaskDoesNotWaitBehindIt() throws Exception {
+        createAccount("eve@example.com", "secret");
+        AuthService.loginWithPassword(app, "eve@example.com", "secret");
+        TokenStore store = TokenStore.create(app);
+        store.saveTokens(store.getRefreshToken(), 0, System.currentTimeMillis() - 1000);
+        FutureTask<Boolean> refresh = new FutureTask<>(() -> client.refreshTokensIfNeeded(false));
+        AsyncTask.SERIAL_EXECUTOR.execute(refresh);
+        assertTrue(refresh.get(10, TimeUnit.SECONDS));
     }
 
     @Test

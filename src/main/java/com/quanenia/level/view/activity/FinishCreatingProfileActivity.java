@@ -379,12 +379,11 @@ public class FinishCreatingProfileActivity extends NotificationActivity implemen
           woman.setChecked(true);
         }
       }
-
-      // dateWatcher is created only here, so it stays null when no user is stored.
-      dateWatcher = new DateMaskWatcher(this, bday, birthdate, selectionIndex, boldTypeface, mediumTypeface, this);
-
-      bday.addTextChangedListener(dateWatcher);
     }
+
+    dateWatcher = new DateMaskWatcher(this, bday, birthdate, selectionIndex, boldTypeface, mediumTypeface, this);
+
+    bday.addTextChangedListener(dateWatcher);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.quanenia.level.widget.TSnackbar;
 
 public class SpinnerActivity extends NotificationActivity {
     /**
-     * Set true when the animation starts. setPendingTarget clears it, and the next animation end
+     * Set true when the spin starts. setPendingTarget clears it, and the next animation end
      * then shows the message and navigates instead of spinning again.
      */
     private boolean animating = false;
@@ -36,6 +36,7 @@ public class SpinnerActivity extends NotificationActivity {
     }
 
     public void startSpin() {
+        animating = true;
         spinner.startAnimation(spinAnimation);
     }
 
@@ -50,7 +51,6 @@ public class SpinnerActivity extends NotificationActivity {
         spinAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                animating = true;
             }
 
             @Override

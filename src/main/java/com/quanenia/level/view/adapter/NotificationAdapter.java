@@ -276,6 +276,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Removes the DeviceClient that the constructor registered.
+     */
+    public void unregisterDeviceClient() {
+        deviceClient.unregisterDeviceCallbacks();
+    }
+
     public void setActionListener(OnNotificationActionListener listener) {
         actionListener = listener;
     }
@@ -297,8 +304,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unknown, empty or non-Notification entries fall back to super, which returns 0. That is the
-     * same value as TYPE_HEADER.
+     * Notifications of an unknown or empty type are shown as messages. Non-Notification entries
+     * fall back to super, which returns 0. That is the same value as TYPE_HEADER.
      */
     @Override
     public int getItemViewType(int position) {
@@ -336,11 +343,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             type = TYPE_MESSAGE;
                             break;
                         default:
-                            type = super.getItemViewType(position);
+                            type = TYPE_MESSAGE;
                             break;
                     }
                 } else {
-                    type = super.getItemViewType(position);
+                    type = TYPE_MESSAGE;
                 }
             } else {
                 type = super.getItemViewType(position);
@@ -439,9 +446,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so any earlier click listener is cleared.
             itemView.setOnClickListener(null);
 
-            // getType must not be null, or the string switch throws NullPointerException.
-            // getItemViewType only routes non-empty types here.
-            switch (((Notification) o).getType()) {
+            // A null type is switched on as "null", which matches no case.
+            switch (String.valueOf(((Notification) o).getType())) {
                 case "FRIEND_ACCEPTED":
                     notificationActivityImg.setImageResource(R.drawable.noti_user);
                     break;

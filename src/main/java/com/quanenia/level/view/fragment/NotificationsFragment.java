@@ -63,6 +63,12 @@ public class NotificationsFragment extends PresenterFragment<NotificationsPresen
     }
 
     @Override
+    public void onDestroyView() {
+        adapter.unregisterDeviceClient();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAccept(Notification notification) {
         getPresenter().accept(notification);
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
 import android.support.design.widget.NavigationView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -114,6 +115,23 @@ public class GlassScreensTest {
         assertEquals(QRCodeActivity.class.getName(), back.getComponent().getClassName());
 
         typeCode(Robolectric.buildActivity(QRCodeActivity.class, back).setup().get()); // the right code then pairs
+    }
+
+    @Test
+    public void anErrorSetBetweenTwoTurnsOfTheSpinnerStillShows() {
+        SpinnerActivity spinner = Robolectric.buildActivity(SpinnerActivity.class).setup().get();
+        Animation turn = spinner.findViewById(R.id.spinnerImage).getAnimation();
+        boolean turned = false;
+        for (int ms = 0; ms < 5000 && !(turned && !turn.hasStarted()); ms++) { // until one turn ended and the next has not begun
+            turned |= turn.hasStarted();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+        }
+        spinner.setPendingTarget(R.string.no_device_error, BlinkToLinkActivity.class); // as the connect spinner's timeout does
+        ArrayList<View> shown = new ArrayList<>();
+        waitFor("error snackbar", () -> {
+            spinner.getWindow().getDecorView().findViewsWithText(shown, spinner.getString(R.string.no_device_error), View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
     }
 
     /** Types the glasses' code on the code screen and submits it; the success screen's intent once the spinner ends. */

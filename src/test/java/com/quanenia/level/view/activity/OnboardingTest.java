@@ -179,6 +179,17 @@ public class OnboardingTest {
     }
 
     @Test
+    public void withNoStoredUserTheBirthdateIsStillMasked() {
+        store.deleteUser();
+        FinishCreatingProfileActivity screen = Robolectric.buildActivity(FinishCreatingProfileActivity.class).setup().get();
+        EditText bday = (EditText) screen.findViewById(R.id.bdayEditText);
+        bday.requestFocus();
+        type(bday, "01011990");
+        click(bday);
+        assertEquals("01/01/1990", bday.getText().toString());
+    }
+
+    @Test
     public void theGoalAndItsStretchAreSaved() {
         SetGoalActivity screen = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
         EditText goal = (EditText) screen.findViewById(R.id.baseGoal);

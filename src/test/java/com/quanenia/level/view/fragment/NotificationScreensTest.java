@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
@@ -25,13 +26,17 @@ import com.quanenia.level.data.UserSessionStore;
 import com.quanenia.level.events.Result;
 import com.quanenia.level.events.ResultCallback;
 import com.quanenia.level.events.ResultRelayImpl;
+import com.quanenia.level.levelandroidsdk.ble.BleManager;
+import com.quanenia.level.levelandroidsdk.ble.model.observer.BaseDeviceObserverCallbacks;
 import com.quanenia.level.model.BaseNotification;
 import com.quanenia.level.model.Friend;
 import com.quanenia.level.model.LdapUser;
+import com.quanenia.level.model.Notification;
 import com.quanenia.level.model.User;
 import com.quanenia.level.services.SignedIn;
 import com.quanenia.level.stubserver.BackendServer;
 import com.quanenia.level.view.activity.ContainerActivity;
+import com.quanenia.level.view.adapter.NotificationAdapter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,13 +47,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 
 /**
@@ -135,6 +144,25 @@ public class NotificationScreensTest {
         ContainerActivity home = (ContainerActivity) open(NotificationsFragment.class, R.id.nav_notifications).getActivity();
         assertNotNull(pick(home, FriendsFragment.class, R.id.nav_friends));
         assertEquals("fay@example.com", UserSessionStore.create(app).getUser().getEmail());
+        Map<UUID, List<BaseDeviceObserverCallbacks>> glassesClients = ReflectionHelpers.getStaticField(BleManager.class, "observers");
+        for (List<BaseDeviceObserverCallbacks> callbacks : glassesClients.values()) { // the list's battery uploads ended with it
+            for (BaseDeviceObserverCallbacks callback : callbacks) {
+                assertFalse(callback.getClass().getName().startsWith(NotificationAdapter.class.getName()));
+            }
+        }
+    }
+
+    @Test
+    public void aNotificationOfATypeThisVersionDoesNotKnowIsShownAsAMessage() {
+        Notification badge = new Notification();
+        badge.setType("BADGE");
+        badge.setMessage("Gus earned a badge.");
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new NotificationAdapter(app, new ArrayList<>(Collections.singletonList(badge))));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("Gus earned a badge.", ((TextView) list.getChildAt(1).findViewById(R.id.notification_txt)).getText().toString());
     }
 
     /** Two accounts; the first sends the second a friend request, then the second is signed in. */
