@@ -126,6 +126,7 @@ public class GlassScreensTest {
             turned |= turn.hasStarted();
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         }
+        assertTrue("between two turns", turned && !turn.hasStarted());
         spinner.setPendingTarget(R.string.no_device_error, BlinkToLinkActivity.class); // as the connect spinner's timeout does
         ArrayList<View> shown = new ArrayList<>();
         waitFor("error snackbar", () -> {
