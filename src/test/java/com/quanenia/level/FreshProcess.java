@@ -18,6 +18,22 @@ import java.util.Map;
  * is visible, the snackbar queue, the cached user, token and steps). Registered in META-INF/services; Robolectric calls it before each test's application.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    /** Waits until a BLE command thread whose flag was cleared has ended. */
+    public static void awaitStoppedCommandThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().endsWith(".BleCommandThread")) {
+                    try {
+                        thread.getKey().join(5000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
     @Override
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(BleManager.class, "adapter", null);
@@ -32,18 +48,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         // An earlier test's command thread ends within its 100 ms poll; one still polling would
         // take commands from this test's queue once a new thread sets the flag again.
         LevelDevice.runCommandThread = false;
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().endsWith(".BleCommandThread")) {
-                    try {
-                        thread.getKey().join(5000);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    break;
-                }
-            }
-        }
+        awaitStoppedCommandThread();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // ButterKnife drops every click after one whose re-enabling post an earlier test's looper never ran
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(BleManager.class.getClassLoader(),

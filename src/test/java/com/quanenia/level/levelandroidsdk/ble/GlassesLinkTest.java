@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.quanenia.level.FreshProcess;
 import com.quanenia.level.leveldatabase.query.StepQueries;
 import com.quanenia.level.levelandroidsdk.ble.dfu.DfuService;
 import com.quanenia.level.levelandroidsdk.ble.helper.FileHelper;
@@ -133,12 +134,12 @@ public class GlassesLinkTest {
     }
 
     @Test
-    public void aSecondCodeAfterTheUserDisconnectedLinksAgain() throws InterruptedException {
+    public void aSecondCodeAfterTheUserDisconnectedLinksAgain() {
         connect(CODE);
         client.disconnect();
         waitFor("disconnect", () -> events.contains("disconnected"));
         SharedPreferencesHelper.saveString(app, LevelDevice.USER_DISCONNECT_FLAG, "false"); // as the dashboard's next start does
-        Thread.sleep(300); // the old link's command thread ends within its 100 ms poll
+        FreshProcess.awaitStoppedCommandThread(); // the old link's command thread ends within its 100 ms poll
         events.clear();
         connect(CODE);
     }
